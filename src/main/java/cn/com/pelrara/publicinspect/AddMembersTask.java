@@ -1,0 +1,62 @@
+package cn.com.pelrara.publicinspect;
+
+import android.app.ProgressDialog;
+
+import cn.com.pelrara.publicinspect.im.IMManager;
+import cn.com.pelrara.publicinspect.im.IMRequstHelper;
+import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
+import cn.com.im.socketlibrary.bean.Group;
+import cn.com.im.socketlibrary.bean.Result;
+
+import java.util.List;
+
+public final class AddMembersTask implements Runnable
+{
+    final IMRequstHelper requestHelper;
+    final String groupId;
+    final List memberIds;
+    final ProgressDialog progressDialog;
+
+    public AddMembersTask(IMRequstHelper requestHelper, String groupId, List memberIds, ProgressDialog progressDialog)
+    {
+        this.requestHelper = requestHelper;
+        this.groupId = groupId;
+        this.memberIds = memberIds;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Success is read from code 0, not isSuccess(); on success the description holds the updated
+     * group.
+     */
+    @Override
+    public final void run()
+    {
+        Result<Object> result = IMManager.getInstance().getConnection().getGroupManager().addMembers(groupId, memberIds);
+        progressDialog.dismiss();
+        // 判断结果
+        switch (result.getCode())
+        {
+        case 0:
+            // A group that cannot be parsed from the description is taken as deleted and closes
+            // the screen.
+            Group group = Group.getGroup(result.getDesc());
+            if (group == null)
+            {
+                IMRequstHelper.sendMessage(requestHelper, 2, "群已不存在");
+            }
+            else
+            {
+                // addGroup stores the server copy, so the member list comes from the server.
+                GroupDAO.addGroup(group);
+                IMRequstHelper.sendMessage(requestHelper, 0, "添加成功");
+            }
+            break;
+        default:
+            String msg = result.getDesc() == null ? "添加失败" : result.getDesc();
+            IMRequstHelper.sendMessage(requestHelper, 0, msg);
+            break;
+        }
+    }
+
+}

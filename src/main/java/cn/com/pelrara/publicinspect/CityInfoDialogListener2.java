@@ -1,0 +1,20 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then asks the receiver's owner to request city info again.
+ */
+final class CityInfoDialogListener2 implements DialogInterface.OnClickListener {
+    final LoginStateReceiver receiver;
+
+    CityInfoDialogListener2(LoginStateReceiver loginStateReceiver) {
+        this.receiver = loginStateReceiver;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        this.receiver.owner.requestCityInfo();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
+
+/*
+ * 关闭对话框
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+	/**
+	 * Held only so it can be built from the outer listener; onClick just dismisses.
+	 */
+	final InfoPersonActivity$1 this$1;
+	public DismissDialogListener(InfoPersonActivity$1 outer) {
+		this$1 = outer;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,29 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity$1;
+import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
+
+public final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+    final ConfigActivity$1 parent;
+
+    public ExitConfirmListener2(ConfigActivity$1 configActivity$1) {
+        this.parent = configActivity$1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The exit time is saved before the app-wide exit steps so it is recorded while the
+        // activity is still in use.
+        MonitorStatUtil.saveActiveExitTime(this.parent.activity);
+        // Set before exitApp so code that checks this flag during shutdown already sees an exit in
+        // progress.
+        MainActivity.isExit = true;
+        ConfigActivity.exitApp(this.parent.activity);
+        InfoPersonalDAO.clearInfoPerson();
+        PublicInspectApp.getInstance().exit();
+    }
+}

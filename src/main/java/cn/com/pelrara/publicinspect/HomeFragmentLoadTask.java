@@ -1,0 +1,222 @@
+package cn.com.pelrara.publicinspect;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.com.pelrara.publicinspect.home.HomeFragment;
+import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.survey.SurveyDAO;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Loads the survey list and up to five news items off the UI thread, then builds the header
+ * pager's slides on the UI thread. The view, title and top-flag lists are parallel, so every slide
+ * must add to all of them at the same index.
+ */
+public final class HomeFragmentLoadTask extends AsyncTask
+{
+  final HomeFragment	fragment;
+
+  public HomeFragmentLoadTask(HomeFragment fragment)
+    {
+      this.fragment = fragment;
+    }
+
+  @Override
+  protected void onPreExecute()
+  {
+    fragment.ll_loading.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  protected Object doInBackground(Object... params)
+  {
+    	InfoPersonalDAO info = new InfoPersonalDAO();
+    	String telPhone=info.queryCurinfoPersonal().getTelPhone();
+    	// Writes fragment.list from the background thread. It is only read in onPostExecute, which
+    	// runs after this returns. Fetches page 1 with at most 100 surveys for the current city
+    	// code, or -1 if that code does not parse.
+    	fragment.list = SurveyDAO.getPublicSurveyList(telPhone, "",TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
+      // Either branch must return a Hashtable holding a Boolean "bPass" and, on success, an
+      // ArrayList under "result"; onPostExecute unboxes "bPass" without a null check.
+      if (SysConfig.isDBdata()) return HomeNewsDAO.getLearNews(5);
+        return (new HomeNewsDAO()).getNewsFromServivce(1,5);
+  }
+
+  @Override
+  protected void onPostExecute(Object input)
+  {
+    final Hashtable result = (Hashtable)input;
+    // newsList is replaced only on success. After a failure it keeps whatever it held before.
+    if((Boolean) result.get("bPass"))
+      {
+        fragment.newsList = (ArrayList)result.get("result");
+        HomeNewsDAO.writeTimesCache(fragment.newsList);
+      }
+    fragment.ll_loading.setVisibility(View.GONE);
+    ImageView image;
+    // On failure a single placeholder slide is shown. isDings is left untouched here, so it can
+    // end up shorter than titles.
+    if(!(Boolean) result.get("bPass"))
+      {
+        fragment.loadingLayout.setVisibility(View.GONE);
+    	image = new ImageView(fragment.getActivity());
+      image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+              ,(int) (PublicInspectApp.getScreenWidth()/ PublicInspectApp.getNewsImageScale())));
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setId(0);
+        image.setBackgroundResource(R.drawable.img_load_fail);
+        fragment.imageViews.add(image);
+        fragment.titles.add("图片加载失败，请稍后重试");
+        fragment.image_viewpager.setViewTexts(fragment.titles);
+        fragment.image_viewpager.setHeadViews(fragment.imageViews);
+      }
+    else if ((fragment.newsList != null) && (fragment.newsList.size() > 0) || ((fragment.list != null) && (fragment.list.size() > 0)))
+    	{
+        // Skips building slides once the fragment's task is cleared or cancelled. The loading
+        // layout then stays visible, and the pager is still refreshed with whatever the lists
+        // hold.
+        if ((fragment.loadTask != null) && (!fragment.loadTask.isCancelled()))
+        {
+    	fragment.loadingLayout.setVisibility(View.GONE);
+    	// Database mode decodes cached image files synchronously. Server mode loads the images
+    	// asynchronously through ImageLoader.
+    	if (SysConfig.isDBdata()) {
+              // The survey slide always goes first with id -1. In this branch no isDings entry is
+              // added for it, so from here on isDings is offset by one against titles.
+              if ((fragment.list!= null)&& (fragment.list.size() > 0)) {
+                ImageView image1 = new ImageView(fragment.getActivity());
+                image1.setScaleType(ImageView.ScaleType.FIT_XY);
+                image1.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+                        , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
+                    image1.setId(-1);
+                    image1.setBackgroundResource(R.drawable.publicresearch);
+                    fragment.imageViews.add(image1);
+                    fragment.titles.add(" ");
+              }
+            for (int i = 0; i < fragment.newsList.size(); i++)
+            {
+            	// If getImagePath() is null, this builds a path ending in "null", and
+            	// file.exists() then falls through to the placeholder.
+            	String str=Directory.CACHE_VIEWSIMAGE.toString()+fragment.newsList.get(i).getImagePath();
+                File file = new File(str);
+                image = new ImageView(fragment.getActivity());
+                image.setScaleType(ImageView.ScaleType.FIT_XY);
+                image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+                        , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
+                image.setId(fragment.newsList.get(i).getNewsId());
+                if (file.exists()) {
+                    Bitmap bit = ImageLoader.getInstance().getLoacalBitmap(str,PublicInspectApp.getScreenWidth()
+                            , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale()));
+                    image.setImageBitmap(bit);
+                } else {
+                    image.setBackgroundResource(R.drawable.pic_no_news);
+                }
+              fragment.imageViews.add(image);
+              fragment.titles.add(fragment.newsList.get(i).getTitle());
+                boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
+                fragment.isDings.add(isDing);
+            }
+            }
+            else {
+              if ((fragment.list!= null)&& (fragment.list.size() > 0))
+              {
+                  ImageView image1 = new ImageView(fragment.getActivity());
+                  image1.setScaleType(ImageView.ScaleType.FIT_XY);
+                  image1.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+                          , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
+                  image1.setId(-1);
+                  image1.setBackgroundResource(R.drawable.publicresearch);
+                  fragment.imageViews.add(image1);
+                  fragment.titles.add(" ");
+                  fragment.isDings.add(false);
+              }
+            // Assumes newsList is non-null. It can be null when only surveys exist, because the
+            // guard above uses ||.
+            for (int i = 0; i < fragment.newsList.size(); i++) {
+                final int index;
+                	// Shifts news slides one place right when the survey slide is at position 0.
+                	// For example, news item 0 goes to slot 1.
+                	if ((fragment.list!= null)&& (fragment.list.size() > 0)) {
+                		index=i+1;
+                	} else {
+                		index=i;
+                	}
+              // With no image path there is nothing to download, so a placeholder slide is added
+              // and the news item is saved directly.
+              if ((fragment.newsList.get(i).getImagePath() == null) || ("".equals(fragment.newsList.get(i).getImagePath())))
+              {
+                final int id=fragment.newsList.get(i).getNewsId();
+                image = new ImageView(fragment.getActivity());
+                image.setId(id);
+                image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+                        , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
+                image.setScaleType(ImageView.ScaleType.FIT_XY);
+                image.setBackgroundResource(R.drawable.pic_no_news);
+                // Inserting at index equals appending while the lists hold exactly the entries
+                // added in this run. Any entries left from an earlier run would push these into
+                // the middle.
+                fragment.imageViews.add(index,image);
+                fragment.titles.add(index, fragment.newsList.get(i).getTitle());
+                final boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
+                fragment.isDings.add(index, isDing);
+                HomeNewsDAO.saveNews(fragment.newsList.get(i));
+                continue;
+              }
+              final String newsImage =Directory.CACHE_VIEWSIMAGE.toString()+fragment.newsList.get(i).getImagePath();
+              String url=HomeNewsDAO.getNewsImageChuang(fragment.newsList.get(i).getImagePath());
+              final int id=fragment.newsList.get(i).getNewsId();
+              image = new ImageView(fragment.getActivity());
+              image.setId(id);
+              image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+                      , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
+              image.setScaleType(ImageView.ScaleType.FIT_XY);
+              final ImageView finalImage=image;
+              final int finalIndex = i;
+              // The listener keeps the slide position and the news position separately, because
+              // they differ by one when the survey slide is present.
+              image.setTag(new HomeFragmentImageListener(HomeFragmentLoadTask.this,index,finalIndex,finalImage));
+              // Pass the cache path as well as the URL, so the loader can reuse or store the image
+              // locally. The placeholder and failure drawables cover loading and error states.
+              ImageLoader.getInstance().load(image,R.drawable.img_loading,url,newsImage,R.drawable.img_load_fail);
+              fragment.imageViews.add(index,image);
+              fragment.titles.add(index,fragment.newsList.get(i).getTitle());
+              final boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
+              fragment.isDings.add(index,isDing);
+            }
+        }
+    	// Texts and top flags are set before the views, and the pager is rebuilt from the whole
+    	// lists.
+    	fragment.image_viewpager.setViewTexts(fragment.titles);
+        fragment.image_viewpager.setViewTops(fragment.isDings);
+    	fragment.image_viewpager.setHeadViews(fragment.imageViews);
+        }
+    }
+    else
+    	{
+    	fragment.loadingLayout.setVisibility(View.GONE);
+    	image = new ImageView(fragment.getActivity());
+      image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
+              ,(int) (PublicInspectApp.getScreenWidth()/ PublicInspectApp.getNewsImageScale())));
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setId(0);
+        image.setBackgroundResource(R.drawable.pic_no_news);
+      fragment.imageViews.add(image);
+        fragment.titles.add("当前还没有数据");
+        fragment.image_viewpager.setViewTexts(fragment.titles);
+        fragment.image_viewpager.setHeadViews(fragment.imageViews);
+    	}
+  }
+}

@@ -1,0 +1,7 @@
+package cn.com.pelrara.publicinspect;
+
+/**
+ * An empty final class with no members.
+ */
+public final  class ListRefreshStateMap {
+}

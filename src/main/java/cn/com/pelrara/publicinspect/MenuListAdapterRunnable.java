@@ -1,0 +1,18 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.widget.MenuListAdapter$1;
+
+/**
+ * Runnable tied to the menu adapter listener; it does nothing when run.
+ */
+public final class MenuListAdapterRunnable implements Runnable {
+    public MenuListAdapterRunnable(MenuListAdapter$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+    }
+
+    final MenuListAdapter$1 owner;
+}

@@ -1,0 +1,24 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity$3;
+
+import com.baidu.mapapi.navi.BaiduMapNavigation;
+
+public final class NavigationOkListener implements DialogInterface.OnClickListener {
+	final RouteMapActivity$3 host;
+	
+	public NavigationOkListener(RouteMapActivity$3 host) {
+		this.host = host;
+	}
+
+	/**
+	 * Closes the dialog and then opens the map app download through the navigation library.
+	 */
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		BaiduMapNavigation.GetLatestBaiduMapApp(host.activity);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import android.media.MediaPlayer;
+
+import cn.com.pelrara.publicinspect.multimedia.SoundRecorder;
+
+/**
+ * When playback completes, stopRecordingFor is called on the recorder.
+ */
+public final class PlaybackCompletionListener2 implements
+		MediaPlayer.OnCompletionListener {
+	final SoundRecorder recorder;
+
+	public PlaybackCompletionListener2(SoundRecorder recorder) {
+		this.recorder = recorder;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer player) {
+		SoundRecorder.stopRecordingFor(recorder);
+	}
+}

@@ -1,0 +1,33 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter$7;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
+
+/**
+ * Marks the case as sending and leaves only the sending indicator visible before submitting every
+ * part of the report.
+ */
+public final class ReportAllClickListener implements DialogInterface.OnClickListener{
+	final MyCaseListAdapter$7 item;
+	
+	public ReportAllClickListener(MyCaseListAdapter$7 item){
+		this.item = item;
+	}
+	
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		item.report.setSending(true);
+		item.holder.deleteButton.setVisibility(View.GONE);
+		item.holder.resendButton.setVisibility(View.GONE);
+		item.holder.reportButton.setVisibility(View.GONE);
+		item.holder.sendingView.setVisibility(View.VISIBLE);
+		ReportDAO reportDao = new ReportDAO();
+		// The result comes back through the report-result broadcast handled by the receivers.
+		reportDao.reportALL(item.report, item.context);
+	}
+}

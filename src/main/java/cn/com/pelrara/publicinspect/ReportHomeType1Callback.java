@@ -1,0 +1,34 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.Intent;
+
+import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
+import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.itf.IDone;
+import cn.com.pelrara.publicinspect.report.ReportActivity;
+
+public final class ReportHomeType1Callback
+	implements IDone
+{
+
+	public ReportHomeType1Callback(XGridViewAdapter$1 xgridviewadapter$1)
+	{
+		this.adapter = xgridviewadapter$1;
+	}
+
+	@Override
+	public void doCallBack()
+	{
+		// The target is set through setClass because the context comes from the adapter's
+		// activity.
+		Intent t = new Intent();
+		t.setClass(XGridViewAdapter.getActivity(this.adapter.adapter), ReportActivity.class);
+		// "item" and "pageType" are both 1 here and must match what ReportActivity reads.
+		t.putExtra("item", 1);
+		t.putExtra("pageType", 1);
+		t.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType1);
+		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
+	}
+
+    final XGridViewAdapter$1 adapter;
+}

@@ -1,0 +1,41 @@
+package cn.com.pelrara.publicinspect;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIItemListActivity;
+
+public final class SearchTextWatcher
+    implements TextWatcher
+{
+
+    public SearchTextWatcher(ServicePOIItemListActivity servicepoiitemlistactivity)
+    {
+        activity = servicepoiitemlistactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    	if(charsequence!=null)
+    	{
+	    	// Shows the cancel button when the text before the edit is non-empty; 0 is
+	    	// View.VISIBLE.
+	    	if(!"".equals(charsequence))
+	    		ServicePOIItemListActivity.getCancelButton(activity).setVisibility(0);
+    	}
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+    
+    final ServicePOIItemListActivity activity;
+
+}

@@ -1,0 +1,30 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.update.UpdateBusiness;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * 类SqlFileFilter2
+ * 筛选文件类型
+ */
+public final class SqlFileFilter2 implements FilenameFilter
+{
+	/**
+	 * Accepts only file names ending in .sql, in any letter case.
+	 */
+	public SqlFileFilter2(UpdateBusiness business)
+	{
+		this.business = business;
+	}
+
+	public final boolean accept(File dir, String name)
+	{
+		// 只查找.sql文件
+		return name.toLowerCase().endsWith(".sql");
+	}
+
+	final UpdateBusiness business;
+
+}

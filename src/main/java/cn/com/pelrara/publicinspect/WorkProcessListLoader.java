@@ -1,0 +1,51 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn.OnAysnListener;
+import cn.com.pelrara.publicinspect.workguide.WorkGuideDAO;
+import cn.com.pelrara.publicinspect.workguide.WorkProcessBO;
+import cn.com.pelrara.publicinspect.workguide.WorkProcessListActivity;
+
+import java.util.List;
+
+/**
+ * @Description : 业务指导办理流程列表数据加载器
+ */
+public final class WorkProcessListLoader implements OnAysnListener {
+	/**
+	 * Loads processes under the selected work guide sub-type, one page after the last ID at a
+	 * time.
+	 */
+	final WorkProcessListActivity activity;
+	public WorkProcessListLoader(WorkProcessListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final Object doInBackground() {
+		List<WorkProcessBO> processList = WorkGuideDAO.getWorkProcessList(WorkProcessListActivity.getSearchKey(activity),
+				WorkProcessListActivity.getLastId(activity), 0, WorkProcessListActivity.getWorkGuideType(activity).getSubTypeID());
+		if (processList != null) {
+			WorkProcessListActivity.getDataList(activity).addAll(processList);
+			WorkProcessListActivity.getProcessAdapter(activity).setData(WorkProcessListActivity.getDataList(activity));
+		}
+		return processList;
+	}
+
+	@Override
+	public final void onPostExecute(Object result) {
+		WorkProcessListActivity.getRefreshListView(activity).stopRefresh();
+		WorkProcessListActivity.getRefreshListView(activity).stopLoadMore();
+		// The next page key is the last row's process ID, and an empty list resets it to 0.
+		if (WorkProcessListActivity.getDataList(activity).size() > 0){
+			WorkProcessListActivity.setLastId(activity, ((WorkProcessBO) WorkProcessListActivity.getDataList(activity)
+					.get(WorkProcessListActivity.getDataList(activity).size()-1)).getId());
+		}
+		else{
+			WorkProcessListActivity.setLastId(activity, 0);
+		}
+
+		if (result != null) {
+			WorkProcessListActivity.getProcessAdapter(activity).notifyDataSetChanged();
+		}
+	}
+
+}

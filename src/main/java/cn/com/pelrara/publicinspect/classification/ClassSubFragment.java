@@ -1,0 +1,7 @@
+package cn.com.pelrara.publicinspect.classification;
+
+/**
+ * Empty class.
+ */
+public class ClassSubFragment {
+}

@@ -1,0 +1,150 @@
+package cn.com.pelrara.publicinspect.vote;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect.MutiVoteHolder;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.survey.SurveyItemBO;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Adapter for multiple-choice votes: in edit mode each icon toggles its own item, otherwise rows
+ * show counts and proportional bars.
+ */
+public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor {
+
+	public List<SurveyItemBO> getBoList() {
+		return items;
+	}
+
+	public void setBoList(List<SurveyItemBO> items) {
+		this.items = items;
+	}
+
+	private Context context = null;
+	private List<SurveyItemBO> items = null;
+	private int total = 0;
+	/**
+	 * Measured bar background width; -1 until a row has been laid out.
+	 */
+	private int cachedBgWidth = -1;
+	
+	public VoteAdaptor$MutiVoteAdaptor(Context context, List<SurveyItemBO> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public SurveyItemBO getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return getItem(position).getItemID();
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		MutiVoteHolder holder = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.context).inflate(R.layout.vote_single_item, null);
+			holder = new MutiVoteHolder(this);
+			holder.title = (TextView) convertView.findViewById(R.id.vote_single_item_name);
+			holder.icon = (ImageView) convertView.findViewById(R.id.vote_single_item_votebtn);
+			holder.label = (TextView) convertView.findViewById(R.id.vote_single_item_count);
+			holder.divider = convertView.findViewById(R.id.vote_single_item_slip);
+			holder.detail = (TextView)convertView.findViewById(R.id.vote_single_item_num);
+			holder.selectedMark = convertView.findViewById(R.id.vote_single_item_slip_bg);
+			holder.container = convertView.findViewById(R.id.vote_single_item_layout);
+			convertView.setTag(holder);
+		} else {
+			holder = (MutiVoteHolder) convertView.getTag();
+		}
+
+		SurveyItemBO item = getItem(position);
+		holder.title.setText(item.getItemName());
+		if(item.getIsChoosed()==1){
+			holder.icon.setImageResource(R.drawable.checkbox_selected_yes);
+		}else{
+			holder.icon.setImageResource(R.drawable.checkbox_selected_no);
+		}
+
+		if(isEdit){
+			holder.icon.setVisibility(View.VISIBLE);
+			holder.icon.setClickable(true);
+			holder.icon.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Toggles only this item between 0 and 1, leaving the other choices as they
+					// are.
+					int isChoosed = getItem(position).getIsChoosed();
+					getItem(position).setIsChoosed(1==isChoosed?0:1);
+					notifyDataSetChanged();
+				}
+			});
+			holder.label.setVisibility(View.GONE);
+			holder.container.setVisibility(View.GONE);
+		}else{
+			holder.icon.setVisibility(View.GONE);
+			holder.label.setVisibility(View.VISIBLE);
+			holder.container.setVisibility(View.VISIBLE);
+			// The user's own choice is added to the stored count, e.g. getNum 4 with getIsChoosed
+			// 1 shows 5.
+			int c = item.getNum()+item.getIsChoosed();
+			holder.detail.setText(String.valueOf(c));
+			holder.label.setText(
+					new DecimalFormat("#.#%").format( (0.0 + c) / ((double) countTotal()) )
+					);
+			holder.selectedMark.setVisibility(View.VISIBLE);
+			// Before layout getMeasuredWidth returns 0, so measuring is retried until it gives a
+			// positive width.
+			if(cachedBgWidth <= 0){
+				cachedBgWidth = holder.selectedMark.getMeasuredWidth();
+			}
+			int width = ( cachedBgWidth <= 0 ? VoteAdaptor.orginal_bg_width : cachedBgWidth);
+			if(cachedBgWidth > 0){
+				// Shares a real measured width with later adapters so their first rows start at
+				// the right size.
+				VoteAdaptor.orginal_bg_width = cachedBgWidth;
+			}
+			// Bar length scales with this item's share, e.g. width 400, c 5, total 20 gives 100
+			// pixels.
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (width*1.0*c/(countTotal())), LinearLayout.LayoutParams.MATCH_PARENT);
+			holder.divider.setLayoutParams(layoutParams);
+		}
+		return convertView;
+	}
+
+	/**
+	 * Sums counts plus choices once and caches the result; later changes to the items are not
+	 * reflected while total is nonzero.
+	 */
+	private int countTotal(){
+		if(total == 0){
+			for(SurveyItemBO item:items){
+				total += (item.getNum() + item.getIsChoosed());
+			}				
+		}
+		// Replaced with 1 when every count is zero, so the percentages and bar widths never divide
+		// by zero.
+		if(total == 0){
+			total = 1;
+		}
+		return total;
+	}
+	
+}
