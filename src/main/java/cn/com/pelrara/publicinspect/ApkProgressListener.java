@@ -2,14 +2,14 @@ package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.update.UpdateBusiness;
 import cn.com.pelrara.publicinspect.util.Logger;
-import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 
 /**
  * Progress callback for the APK download that persists the received length in "SP_APK" and
  * broadcasts it.
  */
-public final class ApkProgressListener implements HttpTransByBreakPoint$OnOperating
+public final class ApkProgressListener implements HttpTransByBreakPoint.OnOperating
 {
 	final UpdateBusiness business;
 	

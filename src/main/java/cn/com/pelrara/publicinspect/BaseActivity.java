@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity {
 	private final String TAG = "[BaseTitleActivity]";
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityHelper.configHelper(this);
 		// Removal happens only in finish(), so an activity that ends without finish() stays in the
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so a theme changed on another screen shows on return.
 		setTitleBackgroundColor(); // 设置标题栏背景色

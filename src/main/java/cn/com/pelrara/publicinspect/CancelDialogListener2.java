@@ -2,14 +2,14 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 
 /**
  * Dismisses the dialog and does nothing else.
  */
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-	final InfoPersonActivity$1 this$1;
-	public CancelDialogListener2(InfoPersonActivity$1 outer) {
+	final InfoPersonActivity this$1;
+	public CancelDialogListener2(InfoPersonActivity outer) {
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {

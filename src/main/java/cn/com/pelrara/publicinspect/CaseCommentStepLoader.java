@@ -5,7 +5,7 @@ import cn.com.pelrara.publicinspect.home.Comment;
 import cn.com.pelrara.publicinspect.home.NewsCommDAO;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * 用以分步加载案件评论
  * */
-public final class CaseCommentStepLoader implements StepLoadListViewNoScroll$StepLoadEvents {
+public final class CaseCommentStepLoader implements StepLoadListViewNoScroll.StepLoadEvents {
 	final CaseDetailActivity activity;
 
 	public CaseCommentStepLoader(CaseDetailActivity activity) {

@@ -3,10 +3,9 @@ package cn.com.pelrara.publicinspect;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.mycase.CaseDAO;
 import cn.com.pelrara.publicinspect.mycase.MyCaseDAO;
-import cn.com.pelrara.publicinspect.mycase.MyCaseDAO$DownloadTask;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +13,10 @@ import java.util.List;
 /**
  * 翻页加载事件
  */
-public final class CaseDownloadLoadEvents implements StepLoadListView$StepLoadEvents {
-	final MyCaseDAO$DownloadTask task;
+public final class CaseDownloadLoadEvents implements StepLoadListView.StepLoadEvents {
+	final MyCaseDAO.DownloadTask task;
 
-	public CaseDownloadLoadEvents(MyCaseDAO$DownloadTask task) {
+	public CaseDownloadLoadEvents(MyCaseDAO.DownloadTask task) {
 		this.task = task;
 	}
 
@@ -69,7 +68,7 @@ public final class CaseDownloadLoadEvents implements StepLoadListView$StepLoadEv
 		try {
 			if(SysConfig.isDBdata()){//从本地缓存中获取案件列表
 				// The local database path uses the task's own page size, not the limit passed in.
-				myCaseList = CaseDAO.getReportListFromDB(cursor, MyCaseDAO$DownloadTask.getPageSize(task), task.type, task.cellPhone);
+				myCaseList = CaseDAO.getReportListFromDB(cursor, MyCaseDAO.DownloadTask.getPageSize(task), task.type, task.cellPhone);
 			}else{
 				myCaseList = CaseDAO.getReportListData(cursor, limit, task.type, task.cellPhone, task.itemCode);		
 			}

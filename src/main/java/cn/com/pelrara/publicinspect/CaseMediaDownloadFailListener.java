@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
 
 /**
  * Tells the user that a case media download failed, using the adapter's context.
  */
-public final class CaseMediaDownloadFailListener implements MediaDownloadTask$OnDownloadFailListener {
+public final class CaseMediaDownloadFailListener implements MediaDownloadTask.OnDownloadFailListener {
 	final MyCaseListAdapter adapter;
 
 	public CaseMediaDownloadFailListener(MyCaseListAdapter adapter) {

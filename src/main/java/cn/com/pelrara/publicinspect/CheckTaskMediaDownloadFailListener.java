@@ -3,14 +3,14 @@ package cn.com.pelrara.publicinspect;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.tasks.CheckTaskActivity;
 
 /**
  * Shows a short toast when a media download fails.
  */
 public final class CheckTaskMediaDownloadFailListener implements
-		MediaDownloadTask$OnDownloadFailListener {
+		MediaDownloadTask.OnDownloadFailListener {
 
 	public CheckTaskMediaDownloadFailListener(CheckTaskActivity activity, Context context) {
 		this.activity= activity;

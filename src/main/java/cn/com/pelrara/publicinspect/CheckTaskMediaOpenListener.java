@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.Context;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.tasks.CheckTaskActivity;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Opens a media file once its download succeeds.
  */
 public final class CheckTaskMediaOpenListener implements
-		MediaDownloadTask$OnDownloadSuccessListener {
+		MediaDownloadTask.OnDownloadSuccessListener {
 
 	public CheckTaskMediaOpenListener(CheckTaskActivity activity, Context context,
             File file) {

@@ -3,9 +3,8 @@ package cn.com.pelrara.publicinspect;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.generalsearch.MySearchListener$GetSearchPoinImpl;
+import cn.com.pelrara.publicinspect.generalsearch.MySearchListener;
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$CityBo;
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity$ServerAsyncTask;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -19,12 +18,12 @@ import java.util.List;
  * the chosen city.
  */
 public final class ChooseCityConfigCallback
-  implements MainFunctionDAO$IGetPelraraBtnList
+  implements MainFunctionDAO.IGetPelraraBtnList
 {
   final ChooseCityActivity activity;
-  final ChooseCityActivity$CityBo cityBo;
+  final ChooseCityActivity.CityBo cityBo;
 
-  public ChooseCityConfigCallback(ChooseCityActivity activity, ChooseCityActivity$CityBo cityBo)
+  public ChooseCityConfigCallback(ChooseCityActivity activity, ChooseCityActivity.CityBo cityBo)
   {
     this.activity = activity;
     this.cityBo = cityBo;
@@ -75,7 +74,7 @@ public final class ChooseCityConfigCallback
         // A POI search runs only when the chosen locate code differs from the stored one;
         // getLocateCode must not be null here.
         if (!this.cityBo.getLocateCode().equals(SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_CODE", ""))) {
-          ChooseCityActivity.getLocateService(this.activity).getSearchListener().setGetSearchPointCaller(new MySearchListener$GetSearchPoinImpl());
+          ChooseCityActivity.getLocateService(this.activity).getSearchListener().setGetSearchPointCaller(new MySearchListener.GetSearchPoinImpl());
           ChooseCityActivity.getLocateService(this.activity).getmMKSearch().poiSearchInCity(this.cityBo.getLocateName(), "市政府");
         }
 

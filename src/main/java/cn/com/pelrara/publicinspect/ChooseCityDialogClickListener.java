@@ -3,8 +3,6 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$4;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$CityBo;
 
 import java.util.List;
 
@@ -15,11 +13,11 @@ import java.util.List;
 public final class ChooseCityDialogClickListener
   implements DialogInterface.OnClickListener
 {
-  final ChooseCityActivity$4 owner;
-  final ChooseCityActivity$CityBo cityBo;
+  final ChooseCityActivity owner;
+  final ChooseCityActivity.CityBo cityBo;
   final List cityList;
 
-  public ChooseCityDialogClickListener(ChooseCityActivity$4 owner, ChooseCityActivity$CityBo cityBo, List cityList)
+  public ChooseCityDialogClickListener(ChooseCityActivity owner, ChooseCityActivity.CityBo cityBo, List cityList)
   {
     this.owner = owner;
     this.cityBo = cityBo;
@@ -30,9 +28,9 @@ public final class ChooseCityDialogClickListener
   {
     // Row 0 is cityBo, so row n maps to cityList index n - 1 (row 3 picks cityList.get(2)).
     if (which == 0)
-      ChooseCityActivity.selectCity(this.owner.activity, this.cityBo);
+      ChooseCityActivity.selectCity(this.owner, this.cityBo);
     else {
-      ChooseCityActivity.selectCity(this.owner.activity, (ChooseCityActivity$CityBo)this.cityList.get(which - 1));
+      ChooseCityActivity.selectCity(this.owner, (ChooseCityActivity.CityBo)this.cityList.get(which - 1));
     }
     // Dismissed after either choice so the dialog never stays open once a city is chosen.
     dialog.dismiss();

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$CityBo;
 import cn.com.pelrara.publicinspect.util.HanziToPinyin;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public final class ChooseCitySearchTextWatcher
         }
         regEx = temp.toString();
       }
-      for (ChooseCityActivity$CityBo c : (List<ChooseCityActivity$CityBo>) ChooseCityActivity.getAllCities(this.activity)) {
+      for (ChooseCityActivity.CityBo c : (List<ChooseCityActivity.CityBo>) ChooseCityActivity.getAllCities(this.activity)) {
         // A city is kept if its name contains the text or its whole pinyin matches the pattern, so
         // both Chinese and letter input work.
         if ((c.getCityName().contains(s)) || (HanziToPinyin.getPinYin(c.getCityName()).matches(regEx)))

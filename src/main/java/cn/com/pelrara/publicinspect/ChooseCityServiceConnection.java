@@ -22,7 +22,7 @@ public final class ChooseCityServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// 这里是的类型转换非常重要。必须转换为之前我们先定义好了的ServiceBinder
-		ChooseCityActivity.setDataService(activity, ((BasicDataService$ServiceBinder) service).getService());
+		ChooseCityActivity.setDataService(activity, ((BasicDataService.ServiceBinder) service).getService());
 		// Runs only after the service is set, since it calls the service that was just stored.
 		ChooseCityActivity.getDataService(activity).requestStage(2);
 	}

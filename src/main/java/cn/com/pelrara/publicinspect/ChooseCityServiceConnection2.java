@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
-import cn.com.pelrara.publicinspect.generalsearch.LocateService$MyBinder;
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
 
 /**
@@ -30,6 +29,6 @@ public final class ChooseCityServiceConnection2 implements ServiceConnection
   public void onServiceConnected(ComponentName name, IBinder service) {
     // The binder is cast to LocateService$MyBinder; any other binder type throws
     // ClassCastException.
-    ChooseCityActivity.setLocateService(this.activity, ((LocateService$MyBinder)service).getService());
+    ChooseCityActivity.setLocateService(this.activity, ((LocateService.MyBinder)service).getService());
   }
 }

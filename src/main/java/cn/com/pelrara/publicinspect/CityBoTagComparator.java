@@ -1,7 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$CityBo;
 import cn.com.pelrara.publicinspect.util.HanziToPinyin;
 
 import java.util.Comparator;
@@ -11,7 +10,7 @@ import java.util.Comparator;
  * use.
  */
 public final class CityBoTagComparator
-  implements Comparator<ChooseCityActivity$CityBo>
+  implements Comparator<ChooseCityActivity.CityBo>
 {
   final ChooseCityActivity activity;
 
@@ -20,7 +19,7 @@ public final class CityBoTagComparator
     this.activity = activity;
   }
 
-  public int compare(ChooseCityActivity$CityBo lhs, ChooseCityActivity$CityBo rhs)
+  public int compare(ChooseCityActivity.CityBo lhs, ChooseCityActivity.CityBo rhs)
   {
     int result = 0;
 
@@ -31,11 +30,11 @@ public final class CityBoTagComparator
     // only once.
     if (lt == 0) {
       // charAt(0) throws if getPinYin returns an empty string.
-      lt = HanziToPinyin.getPinYin(ChooseCityActivity$CityBo.nameOf(lhs)).charAt(0);
+      lt = HanziToPinyin.getPinYin(ChooseCityActivity.CityBo.nameOf(lhs)).charAt(0);
       lhs.setTag(lt);
     }
     if (rt == 0) {
-      rt = HanziToPinyin.getPinYin(ChooseCityActivity$CityBo.nameOf(rhs)).charAt(0);
+      rt = HanziToPinyin.getPinYin(ChooseCityActivity.CityBo.nameOf(rhs)).charAt(0);
       rhs.setTag(rt);
     }
 

@@ -3,20 +3,20 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 
 /**
  * Clears the stored personal info and closes the activity.
  */
 public final class ClearInfoAndFinishListener implements DialogInterface.OnClickListener {
-	final InfoPersonActivity$1 this$1;
-	public ClearInfoAndFinishListener(InfoPersonActivity$1 outer) {
+	final InfoPersonActivity this$1;
+	public ClearInfoAndFinishListener(InfoPersonActivity outer) {
 		this$1 = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Stored info is cleared before finish, so the next screen no longer sees the person.
 		InfoPersonalDAO.clearInfoPerson();
-		this$1.this$0.finish();
+		this$1.finish();
 	}
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.generalsearch.PublicPOICommentActivity$UpdatePOIComment;
+import cn.com.pelrara.publicinspect.generalsearch.PublicPOICommentActivity;
 
 public final class CommentUpdateCancelListener implements DialogInterface.OnCancelListener {
-	final PublicPOICommentActivity$UpdatePOIComment task;
+	final PublicPOICommentActivity.UpdatePOIComment task;
 
-	public CommentUpdateCancelListener(PublicPOICommentActivity$UpdatePOIComment task) {
+	public CommentUpdateCancelListener(PublicPOICommentActivity.UpdatePOIComment task) {
 		this.task = task;
 	}
 
@@ -21,7 +21,7 @@ public final class CommentUpdateCancelListener implements DialogInterface.OnCanc
 	public void onCancel(DialogInterface dialog) {
 		if (!task.isCancelled() && task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
-			Toast.makeText(PublicPOICommentActivity$UpdatePOIComment.getHostActivity(task), "已取消评论", Toast.LENGTH_SHORT).show();
+			Toast.makeText(PublicPOICommentActivity.UpdatePOIComment.getHostActivity(task), "已取消评论", Toast.LENGTH_SHORT).show();
 		}
 
 	}

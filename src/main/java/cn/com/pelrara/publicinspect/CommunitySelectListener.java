@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
  * 新注册信息确认
@@ -10,15 +10,15 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
  */
 public final class CommunitySelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
+	final RegisterConfirmClickListener this$1;
 	
-	public CommunitySelectListener(RegisterConfirmActivity$1 outer) {
+	public CommunitySelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedCommunity(this$1.this$0.getCommunityList().get(which));
+		this$1.activity.setSelectedCommunity(this$1.activity.getCommunityList().get(which));
 		// The button shows the name of the stored community.
-		this$1.this$0.getCommunityButton().setText(this$1.this$0.getSelectedCommunity().getCommunityName());
+		this$1.activity.getCommunityButton().setText(this$1.activity.getSelectedCommunity().getCommunityName());
 		dialog.dismiss();
 	}
 }

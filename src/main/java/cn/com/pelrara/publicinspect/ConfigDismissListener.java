@@ -2,15 +2,15 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.util.config.ConfigActivity$1;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
 
 /**
  * Button handler that only closes the dialog; the stored parent is never read here.
  */
 public final class ConfigDismissListener implements DialogInterface.OnClickListener {
-    final ConfigActivity$1 parent;
+    final ConfigActivity parent;
 
-    public ConfigDismissListener(ConfigActivity$1 configActivity$1) {
+    public ConfigDismissListener(ConfigActivity configActivity$1) {
         this.parent = configActivity$1;
     }
 

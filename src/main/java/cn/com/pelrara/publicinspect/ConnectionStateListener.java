@@ -13,7 +13,7 @@ public final class ConnectionStateListener implements IConnectionListener {
 	final IMManager manager;
 	private int closeCount;
 
-	private ConnectionStateListener(IMManager manager) {
+	public ConnectionStateListener(IMManager manager) {
 		this.manager = manager;
 		this.closeCount = 0;
 	}

@@ -126,7 +126,7 @@ public class ContentDAO {
 	 * Serializes the map to JSON, encrypts it with DES and writes it to the current city's cache
 	 * file. Returns false for a null or empty map, or if any step fails.
 	 */
-	private static boolean saveContentConfig(HashMap<String, ArrayList<ContentBO>> contentConfig) {
+	static boolean saveContentConfig(HashMap<String, ArrayList<ContentBO>> contentConfig) {
 		boolean saved = false;
 		if (contentConfig != null && contentConfig.size() != 0) {
 			// The file name uses the current city code, not the city code of the entries.

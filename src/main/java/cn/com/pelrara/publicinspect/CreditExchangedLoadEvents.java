@@ -4,14 +4,14 @@ import cn.com.pelrara.publicinspect.infopersonal.CreditDelBO;
 import cn.com.pelrara.publicinspect.infopersonal.CreditDelDAO;
 import cn.com.pelrara.publicinspect.infopersonal.CreditExchangedListActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 
 /**
  * Supplies later pages of the exchanged-credit list and appends them to the activity's list.
  */
-public final class CreditExchangedLoadEvents implements StepLoadListView$StepLoadEvents {
+public final class CreditExchangedLoadEvents implements StepLoadListView.StepLoadEvents {
 	final CreditExchangedListActivity activity;
 
 	public CreditExchangedLoadEvents(CreditExchangedListActivity activity) {

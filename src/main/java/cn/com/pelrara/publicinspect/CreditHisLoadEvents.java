@@ -4,14 +4,14 @@ import cn.com.pelrara.publicinspect.infopersonal.CreditAddBO;
 import cn.com.pelrara.publicinspect.infopersonal.CreditAddDAO;
 import cn.com.pelrara.publicinspect.infopersonal.CreditHisListActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 
 /**
  * Supplies later pages of the credit history list and appends them to the activity's list.
  */
-public final class CreditHisLoadEvents implements StepLoadListView$StepLoadEvents {
+public final class CreditHisLoadEvents implements StepLoadListView.StepLoadEvents {
 	final CreditHisListActivity activity;
 
 	public CreditHisLoadEvents(CreditHisListActivity activity) {

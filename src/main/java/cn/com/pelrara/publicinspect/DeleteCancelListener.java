@@ -2,16 +2,16 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter$8;
+import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
 
 /**
  * Closes the delete confirmation dialog without deleting anything.
  */
 public final class DeleteCancelListener implements DialogInterface.OnClickListener{
 	
-	final MyCaseListAdapter$8 item;
+	final MyCaseListAdapter.DeleteClickListener item;
 	
-	public DeleteCancelListener(MyCaseListAdapter$8 item){
+	public DeleteCancelListener(MyCaseListAdapter.DeleteClickListener item){
 		this.item = item;
 	}
 	

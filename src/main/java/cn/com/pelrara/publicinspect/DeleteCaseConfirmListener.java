@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.os.Handler;
 
 import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
-import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter$8;
 import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 
 public final class DeleteCaseConfirmListener implements DialogInterface.OnClickListener{
 
-	final MyCaseListAdapter$8 item; 
+	final MyCaseListAdapter.DeleteClickListener item; 
 	
-	public DeleteCaseConfirmListener(MyCaseListAdapter$8 item){
+	public DeleteCaseConfirmListener(MyCaseListAdapter.DeleteClickListener item){
 		this.item = item;
 	}
 	
@@ -21,16 +20,16 @@ public final class DeleteCaseConfirmListener implements DialogInterface.OnClickL
 		dialog.dismiss();// 关闭对话框
 		// A case with a server ID is deleted on a background thread; a case that exists only
 		// locally is removed from the local records right away.
-		if (item.report.getReportID() > 0) {
+		if (item.bo.getReportID() > 0) {
 			final Handler handler = new Handler();
 			new DeleteReportThread(this,handler).start();
 		}else {
 			ReportRecord record = new ReportRecord();
-			if(record.deleteRecord(item.report.getUniqueID())){
-				MyCaseListAdapter.dataOf(item.adapter).remove(item.report);
+			if(record.deleteRecord(item.bo.getUniqueID())){
+				MyCaseListAdapter.dataOf(item.adapter).remove(item.bo);
 				// The broadcast makes the receivers refresh the case count.
 				Intent intent = new Intent("cn.com.pelrara.mydao.delCase");
-        		item.context.sendBroadcast(intent);
+        		item.activity.sendBroadcast(intent);
 				item.adapter.notifyDataSetChanged();
 			}
 		}

@@ -17,8 +17,8 @@ final class DeleteCaseRunnable implements Runnable{
 	@Override
 	public final void run() {
 		Intent intent = new Intent("cn.com.pelrara.mydao.delCase");
-		thread.listener.item.context.sendBroadcast(intent);
-		MyCaseListAdapter.dataOf(thread.listener.item.adapter).remove(thread.listener.item.report);
+		thread.listener.item.activity.sendBroadcast(intent);
+		MyCaseListAdapter.dataOf(thread.listener.item.adapter).remove(thread.listener.item.bo);
 		thread.listener.item.adapter.notifyDataSetChanged();
 	}
 	

@@ -16,12 +16,12 @@ final class DeleteReportThread extends Thread{
 	public final void run(){
 		// The case is flagged for deletion and saved before the server call, so the row disappears
 		// from the list as soon as the save succeeds.
-		listener.item.report.setNeedDelete(1);
-		if(listener.item.report.saveRecord()){
+		listener.item.bo.setNeedDelete(1);
+		if(listener.item.bo.saveRecord()){
 			handler.post(new DeleteCaseRunnable(this));
 		}
 		ReportDAO rdao = new ReportDAO();
 		// The server delete runs even when the local save fails.
-		rdao.delReport(listener.item.report);
+		rdao.delReport(listener.item.bo);
 	}
 }

@@ -2,12 +2,12 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity$3;
+import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity;
 
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
-	final RouteMapActivity$3 host;
+	final RouteMapActivity host;
 	
-	public DialogDismissListener(RouteMapActivity$3 host) {
+	public DialogDismissListener(RouteMapActivity host) {
 		this.host = host;
 	}
 

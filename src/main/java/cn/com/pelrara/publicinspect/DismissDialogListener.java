@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 
 /*
  * 关闭对话框
@@ -11,8 +11,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 	/**
 	 * Held only so it can be built from the outer listener; onClick just dismisses.
 	 */
-	final InfoPersonActivity$1 this$1;
-	public DismissDialogListener(InfoPersonActivity$1 outer) {
+	final InfoPersonActivity this$1;
+	public DismissDialogListener(InfoPersonActivity outer) {
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {

@@ -1,13 +1,13 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.DownAttachFileAsyn;
-import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 
 /**
  * Progress callback for a resumable download; it receives byte counts but does nothing with them.
  */
 public final class DownAttachFileProgressListener
-  implements HttpTransByBreakPoint$OnOperating
+  implements HttpTransByBreakPoint.OnOperating
 {
   final DownAttachFileAsyn asyn;
 

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import cn.com.pelrara.publicinspect.home.DownHolderFragment;
 
@@ -8,7 +8,7 @@ import cn.com.pelrara.publicinspect.home.DownHolderFragment;
  * Keeps DownHolderFragment's current page index in step with the ViewPager.
  */
 public final class DownHolderPageChangeListener
-  implements ViewPager$OnPageChangeListener
+  implements ViewPager.OnPageChangeListener
 {
   final DownHolderFragment fragment;
 

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import cn.com.pelrara.publicinspect.home.DownHolderFragment;
 import cn.com.pelrara.publicinspect.home.DownHolderFragment$3$1;
@@ -10,7 +10,7 @@ import cn.com.pelrara.publicinspect.home.DownHolderFragment$3$1;
  * view.
  */
 public final class DownHolderPageTouchListener
-  implements ViewPager$OnPageChangeListener
+  implements ViewPager.OnPageChangeListener
 {
   final DownHolderFragment fragment;
 

@@ -3,22 +3,21 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
 import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
 
 /**
  * Confirms exit: records the exit time, flags MainActivity, logs out, then exits the app.
  */
 public final class ExitConfirmListener implements DialogInterface.OnClickListener {
-	final InfoPersonActivity$1 this$1;
-	public ExitConfirmListener(InfoPersonActivity$1 outer) {
+	final InfoPersonActivity this$1;
+	public ExitConfirmListener(InfoPersonActivity outer) {
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// The exit time is saved before logout and the app exit that follow.
-		MonitorStatUtil.saveActiveExitTime(this$1.this$0);
+		MonitorStatUtil.saveActiveExitTime(this$1);
 		MainActivity.isExit = true;
-		InfoPersonActivity.logout(this$1.this$0);
+		InfoPersonActivity.logout(this$1);
 		PublicInspectApp.getInstance().exit();
 	}
 }

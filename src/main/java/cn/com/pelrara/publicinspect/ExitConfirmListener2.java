@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
-import cn.com.pelrara.publicinspect.util.config.ConfigActivity$1;
 import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
 
 public final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
-    final ConfigActivity$1 parent;
+    final ConfigActivity parent;
 
-    public ExitConfirmListener2(ConfigActivity$1 configActivity$1) {
+    public ExitConfirmListener2(ConfigActivity configActivity$1) {
         this.parent = configActivity$1;
     }
 
@@ -18,11 +17,11 @@ public final class ExitConfirmListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The exit time is saved before the app-wide exit steps so it is recorded while the
         // activity is still in use.
-        MonitorStatUtil.saveActiveExitTime(this.parent.activity);
+        MonitorStatUtil.saveActiveExitTime(this.parent);
         // Set before exitApp so code that checks this flag during shutdown already sees an exit in
         // progress.
         MainActivity.isExit = true;
-        ConfigActivity.exitApp(this.parent.activity);
+        ConfigActivity.exitApp(this.parent);
         InfoPersonalDAO.clearInfoPerson();
         PublicInspectApp.getInstance().exit();
     }

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
 import cn.com.pelrara.publicinspect.itf.IDone;
-import cn.com.pelrara.publicinspect.util.config.ConfigActivity$1;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
 
 /**
  * Callback that opens the feedback screen from the activity held by the parent.
  */
 public final class FeedbackCallback implements IDone {
-    final ConfigActivity$1 parent;
+    final ConfigActivity parent;
 
-    public FeedbackCallback(ConfigActivity$1 configActivity$1) {
+    public FeedbackCallback(ConfigActivity configActivity$1) {
         this.parent = configActivity$1;
     }
 
@@ -20,7 +20,7 @@ public final class FeedbackCallback implements IDone {
     public final void doCallBack() {
         // An explicit intent; the target class is set on the next line.
         Intent intent = new Intent();
-        intent.setClass(this.parent.activity, FeedbackActivity.class);
-        this.parent.activity.startActivity(intent);
+        intent.setClass(this.parent, FeedbackActivity.class);
+        this.parent.startActivity(intent);
     }
 }

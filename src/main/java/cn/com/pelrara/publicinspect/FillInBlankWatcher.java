@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import cn.com.pelrara.publicinspect.survey.SurveyItemBO;
-import cn.com.pelrara.publicinspect.vote.VoteAdaptor$FillInBlankAdapter;
+import cn.com.pelrara.publicinspect.vote.VoteAdaptor;
 
 /**
  * Copies every edit of a fill-in-blank field straight into its survey item.
  */
 public final class FillInBlankWatcher implements TextWatcher {
-    public FillInBlankWatcher(VoteAdaptor$FillInBlankAdapter adapter, SurveyItemBO item) {
+    public FillInBlankWatcher(VoteAdaptor.FillInBlankAdapter adapter, SurveyItemBO item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -32,6 +32,6 @@ public final class FillInBlankWatcher implements TextWatcher {
         this.item.setContent(s.toString());
     }
 
-    final VoteAdaptor$FillInBlankAdapter adapter;
+    final VoteAdaptor.FillInBlankAdapter adapter;
     final SurveyItemBO item;
 }

@@ -1,13 +1,13 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.util.config.ConfigFragment;
 import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
 
 /**
  * Reports monitor statistics in the background, then finishes the host activity.
  */
-public final class FragmentAsyncListener implements BaseAsyn$OnAysnListener {
+public final class FragmentAsyncListener implements BaseAsyn.OnAysnListener {
     final ConfigFragment fragment;
 
     public FragmentAsyncListener(ConfigFragment configFragment) {

@@ -2,15 +2,15 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.util.config.ConfigFragment$1;
+import cn.com.pelrara.publicinspect.util.config.ConfigFragment;
 
 /**
  * Button handler that only closes the dialog; the stored parent is never read here.
  */
 public final class FragmentDismissListener implements DialogInterface.OnClickListener {
-    final ConfigFragment$1 parent;
+    final ConfigFragment parent;
 
-    public FragmentDismissListener(ConfigFragment$1 configFragment$1) {
+    public FragmentDismissListener(ConfigFragment configFragment$1) {
         this.parent = configFragment$1;
     }
 

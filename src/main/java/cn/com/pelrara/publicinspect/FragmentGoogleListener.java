@@ -4,16 +4,15 @@ import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.config.ConfigFragment;
-import cn.com.pelrara.publicinspect.util.config.ConfigFragment$1;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 /**
  * Picks the Google voice input type and updates the fragment's description text to match.
  */
 public final class FragmentGoogleListener implements DialogInterface.OnClickListener {
-    final ConfigFragment$1 parent;
+    final ConfigFragment parent;
 
-    public FragmentGoogleListener(ConfigFragment$1 configFragment$1) {
+    public FragmentGoogleListener(ConfigFragment configFragment$1) {
         this.parent = configFragment$1;
     }
 
@@ -21,6 +20,6 @@ public final class FragmentGoogleListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The key and value strings must match what the voice-input code reads from SysConfig.
         SysConfig.save("MOBILE_PAD_VOICE_INPUTTYPE", "GOOGLE");
-        ConfigFragment.getVoiceTypeDes(this.parent.fragment).setText(R.string.config_voicetype_google_des);
+        ConfigFragment.getVoiceTypeDes(this.parent).setText(R.string.config_voicetype_google_des);
     }
 }

@@ -20,7 +20,7 @@ final class FragmentShowTask implements Runnable {
 		activity.reApplyTabBackgroud(activity.currentTab);
 		activity.switchNavbar(false);
 		FragmentTag tag = (FragmentTag) ((ViewGroup) activity.tabViews.get(activity.currentTab)).getTag();
-		if (tag.type == MainActivity$TYPE_FUN.FRAGMENT) {
+		if (tag.type == MainActivity.TYPE_FUN.FRAGMENT) {
 			try {
 				if (activity.suppressTabHighlight) {
 					activity.switchNavbar(activity.suppressTabHighlight);
@@ -39,7 +39,7 @@ final class FragmentShowTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (tag.type == MainActivity$TYPE_FUN.FUNCTION) {
+		} else if (tag.type == MainActivity.TYPE_FUN.FUNCTION) {
 			// 功能类型不做处理
 		}
 		// This runs for every tab type, including FUNCTION tabs. The busy flag is released 1

@@ -27,7 +27,7 @@ public final class GridItemReportCallback
     // Uses pageType 2 and item 2, unlike the type-1 home report.
     intent.putExtra("pageType", 2);
     intent.putExtra("item", 2);
-    intent.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType3);
+    intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType3);
     GridItemClickListner.getActivity(this.listener).startActivity(intent);
   }
 }

@@ -27,7 +27,7 @@ public final class GridItemReportHomeCallback
     // item and pageType are both 1 here; GridItemReportCallback uses 2 for both.
     intent.putExtra("item", 1);
     intent.putExtra("pageType", 1);
-    intent.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType1);
+    intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
     GridItemClickListner.getActivity(this.listener).startActivity(intent);
   }
 }

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.widget.BaseAdapter;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.widget.XGridView;
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * After the download, refreshes the grid so its thumbnails update, then opens the downloaded file.
  */
-public final class GridRefreshOpenListener implements MediaDownloadTask$OnDownloadSuccessListener {
+public final class GridRefreshOpenListener implements MediaDownloadTask.OnDownloadSuccessListener {
 	final MyCaseListAdapter adapter;
 	final XGridView gridView;
 	final File file;

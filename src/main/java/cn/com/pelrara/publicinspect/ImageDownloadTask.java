@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
-import cn.com.pelrara.publicinspect.util.cache.ImageLoader$OnFinishListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,9 +80,9 @@ public class ImageDownloadTask extends AsyncTask
 		{
 			this.imageView.setImageBitmap(bitmap);
 			// A finish listener stored as the view's tag is called only after a successful load.
-			if ((this.imageView.getTag() != null) && ((this.imageView.getTag() instanceof ImageLoader$OnFinishListener)))
+			if ((this.imageView.getTag() != null) && ((this.imageView.getTag() instanceof ImageLoader.OnFinishListener)))
 			{
-				((ImageLoader$OnFinishListener)this.imageView.getTag()).onFinish();
+				((ImageLoader.OnFinishListener)this.imageView.getTag()).onFinish();
 			}
 		}
 		else if (this.placeholderResId > 0)

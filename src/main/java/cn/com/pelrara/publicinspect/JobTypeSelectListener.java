@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /**
  * 选择职业类型
@@ -11,9 +11,9 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
  */
 public final class JobTypeSelectListener implements DialogInterface.OnClickListener
 {
-    final RegisterConfirmActivity$1                                                       owner;
+    final RegisterConfirmClickListener                                                       owner;
 
-    public JobTypeSelectListener(RegisterConfirmActivity$1 registerconfirmactivity$1)
+    public JobTypeSelectListener(RegisterConfirmClickListener registerconfirmactivity$1)
     {
         owner = registerconfirmactivity$1;
     }

@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspect;
 import android.os.Message;
 
 import cn.com.pelrara.publicinspect.law.LawActivity;
-import cn.com.pelrara.publicinspect.law.LawResizeLayout$OnResizeListener;
+import cn.com.pelrara.publicinspect.law.LawResizeLayout;
 
-public final class LawResizeListener implements LawResizeLayout$OnResizeListener
+public final class LawResizeListener implements LawResizeLayout.OnResizeListener
 {
     final LawActivity activity;
 

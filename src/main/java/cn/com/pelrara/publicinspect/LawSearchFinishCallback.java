@@ -104,7 +104,7 @@ public final class LawSearchFinishCallback implements IGetLawTypeFinish {
 			LawSearchActivity.getStatInfoView(activity).setText(ss);
 		}
 		// 生成新的适配器
-		LawSearchActivity.setAdapter(activity, activity.new LawSearchAdapter(
+		LawSearchActivity.setAdapter(activity, new LawSearchActivity.LawSearchAdapter(activity,
 				activity, R.layout.law_search_list_item,
 				LawSearchActivity.getItemList(activity)));
 		// 显示列表

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.com.pelrara.publicinspect.update.UpdateService$updateBinder;
+import cn.com.pelrara.publicinspect.update.UpdateService;
 
 /**
  * Keeps the bound update service in a static field on LoginActivity, and clears it when the
@@ -26,7 +26,7 @@ final class LoginUpdateServiceConnection implements ServiceConnection{
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The cast assumes the bound service returns UpdateService$updateBinder.
-		LoginActivity.updateService = ((UpdateService$updateBinder) service).getService();
+		LoginActivity.updateService = ((UpdateService.updateBinder) service).getService();
         
 	}
 

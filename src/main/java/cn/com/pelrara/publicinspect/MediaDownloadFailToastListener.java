@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspect;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.generalsearch.NearbyCaseAdaptor;
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 
-public final class MediaDownloadFailToastListener implements MediaDownloadTask$OnDownloadFailListener {
+public final class MediaDownloadFailToastListener implements MediaDownloadTask.OnDownloadFailListener {
 	final NearbyCaseAdaptor adaptor;
 
 	public MediaDownloadFailToastListener(NearbyCaseAdaptor adaptor) {

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.generalsearch.NearbyCaseAdaptor;
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 描述 媒体下载监听器
  */
-public final class MediaDownloadOpenListener implements MediaDownloadTask$OnDownloadSuccessListener {
+public final class MediaDownloadOpenListener implements MediaDownloadTask.OnDownloadSuccessListener {
 	final NearbyCaseAdaptor adaptor;
 	final File file;
 

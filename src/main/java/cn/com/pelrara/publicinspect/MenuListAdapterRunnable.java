@@ -1,12 +1,12 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.widget.MenuListAdapter$1;
+import cn.com.pelrara.publicinspect.widget.MenuListAdapter;
 
 /**
  * Runnable tied to the menu adapter listener; it does nothing when run.
  */
 public final class MenuListAdapterRunnable implements Runnable {
-    public MenuListAdapterRunnable(MenuListAdapter$1 owner) {
+    public MenuListAdapterRunnable(MenuListAdapter owner) {
         this.owner = owner;
     }
 
@@ -14,5 +14,5 @@ public final class MenuListAdapterRunnable implements Runnable {
     public final void run() {
     }
 
-    final MenuListAdapter$1 owner;
+    final MenuListAdapter owner;
 }

@@ -3,13 +3,12 @@ package cn.com.pelrara.publicinspect;
 import android.view.View;
 
 import cn.com.pelrara.publicinspect.widget.MenuHorizontalScrollView;
-import cn.com.pelrara.publicinspect.widget.MenuHorizontalScrollView$MenuOnGlobalLayoutListener;
 
 /**
  * Applies the menu's start scroll offset after layout and then reveals the hidden views.
  */
 public final class MenuScrollRunnable implements Runnable {
-    public MenuScrollRunnable(MenuHorizontalScrollView$MenuOnGlobalLayoutListener listener) {
+    public MenuScrollRunnable(MenuHorizontalScrollView.MenuOnGlobalLayoutListener listener) {
         this.listener = listener;
     }
 
@@ -22,5 +21,5 @@ public final class MenuScrollRunnable implements Runnable {
         MenuHorizontalScrollView.getCompanionView(this.listener.scrollView).setVisibility(View.VISIBLE);
     }
 
-    final MenuHorizontalScrollView$MenuOnGlobalLayoutListener listener;
+    final MenuHorizontalScrollView.MenuOnGlobalLayoutListener listener;
 }

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageDAO;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageListActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MyMessage;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * 加载消息
  * 
  */
-public final class MessageLoadEvents implements StepLoadListView$StepLoadEvents
+public final class MessageLoadEvents implements StepLoadListView.StepLoadEvents
 {
     final MessageListActivity activity;
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspect.vote.VoteAdaptor$MutiVoteAdaptor;
+import cn.com.pelrara.publicinspect.vote.VoteAdaptor;
 
 /**
  * View holder for one multiple-choice row; the adapter fills the views after inflating.
  */
 public final class MutiVoteHolder {
-    public MutiVoteHolder(VoteAdaptor$MutiVoteAdaptor adaptor) {
+    public MutiVoteHolder(VoteAdaptor.MutiVoteAdaptor adaptor) {
         this.adapter = adaptor;
     }
 
@@ -21,5 +21,5 @@ public final class MutiVoteHolder {
     public View container;
     public TextView label;
     public TextView detail;
-    final VoteAdaptor$MutiVoteAdaptor adapter;
+    final VoteAdaptor.MutiVoteAdaptor adapter;
 }

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
  * 新注册信息确认
@@ -10,16 +10,16 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
  */
 public final class NationSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
+	final RegisterConfirmClickListener this$1;
 	
-	public NationSelectListener(RegisterConfirmActivity$1 outer) {
+	public NationSelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedNation(this$1.this$0.getNationList().get(which));
+		this$1.activity.setSelectedNation(this$1.activity.getNationList().get(which));
 		// The button reads back the stored selection, so it always shows what was saved.
-		this$1.this$0.getNationButton().setText(this$1.this$0.getSelectedNation().getNationName());
+		this$1.activity.getNationButton().setText(this$1.activity.getSelectedNation().getNationName());
 		dialog.dismiss();
 	}
 }

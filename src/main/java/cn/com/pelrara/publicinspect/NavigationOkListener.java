@@ -2,14 +2,14 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity$3;
+import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity;
 
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 
 public final class NavigationOkListener implements DialogInterface.OnClickListener {
-	final RouteMapActivity$3 host;
+	final RouteMapActivity host;
 	
-	public NavigationOkListener(RouteMapActivity$3 host) {
+	public NavigationOkListener(RouteMapActivity host) {
 		this.host = host;
 	}
 
@@ -19,6 +19,6 @@ public final class NavigationOkListener implements DialogInterface.OnClickListen
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		BaiduMapNavigation.GetLatestBaiduMapApp(host.activity);
+		BaiduMapNavigation.GetLatestBaiduMapApp(host);
 	}
 }

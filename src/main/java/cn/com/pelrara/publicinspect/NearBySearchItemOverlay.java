@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.graphics.drawable.Drawable;
 
 import cn.com.pelrara.publicinspect.generalsearch.BaseItemedOverlay;
-import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment$SearchItem;
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -14,9 +14,9 @@ import com.baidu.mapapi.map.MapView;
  */
 public final class NearBySearchItemOverlay extends BaseItemedOverlay {
 	final NearBySearchActivity activity;
-	final GeneralSearchFragment$SearchItem item;
+	final GeneralSearchFragment.SearchItem item;
 
-	public NearBySearchItemOverlay(NearBySearchActivity activity, Drawable maker, MapView mapView, GeneralSearchFragment$SearchItem item) {
+	public NearBySearchItemOverlay(NearBySearchActivity activity, Drawable maker, MapView mapView, GeneralSearchFragment.SearchItem item) {
 		super(maker, mapView);
 		this.activity = activity;
 		this.item = item;

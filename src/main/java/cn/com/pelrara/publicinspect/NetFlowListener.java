@@ -10,7 +10,7 @@ import cn.com.im.socketclient.im.itf.INetFlowListener;
 public final class NetFlowListener implements INetFlowListener {
 	final IMManager manager;
 
-	private NetFlowListener(IMManager manager) {
+	public NetFlowListener(IMManager manager) {
 		this.manager = manager;
 	}
 

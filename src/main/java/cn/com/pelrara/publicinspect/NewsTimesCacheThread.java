@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.HomeNewsBO;
 import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
-import cn.com.pelrara.publicinspect.home.HomeNewsDAO.NewsTimesPair;
+import cn.com.pelrara.publicinspect.home.NewsTimesPair;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.util.Iterator;

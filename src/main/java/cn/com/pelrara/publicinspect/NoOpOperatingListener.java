@@ -1,9 +1,9 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 
-public final class NoOpOperatingListener implements HttpTransByBreakPoint$OnOperating
+public final class NoOpOperatingListener implements HttpTransByBreakPoint.OnOperating
 {
     public NoOpOperatingListener(XGridViewAdapter xgridviewadapter)
     {

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity$IOnGetDataFinish;
+import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment;
 
 import com.baidu.mapapi.map.OverlayItem;
@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import java.util.List;
 
 public final class OfficeContactSearchCallback
-        implements NearBySearchActivity$IOnGetDataFinish
+        implements NearBySearchActivity.IOnGetDataFinish
 {
 
     public OfficeContactSearchCallback(HomeOfficeContactFragment homeofficecontactfragment)

@@ -3,12 +3,12 @@ package cn.com.pelrara.publicinspect;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment$MyAdapter;
+import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment;
 
 public final class OfficeContactViewHolder
 {
 
-    public OfficeContactViewHolder(HomeOfficeContactFragment$MyAdapter myadapter)
+    public OfficeContactViewHolder(HomeOfficeContactFragment.MyAdapter myadapter)
     {
         adapter = myadapter;
     }
@@ -20,5 +20,5 @@ public final class OfficeContactViewHolder
     public TextView statusView;
     public TextView timeView;
     public TextView titleView;
-    final HomeOfficeContactFragment$MyAdapter adapter;
+    final HomeOfficeContactFragment.MyAdapter adapter;
 }

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.itf.IDone;
 
 /**
@@ -13,9 +13,9 @@ public final class OpenFeedbackCallback
 	implements IDone
 {
 
-	final InfoPersonActivity$1 this$1;
+	final InfoPersonActivity this$1;
 
-	public OpenFeedbackCallback(InfoPersonActivity$1 outer)
+	public OpenFeedbackCallback(InfoPersonActivity outer)
 	{
 		this$1 = outer;
 	}
@@ -24,7 +24,7 @@ public final class OpenFeedbackCallback
 	{
 		Intent intent = new Intent();
 		// The intent is explicit, so FeedbackActivity is always the target.
-		intent.setClass(this$1.this$0, FeedbackActivity.class);
-		this$1.this$0.startActivity(intent);
+		intent.setClass(this$1, FeedbackActivity.class);
+		this$1.startActivity(intent);
 	}
 }

@@ -2,23 +2,23 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.Intent;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity$15;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageListActivity;
 import cn.com.pelrara.publicinspect.itf.IDone;
 
 /**
- * Callback that opens the message centre from the activity held by owner.this$0.
+ * Callback that opens the message centre from the activity held by owner.
  */
 public final class OpenMessageListCallback implements IDone
 {
 	/** 内部宿主Owner实例 */
-	final HomeActivity$15 owner;
+	final HomeActivity owner;
 
 	/**
 	 * 构造函数
 	 * @param owner 宿主Owner实例
 	 */
-	public OpenMessageListCallback(HomeActivity$15 owner)
+	public OpenMessageListCallback(HomeActivity owner)
 	{
 		this.owner = owner;
 	}
@@ -27,9 +27,9 @@ public final class OpenMessageListCallback implements IDone
 	public final void doCallBack()
 	{
 		// 跳转到消息中心
-		Intent intent = new Intent(owner.this$0, MessageListActivity.class);
-		// owner.this$0 is both the intent's context and the starter, so the new screen opens on
+		Intent intent = new Intent(owner, MessageListActivity.class);
+		// owner is both the intent's context and the starter, so the new screen opens on
 		// top of it.
-		owner.this$0.startActivity(intent);
+		owner.startActivity(intent);
 	}
 }

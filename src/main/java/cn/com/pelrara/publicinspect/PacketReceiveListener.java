@@ -35,7 +35,7 @@ public final class PacketReceiveListener implements IPacketListener {
 	 */
 	private Set<String> receivedIds;
 
-	private PacketReceiveListener(IMManager manager) {
+	public PacketReceiveListener(IMManager manager) {
 		this.manager = manager;
 		this.receivedIds = new HashSet();
 	}

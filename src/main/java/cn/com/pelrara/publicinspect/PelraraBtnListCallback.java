@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class PelraraBtnListCallback
-	implements MainFunctionDAO$IGetPelraraBtnList
+	implements MainFunctionDAO.IGetPelraraBtnList
 {
 
 	PelraraBtnListCallback(BasicDataService basicdataservice)

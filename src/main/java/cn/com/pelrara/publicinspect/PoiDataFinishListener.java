@@ -3,14 +3,14 @@ package cn.com.pelrara.publicinspect;
 import android.os.Handler;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity$IOnGetDataFinish;
+import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.generalsearch.SwitchActivity;
 
 import com.baidu.mapapi.map.OverlayItem;
 
 import java.util.List;
 
-public final class PoiDataFinishListener implements NearBySearchActivity$IOnGetDataFinish {
+public final class PoiDataFinishListener implements NearBySearchActivity.IOnGetDataFinish {
 	final SwitchActivity activity;
 	final Handler handler;
 

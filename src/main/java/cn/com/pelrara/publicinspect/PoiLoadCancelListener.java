@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
-import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearByPOIS;
+import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask;
 
 public final class PoiLoadCancelListener implements DialogInterface.OnCancelListener {
 	final NearBySearchActivity activity;
-	final NearBySearchAsyTask$LoadNearByPOIS task;
+	final NearBySearchAsyTask.LoadNearByPOIS task;
 
-	public PoiLoadCancelListener(NearBySearchActivity activity, NearBySearchAsyTask$LoadNearByPOIS task) {
+	public PoiLoadCancelListener(NearBySearchActivity activity, NearBySearchAsyTask.LoadNearByPOIS task) {
 		this.activity = activity;
 		this.task = task;
 	}

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
  * 新注册信息确认
@@ -10,16 +10,16 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
  */
 public final class PoliticalSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
+	final RegisterConfirmClickListener this$1;
 	
-	public PoliticalSelectListener(RegisterConfirmActivity$1 outer) {
+	public PoliticalSelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedPolitical(this$1.this$0.getPoliticalList().get(which));
+		this$1.activity.setSelectedPolitical(this$1.activity.getPoliticalList().get(which));
 		// The button shows the name of the selection that was just stored.
-		this$1.this$0.getPartyButton().setText(this$1.this$0.getSelectedPolitical().getPoliticalName());
+		this$1.activity.getPartyButton().setText(this$1.activity.getSelectedPolitical().getPoliticalName());
 		dialog.dismiss();
 	}
 }

@@ -3,13 +3,13 @@ package cn.com.pelrara.publicinspect;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoFragment;
 
 /**
  * Hides the QR image view and shows an error when the QR download fails in the fragment.
  */
-public final class QRCodeFragmentFailListener implements MediaDownloadTask$OnDownloadFailListener {
+public final class QRCodeFragmentFailListener implements MediaDownloadTask.OnDownloadFailListener {
 	final QRCodeInfoFragment fragment;
 
 	public QRCodeFragmentFailListener(QRCodeInfoFragment fragment) {

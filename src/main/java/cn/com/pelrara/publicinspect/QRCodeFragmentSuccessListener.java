@@ -1,12 +1,12 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoFragment;
 
 /**
  * Loads the QR image into the fragment once its download succeeds.
  */
-public final class QRCodeFragmentSuccessListener implements MediaDownloadTask$OnDownloadSuccessListener {
+public final class QRCodeFragmentSuccessListener implements MediaDownloadTask.OnDownloadSuccessListener {
 	final QRCodeInfoFragment fragment;
 
 	public QRCodeFragmentSuccessListener(QRCodeInfoFragment fragment) {

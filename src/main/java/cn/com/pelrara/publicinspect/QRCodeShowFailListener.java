@@ -3,13 +3,13 @@ package cn.com.pelrara.publicinspect;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
 
 /**
  * Hides the QR image view and shows an error when the QR download fails.
  */
-public final class QRCodeShowFailListener implements MediaDownloadTask$OnDownloadFailListener {
+public final class QRCodeShowFailListener implements MediaDownloadTask.OnDownloadFailListener {
 	final QRCodeInfoActivity activity;
 
 	public QRCodeShowFailListener(QRCodeInfoActivity activity) {

@@ -5,15 +5,14 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.mycase.MyCaseDAO;
-import cn.com.pelrara.publicinspect.mycase.MyCaseDAO$DownloadAsyncTask;
 
 /**
  * Cancels the case query when its progress dialog is cancelled.
  */
 public final class QueryCancelListener implements DialogInterface.OnCancelListener {
-	final MyCaseDAO$DownloadAsyncTask task;
+	final MyCaseDAO.DownloadAsyncTask task;
 
-	public QueryCancelListener(MyCaseDAO$DownloadAsyncTask task) {
+	public QueryCancelListener(MyCaseDAO.DownloadAsyncTask task) {
 		this.task = task;
 	}
 

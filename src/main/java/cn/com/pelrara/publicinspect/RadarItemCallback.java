@@ -1,8 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.radar.IMapRadarItem$CallBackOnGetData;
+import cn.com.pelrara.publicinspect.radar.IMapRadarItem;
 import cn.com.pelrara.publicinspect.radar.MapRadarActivity;
-import cn.com.pelrara.publicinspect.radar.MapRadarActivity$MapRadarItem;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -11,11 +10,11 @@ import java.util.List;
 /**
  * Gets radar item data and posts the handling to the radar panel's thread.
  */
-public final class RadarItemCallback implements IMapRadarItem$CallBackOnGetData{
+public final class RadarItemCallback implements IMapRadarItem.CallBackOnGetData{
 	final MapRadarActivity activity;
-	final MapRadarActivity$MapRadarItem item;
+	final MapRadarActivity.MapRadarItem item;
 	
-	public RadarItemCallback(MapRadarActivity activity, MapRadarActivity$MapRadarItem item){
+	public RadarItemCallback(MapRadarActivity activity, MapRadarActivity.MapRadarItem item){
 		this.activity = activity;
 		this.item = item;
 	}

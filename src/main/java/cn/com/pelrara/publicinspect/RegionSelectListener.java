@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 import cn.com.pelrara.publicinspect.infopersonal.V2.StreetBO;
 import cn.com.pelrara.publicinspect.util.eventtype.EventTypeDAO;
 
@@ -15,13 +15,13 @@ import java.util.List;
  */
 public final class RegionSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
-	public RegionSelectListener(RegisterConfirmActivity$1 outer) {
+	final RegisterConfirmClickListener this$1;
+	public RegionSelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedRegion(this$1.this$0.getRegionList().get(which));
-		this$1.this$0.getRegionButton().setText(this$1.this$0.getSelectedRegion().getRegionName());
+		this$1.activity.setSelectedRegion(this$1.activity.getRegionList().get(which));
+		this$1.activity.getRegionButton().setText(this$1.activity.getSelectedRegion().getRegionName());
 		EventTypeDAO eventTypeDAO;
 		List<HashMap<String, String>> regionCommunityList;
 		int i;
@@ -29,7 +29,7 @@ public final class RegionSelectListener implements
 		dialog.dismiss();
 		eventTypeDAO = new EventTypeDAO();
 		// Streets are looked up by the ID of the region just stored.
-		regionCommunityList = eventTypeDAO.getStreetList(this$1.this$0.getSelectedRegion().getRegionID());
+		regionCommunityList = eventTypeDAO.getStreetList(this$1.activity.getSelectedRegion().getRegionID());
 		// Entries are appended, so names and street objects are added at the same index, and lists
 		// that are not cleared keep streets from earlier picks.
 		for (i = 0; i <regionCommunityList.size(); i++) {
@@ -37,8 +37,8 @@ public final class RegionSelectListener implements
 			// Each row is read by its "ID" and "Name" keys.
 			tempStreet.setStreetID((String) regionCommunityList.get(i).get("ID"));
 			tempStreet.setStreetName((String) regionCommunityList.get(i).get("Name"));
-			this$1.this$0.getStreetNames().add(regionCommunityList.get(i).get("Name"));
-			this$1.this$0.getStreetList().add(tempStreet);
+			this$1.activity.getStreetNames().add(regionCommunityList.get(i).get("Name"));
+			this$1.activity.getStreetList().add(tempStreet);
 		}
 	}
 }

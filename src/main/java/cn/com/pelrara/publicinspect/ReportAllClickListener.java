@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 import android.view.View;
 
-import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter$7;
+import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
 import cn.com.pelrara.publicinspect.report.ReportDAO;
 
 /**
@@ -11,9 +11,9 @@ import cn.com.pelrara.publicinspect.report.ReportDAO;
  * part of the report.
  */
 public final class ReportAllClickListener implements DialogInterface.OnClickListener{
-	final MyCaseListAdapter$7 item;
+	final MyCaseListAdapter.ResendClickListener item;
 	
-	public ReportAllClickListener(MyCaseListAdapter$7 item){
+	public ReportAllClickListener(MyCaseListAdapter.ResendClickListener item){
 		this.item = item;
 	}
 	
@@ -21,13 +21,13 @@ public final class ReportAllClickListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		item.report.setSending(true);
+		item.bo.setSending(true);
 		item.holder.deleteButton.setVisibility(View.GONE);
 		item.holder.resendButton.setVisibility(View.GONE);
 		item.holder.reportButton.setVisibility(View.GONE);
 		item.holder.sendingView.setVisibility(View.VISIBLE);
 		ReportDAO reportDao = new ReportDAO();
 		// The result comes back through the report-result broadcast handled by the receivers.
-		reportDao.reportALL(item.report, item.context);
+		reportDao.reportALL(item.bo, item.activity);
 	}
 }

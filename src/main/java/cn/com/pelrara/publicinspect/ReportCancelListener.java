@@ -2,16 +2,16 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter$7;
+import cn.com.pelrara.publicinspect.mycase.MyCaseListAdapter;
 
 /**
  * Closes the report confirmation dialog without submitting.
  */
 public final class ReportCancelListener implements DialogInterface.OnClickListener{
 	
-	final MyCaseListAdapter$7 item;
+	final MyCaseListAdapter.ResendClickListener item;
 	
-	public ReportCancelListener(MyCaseListAdapter$7 item){
+	public ReportCancelListener(MyCaseListAdapter.ResendClickListener item){
 		this.item = item;
 	}
 	

@@ -26,7 +26,7 @@ public final class ReportHomeType1Callback
 		// "item" and "pageType" are both 1 here and must match what ReportActivity reads.
 		t.putExtra("item", 1);
 		t.putExtra("pageType", 1);
-		t.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType1);
+		t.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
 		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
 	}
 

@@ -24,7 +24,7 @@ public final class ReportHomeType3Callback
 		// Page type and item are both 3 and must match the values ReportActivity expects.
 		t.putExtra("pageType", 3);
 		t.putExtra("item", 3);
-		t.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType3);
+		t.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType3);
 		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
 	}
 

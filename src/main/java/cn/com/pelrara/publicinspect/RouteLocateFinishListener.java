@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.generalsearch.LocateService$ILocateFinish;
+import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.generalsearch.RouteSearchActivity_new;
 
 import com.baidu.location.BDLocation;
 
-public final class RouteLocateFinishListener implements LocateService$ILocateFinish {
+public final class RouteLocateFinishListener implements LocateService.ILocateFinish {
 	final RouteSearchActivity_new activity;
 
 	public RouteLocateFinishListener(RouteSearchActivity_new activity) {

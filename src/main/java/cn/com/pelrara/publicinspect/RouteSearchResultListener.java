@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.generalsearch.MySearchListener$IGetDrivingRouteResult;
+import cn.com.pelrara.publicinspect.generalsearch.MySearchListener;
 import cn.com.pelrara.publicinspect.generalsearch.RouteMapActivity;
 
 import com.baidu.mapapi.search.MKDrivingRouteResult;
@@ -11,7 +11,7 @@ import com.baidu.mapapi.search.MKDrivingRouteResult;
 /**
  * Shows a driving route once the search returns, or a short message when nothing was found.
  */
-public final class RouteSearchResultListener implements MySearchListener$IGetDrivingRouteResult {
+public final class RouteSearchResultListener implements MySearchListener.IGetDrivingRouteResult {
 	final RouteMapActivity activity;
 
 	public RouteSearchResultListener(RouteMapActivity activity) {

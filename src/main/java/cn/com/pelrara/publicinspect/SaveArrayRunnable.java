@@ -19,7 +19,7 @@ final class SaveArrayRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Nothing is saved unless the ContentDAO check on the map passes.
-		if (!ContentDAO.access$5700(this.map)) {
+		if (!ContentDAO.saveContentConfig(this.map)) {
 			return;
 		}
 		if ((this.entries == null)) {

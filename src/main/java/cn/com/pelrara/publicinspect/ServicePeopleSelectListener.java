@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
  * 新注册信息确认
@@ -10,17 +10,17 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
  */
 public final class ServicePeopleSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
+	final RegisterConfirmClickListener this$1;
 	
-	public ServicePeopleSelectListener(RegisterConfirmActivity$1 outer) {
+	public ServicePeopleSelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 	
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedServiceIntent(this$1.this$0.getServiceIntentList().get(which));
+		this$1.activity.setSelectedServiceIntent(this$1.activity.getServiceIntentList().get(which));
 		// The button shows the value name of the stored selection.
-		this$1.this$0.getServicePeopleButton().setText(this$1.this$0.getSelectedServiceIntent().getValueName());
+		this$1.activity.getServicePeopleButton().setText(this$1.activity.getSelectedServiceIntent().getValueName());
 		dialog.dismiss();
 	}
 }

@@ -2,24 +2,24 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity$1;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
  * 新注册信息确认：服务方式选择
  */
 public final class ServiceSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmActivity$1 this$1;
+	final RegisterConfirmClickListener this$1;
 	
-	public ServiceSelectListener(RegisterConfirmActivity$1 outer) {
+	public ServiceSelectListener(RegisterConfirmClickListener outer) {
 		this$1 = outer;
 	}
 
 	
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.this$0.setSelectedServiceItem(this$1.this$0.getSelectedServiceItems().get(which));
+		this$1.activity.setSelectedServiceItem(this$1.activity.getSelectedServiceItems().get(which));
 		// The button shows the value name of the stored selection.
-		this$1.this$0.getServiceButton().setText(this$1.this$0.getSelectedServiceItem().getValueName());
+		this$1.activity.getServiceButton().setText(this$1.activity.getSelectedServiceItem().getValueName());
 		dialog.dismiss();
 	}
 }

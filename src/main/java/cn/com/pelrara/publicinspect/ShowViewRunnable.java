@@ -1,15 +1,14 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
-import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity$GetUpdateItemsAsyTask;
 
 /**
  * Shows the law update info layout; posted as a Runnable so it runs on the thread it is posted to.
  */
 public final class ShowViewRunnable implements Runnable {
-    final VersionCheckActivity$GetUpdateItemsAsyTask task;
+    final VersionCheckActivity.GetUpdateItemsAsyTask task;
 
-    public ShowViewRunnable(VersionCheckActivity$GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
+    public ShowViewRunnable(VersionCheckActivity.GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
         this.task = versionCheckActivity$GetUpdateItemsAsyTask;
     }
 

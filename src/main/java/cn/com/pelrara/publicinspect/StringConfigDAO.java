@@ -261,23 +261,46 @@ public class StringConfigDAO {
     public static void initShouyeStr() {
         // StringConfig must be assigned before this runs. Otherwise every value comes from
         // resources or is empty.
-        StringConfigDAO$ShouYeCanstant.reportHomeType1 = StringConfigDAO.getStrByName("report_home_type1");
-        StringConfigDAO$ShouYeCanstant.reportHomeType2 = StringConfigDAO.getStrByName("report_home_type2");
-        StringConfigDAO$ShouYeCanstant.reportHomeType3 = StringConfigDAO.getStrByName("report_home_type3");
-        StringConfigDAO$ShouYeCanstant.reportType1 = StringConfigDAO.getStrByName("report_type1");
-        StringConfigDAO$ShouYeCanstant.reportType2 = StringConfigDAO.getStrByName("report_type2");
-        StringConfigDAO$ShouYeCanstant.reportType3 = StringConfigDAO.getStrByName("report_type3");
+        StringConfigDAO.ShouYeCanstant.reportHomeType1 = StringConfigDAO.getStrByName("report_home_type1");
+        StringConfigDAO.ShouYeCanstant.reportHomeType2 = StringConfigDAO.getStrByName("report_home_type2");
+        StringConfigDAO.ShouYeCanstant.reportHomeType3 = StringConfigDAO.getStrByName("report_home_type3");
+        StringConfigDAO.ShouYeCanstant.reportType1 = StringConfigDAO.getStrByName("report_type1");
+        StringConfigDAO.ShouYeCanstant.reportType2 = StringConfigDAO.getStrByName("report_type2");
+        StringConfigDAO.ShouYeCanstant.reportType3 = StringConfigDAO.getStrByName("report_type3");
 
-        StringConfigDAO$ShouYeCanstant.reportHomeHint1 = StringConfigDAO.getStrByName("report_home_hint1");
-        StringConfigDAO$ShouYeCanstant.reportHomeHint2 = StringConfigDAO.getStrByName("report_home_hint2");
-        StringConfigDAO$ShouYeCanstant.reportHomeHint3 = StringConfigDAO.getStrByName("report_home_hint3");
+        StringConfigDAO.ShouYeCanstant.reportHomeHint1 = StringConfigDAO.getStrByName("report_home_hint1");
+        StringConfigDAO.ShouYeCanstant.reportHomeHint2 = StringConfigDAO.getStrByName("report_home_hint2");
+        StringConfigDAO.ShouYeCanstant.reportHomeHint3 = StringConfigDAO.getStrByName("report_home_hint3");
 
-        StringConfigDAO$ShouYeCanstant.reportHint1 = StringConfigDAO.getStrByName("report_hint1");
-        StringConfigDAO$ShouYeCanstant.reportHint2 = StringConfigDAO.getStrByName("report_hint2");
-        StringConfigDAO$ShouYeCanstant.reportHint3 = StringConfigDAO.getStrByName("report_hint3");
+        StringConfigDAO.ShouYeCanstant.reportHint1 = StringConfigDAO.getStrByName("report_hint1");
+        StringConfigDAO.ShouYeCanstant.reportHint2 = StringConfigDAO.getStrByName("report_hint2");
+        StringConfigDAO.ShouYeCanstant.reportHint3 = StringConfigDAO.getStrByName("report_hint3");
 
         SysConfig.setTitle(StringConfigDAO.getStrByName("app_name"));
     }
 
 
+
+/**
+ * 服务器字符串配置——首页模块常量
+ */
+public static class ShouYeCanstant{
+    /**
+     * These static fields are filled by StringConfigDAO.initShouyeStr and stay empty until it
+     * runs.
+     */
+    public static String reportHomeType1 = "";// 首页举报1文字
+    public static String reportHomeType2 = "";// 首页举报2文字
+    public static String reportHomeType3 = "";// 首页举报3文字
+    public static String reportType1 = ""; // 特殊监督类型1
+    public static String reportType2 = ""; // 特殊监督类型2
+    public static String reportType3 = ""; // 特殊监督类型3
+
+    public static String reportHomeHint1 = ""; // 快拍举报1提示
+    public static String reportHomeHint2 = ""; // 快拍举报2提示
+    public static String reportHomeHint3 = ""; // 快拍举报3提示
+    public static String reportHint1 = ""; // 按部件举报1提示
+    public static String reportHint2 = ""; // 按部件举报2提示
+    public static String reportHint3 = ""; // 按部件举报3提示
+}
 }

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.survey.MySurVeyDetailActivity;
-import cn.com.pelrara.publicinspect.survey.MySurVeyDetailActivity$1;
 import cn.com.pelrara.publicinspect.vote.VoteActivity;
 
 /**
@@ -14,22 +13,22 @@ import cn.com.pelrara.publicinspect.vote.VoteActivity;
  */
 public class SurveyVoteCallback implements IDone {
 
-	MySurVeyDetailActivity$1 hostCallback;
-	public SurveyVoteCallback(MySurVeyDetailActivity$1 hostcall){
+	MySurVeyDetailActivity hostCallback;
+	public SurveyVoteCallback(MySurVeyDetailActivity hostcall){
 		hostCallback = hostcall;
 	}
 	@Override
 	public void doCallBack() {
 		// Without a loaded survey there is no ID to pass, so only a toast is shown.
-		if (MySurVeyDetailActivity.getSurvey(hostCallback.activity)!=null) {
+		if (MySurVeyDetailActivity.getSurvey(hostCallback)!=null) {
 
 			Intent intent = new Intent();
-			intent.setClass(hostCallback.activity, VoteActivity.class);
-			intent.putExtra("surveyID", MySurVeyDetailActivity.getSurvey(hostCallback.activity).getSurveyID());
-			hostCallback.activity.startActivity(intent);			
+			intent.setClass(hostCallback, VoteActivity.class);
+			intent.putExtra("surveyID", MySurVeyDetailActivity.getSurvey(hostCallback).getSurveyID());
+			hostCallback.startActivity(intent);			
 		} else{
 			
-			Toast.makeText(hostCallback.activity, "数据为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(hostCallback, "数据为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.graphics.drawable.Drawable;
 
 import cn.com.pelrara.publicinspect.generalsearch.BaseItemedOverlay;
-import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment$SearchItem;
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.SwitchActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -11,9 +11,9 @@ import com.baidu.mapapi.map.MapView;
 
 public final class SwitchItemOverlay extends BaseItemedOverlay {
 	final SwitchActivity activity;
-	final GeneralSearchFragment$SearchItem item;
+	final GeneralSearchFragment.SearchItem item;
 
-	public SwitchItemOverlay(SwitchActivity activity, Drawable maker, MapView mapView, GeneralSearchFragment$SearchItem item) {
+	public SwitchItemOverlay(SwitchActivity activity, Drawable maker, MapView mapView, GeneralSearchFragment.SearchItem item) {
 		super(maker, mapView);
 		this.activity = activity;
 		this.item = item;

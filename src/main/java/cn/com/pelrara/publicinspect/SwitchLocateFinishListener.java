@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.generalsearch.LocateService$ILocateFinish;
+import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.generalsearch.SwitchActivity;
 
 import com.baidu.location.BDLocation;
 
-public final class SwitchLocateFinishListener implements LocateService$ILocateFinish {
+public final class SwitchLocateFinishListener implements LocateService.ILocateFinish {
 
 	final SwitchActivity activity;
 

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.Intent;
 
-import cn.com.pelrara.publicinspect.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.tasks.TaskListDAO;
 import cn.com.pelrara.publicinspect.tasks.TaskListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the task list for the user's certificate number in the background.
  */
-public final class TaskListLoadListener implements BaseAsyn$OnAysnListener
+public final class TaskListLoadListener implements BaseAsyn.OnAysnListener
 {
 
 	public TaskListLoadListener(TaskListFragment fragment) {

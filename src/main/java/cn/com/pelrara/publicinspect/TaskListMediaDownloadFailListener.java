@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.tasks.TaskListAdapter;
 
 /**
  * Shows a toast in the adapter's context when a task-list media download fails.
  */
-public final class TaskListMediaDownloadFailListener implements MediaDownloadTask$OnDownloadFailListener
+public final class TaskListMediaDownloadFailListener implements MediaDownloadTask.OnDownloadFailListener
 {
 
     public TaskListMediaDownloadFailListener(TaskListAdapter adapter)

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspect.tasks.TaskListAdapter;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Opens a task-list media file once its download succeeds, using the adapter's context.
  */
-public final class TaskListMediaOpenListener implements MediaDownloadTask$OnDownloadSuccessListener
+public final class TaskListMediaOpenListener implements MediaDownloadTask.OnDownloadSuccessListener
 {
     public TaskListMediaOpenListener(TaskListAdapter adapter, File file)
     {

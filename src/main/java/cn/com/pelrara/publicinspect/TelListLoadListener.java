@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.unittellist.TelListActivity;
 import cn.com.pelrara.publicinspect.unittellist.UnitBO;
 import cn.com.pelrara.publicinspect.unittellist.UnitDAO;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loads units a page at a time and appends them to the activity's list.
  */
-public final class TelListLoadListener implements BaseAsyn$OnAysnListener 
+public final class TelListLoadListener implements BaseAsyn.OnAysnListener 
 {
 	public TelListLoadListener(TelListActivity activity)
 	{

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.infopersonal.VolunteerSetActvity$UpdateVoluntterInfo;
+import cn.com.pelrara.publicinspect.infopersonal.VolunteerSetActvity;
 
 /**
  * 取消修改
@@ -12,9 +12,9 @@ import cn.com.pelrara.publicinspect.infopersonal.VolunteerSetActvity$UpdateVolun
  */
 public final class UpdateCancelListener implements DialogInterface.OnCancelListener
 {
-    final VolunteerSetActvity$UpdateVoluntterInfo task;
+    final VolunteerSetActvity.UpdateVoluntterInfo task;
 
-    public UpdateCancelListener(VolunteerSetActvity$UpdateVoluntterInfo volunteersetactvity$updatevoluntterinfo)
+    public UpdateCancelListener(VolunteerSetActvity.UpdateVoluntterInfo volunteersetactvity$updatevoluntterinfo)
     {
         task = volunteersetactvity$updatevoluntterinfo;
     }
@@ -29,7 +29,7 @@ public final class UpdateCancelListener implements DialogInterface.OnCancelListe
     	{
     		task.cancel(true);
             Toast.makeText(
-                    VolunteerSetActvity$UpdateVoluntterInfo.getActivity(task),
+                    VolunteerSetActvity.UpdateVoluntterInfo.getActivity(task),
                     "已取消修改",
                     Toast.LENGTH_SHORT).show();
     	}

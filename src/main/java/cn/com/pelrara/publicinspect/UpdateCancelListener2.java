@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity$GetUpdateItemsAsyTask;
+import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
 
 /**
  * When the progress dialog is cancelled, stops a running update check and restores the previous
  * data flag.
  */
 public final class UpdateCancelListener2 implements DialogInterface.OnCancelListener {
-    final VersionCheckActivity$GetUpdateItemsAsyTask task;
+    final VersionCheckActivity.GetUpdateItemsAsyTask task;
 
-    public UpdateCancelListener2(VersionCheckActivity$GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
+    public UpdateCancelListener2(VersionCheckActivity.GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
         this.task = versionCheckActivity$GetUpdateItemsAsyTask;
     }
 
@@ -25,7 +25,7 @@ public final class UpdateCancelListener2 implements DialogInterface.OnCancelList
         if (this.task != null && !this.task.isCancelled() && this.task.getStatus() != AsyncTask.Status.FINISHED) {
             this.task.cancel(true);
             // Puts back the flag value saved before the check began.
-            SysConfig.isPelraraData = VersionCheckActivity$GetUpdateItemsAsyTask.getPreviousPelraraData(this.task);
+            SysConfig.isPelraraData = VersionCheckActivity.GetUpdateItemsAsyTask.getPreviousPelraraData(this.task);
             Toast.makeText(this.task.activity, "已取消更新检测", 0).show();
         }
     }

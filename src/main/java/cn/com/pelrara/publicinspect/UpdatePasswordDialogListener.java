@@ -2,15 +2,15 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.util.config.UpdatePasswordFragment$2;
+import cn.com.pelrara.publicinspect.util.config.UpdatePasswordFragment;
 
 /**
  * Does nothing on click; the stored parent is never read.
  */
 public final class UpdatePasswordDialogListener implements DialogInterface.OnClickListener {
-    final UpdatePasswordFragment$2 parent;
+    final UpdatePasswordFragment parent;
 
-    public UpdatePasswordDialogListener(UpdatePasswordFragment$2 updatePasswordFragment$2) {
+    public UpdatePasswordDialogListener(UpdatePasswordFragment updatePasswordFragment$2) {
         this.parent = updatePasswordFragment$2;
     }
 

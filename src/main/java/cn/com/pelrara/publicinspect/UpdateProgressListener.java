@@ -1,13 +1,13 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.update.UpdateBusiness;
-import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 
 /**
  * Passes download progress on as a broadcast.
  */
 public final class UpdateProgressListener implements
-		HttpTransByBreakPoint$OnOperating 
+		HttpTransByBreakPoint.OnOperating 
 {
 
 	public UpdateProgressListener(UpdateBusiness business)

@@ -3,14 +3,14 @@ package cn.com.pelrara.publicinspect;
 import cn.com.pelrara.publicinspect.update.UpdateBusiness;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 
 /**
  * Download progress callback that stores the bytes received so far and broadcasts them, keyed by
  * the item type given at construction.
  */
-public final class UpdateProgressListener2 implements HttpTransByBreakPoint$OnOperating
+public final class UpdateProgressListener2 implements HttpTransByBreakPoint.OnOperating
 {
 	final UpdateBusiness business;
 	final String type;

@@ -5,13 +5,13 @@ import cn.com.pelrara.publicinspect.home.UserListActivity;
 import cn.com.pelrara.publicinspect.home.UserListActivity$DownloadUserTask;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class UserListLoadEvents
-	implements StepLoadListView$StepLoadEvents
+	implements StepLoadListView.StepLoadEvents
 {
 
 	public UserListLoadEvents(UserListActivity$DownloadUserTask downloaduserlisttask)

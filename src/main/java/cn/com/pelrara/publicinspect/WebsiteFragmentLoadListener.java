@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.website.WebsiteBO;
 import cn.com.pelrara.publicinspect.website.WebsiteDAO;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the next page of three websites for the fragment's list.
  */
-public final class WebsiteFragmentLoadListener implements BaseAsyn$OnAysnListener {
+public final class WebsiteFragmentLoadListener implements BaseAsyn.OnAysnListener {
     public WebsiteFragmentLoadListener(WebsiteFragment fragment) {
         this.fragment = fragment;
     }

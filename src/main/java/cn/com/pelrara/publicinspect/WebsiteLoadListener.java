@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.website.SimpleServiceWebsiteActivity;
 import cn.com.pelrara.publicinspect.website.WebsiteBO;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the next page of five websites for the activity's pull-to-refresh list.
  */
-public final class WebsiteLoadListener implements BaseAsyn$OnAysnListener {
+public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
     public WebsiteLoadListener(SimpleServiceWebsiteActivity activity) {
         this.activity = activity;
     }

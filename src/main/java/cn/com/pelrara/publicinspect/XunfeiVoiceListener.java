@@ -4,16 +4,15 @@ import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
-import cn.com.pelrara.publicinspect.util.config.ConfigActivity$1;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 /**
  * Picks the Xunfei voice input type and refreshes the on-screen description to match.
  */
 public final class XunfeiVoiceListener implements DialogInterface.OnClickListener {
-    final ConfigActivity$1 parent;
+    final ConfigActivity parent;
 
-    public XunfeiVoiceListener(ConfigActivity$1 configActivity$1) {
+    public XunfeiVoiceListener(ConfigActivity configActivity$1) {
         this.parent = configActivity$1;
     }
 
@@ -22,6 +21,6 @@ public final class XunfeiVoiceListener implements DialogInterface.OnClickListene
         // The key and value strings must match what the voice-input code reads back from
         // SysConfig.
         SysConfig.save("MOBILE_PAD_VOICE_INPUTTYPE", "XUNFEI");
-        ConfigActivity.getVoiceTypeDes(this.parent.activity).setText(R.string.config_voicetype_xunfei_des);
+        ConfigActivity.getVoiceTypeDes(this.parent).setText(R.string.config_voicetype_xunfei_des);
     }
 }

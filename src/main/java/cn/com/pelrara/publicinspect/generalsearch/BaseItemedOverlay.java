@@ -18,7 +18,7 @@ public abstract class BaseItemedOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 	
 	@Override
-	public boolean onTap(int i) {
+	protected boolean onTap(int i) {
 		return true;
 	}
 	

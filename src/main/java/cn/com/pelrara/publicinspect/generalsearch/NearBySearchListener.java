@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * 周边搜索点击监听器实现
  */
-public class NearBySearchListener implements GeneralSearchFragment$ISeachClick {
+public class NearBySearchListener implements GeneralSearchFragment.ISeachClick {
     Context context;
     public final static String PUBLIC_REPORT = "PUBLIC_REPORT";
     public final static String NEAR_ALL = "ALL";
@@ -30,7 +30,7 @@ public class NearBySearchListener implements GeneralSearchFragment$ISeachClick {
     }
 
     @Override
-    public void onSearch(GeneralSearchFragment$SearchItem item) {
+    public void onSearch(GeneralSearchFragment.SearchItem item) {
         // 公众上报项和数量为0的项不打开周边页面
         if (!item.getSkey().equals(PUBLIC_REPORT)) {
             // Items whose name contains the full-width bracketed zero, that is a count of 0, open

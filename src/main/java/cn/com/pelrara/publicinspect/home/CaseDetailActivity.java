@@ -99,7 +99,7 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 	private PublicReportBO report = null;// 案件对象
 	private int caseType;// 案件类型
 
-	private String userPhone;// 用户手机号信息
+	String userPhone;// 用户手机号信息
 	int selectedPosition = 0;
 	int reportId;// 报事ID
 	boolean hasCommented = false;// 是否已经评论过了

@@ -17,14 +17,14 @@ import java.util.List;
  * mixed in one list.
  */
 public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
-  private List<ChooseCityActivity$CityBo> cityList;
+  private List<ChooseCityActivity.CityBo> cityList;
   private Context context;
 
   public ChooseCityActivity$ChooseCityAdaptor(Context context) {
     this.context = context;
   }
 
-  public void setMdata(List<ChooseCityActivity$CityBo> cityList) {
+  public void setMdata(List<ChooseCityActivity.CityBo> cityList) {
     this.cityList = cityList;
   }
 
@@ -34,7 +34,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
   }
 
   @Override
-  public ChooseCityActivity$CityBo getItem(int item) {
+  public ChooseCityActivity.CityBo getItem(int item) {
     return cityList.get(item);
   }
 
@@ -45,7 +45,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
 
   @Override
   public boolean isEnabled(int position) {
-    ChooseCityActivity$CityBo bo = getItem(position);
+    ChooseCityActivity.CityBo bo = getItem(position);
     // Header rows and cities whose code is the text "null" cannot be clicked; a row with a null
     // code would throw here.
     return (!bo.flag) && (!bo.getCityCode().equals("null"));
@@ -53,7 +53,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
 
   @Override
   public View getView(int index, View view, ViewGroup parent) {
-    ChooseCityActivity$CityBo cityBo = getItem(index);
+    ChooseCityActivity.CityBo cityBo = getItem(index);
     View tempView = null;
     // Position 1 always holds the located city that arrangeCities inserts; while the code is still
     // "-1" its view is hidden.
@@ -79,7 +79,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
         aholder = new ChooseCityAdaptorViewHolder(this);
         aholder.textView = (TextView) tempView.findViewById(R.id.choose_city_list_item);
       }
-      aholder.textView.setText(ChooseCityActivity$CityBo.nameOf(cityBo));
+      aholder.textView.setText(ChooseCityActivity.CityBo.nameOf(cityBo));
     }
     return tempView;
   }

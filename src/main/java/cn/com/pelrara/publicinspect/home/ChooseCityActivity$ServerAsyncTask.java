@@ -20,12 +20,12 @@ import java.util.List;
  * there is any; otherwise serverURL is rolled back to serverCache.
  */
 public class ChooseCityActivity$ServerAsyncTask extends AsyncTask<Object, Void, HashMap<String, String>> {
-  ChooseCityActivity$CityBo city;
+  ChooseCityActivity.CityBo city;
 
   final ChooseCityActivity activity;
 
 
-  public ChooseCityActivity$ServerAsyncTask(ChooseCityActivity activity, ChooseCityActivity$CityBo city) {
+  public ChooseCityActivity$ServerAsyncTask(ChooseCityActivity activity, ChooseCityActivity.CityBo city) {
     this.activity = activity;
     this.city = city;
   }

@@ -31,7 +31,7 @@ import cn.com.pelrara.publicinspect.ChooseCitySearchTextWatcher;
 import cn.com.pelrara.publicinspect.ChooseCityServiceConnection;
 import cn.com.pelrara.publicinspect.ChooseCityServiceConnection2;
 import cn.com.pelrara.publicinspect.CityBoTagComparator;
-import cn.com.pelrara.publicinspect.MainFunctionDAO$GetCityConfigAsyTask;
+import cn.com.pelrara.publicinspect.MainFunctionDAO;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.HanziToPinyin;
@@ -46,6 +46,7 @@ import com.baidu.location.BDLocation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.io.Serializable;
 
 /**
  * Screen for picking the city whose configuration the app uses. The list is built once in onCreate
@@ -60,17 +61,17 @@ public class ChooseCityActivity extends BaseActivity {
   private Button backButton;
   private EditText searchEdit;
   private TextView titleText;
-  private List<ChooseCityActivity$CityBo> cities;
-  List<ChooseCityActivity$CityBo> subCities;
-  private List<ChooseCityActivity$CityBo> allCities;
+  private List<ChooseCityActivity.CityBo> cities;
+  List<ChooseCityActivity.CityBo> subCities;
+  private List<ChooseCityActivity.CityBo> allCities;
   /**
    * Static, so the located city survives across instances of this screen; a code of "-1" marks
    * "not located yet".
    */
-  private static ChooseCityActivity$CityBo currentCity;
+  private static ChooseCityActivity.CityBo currentCity;
   private boolean firstTime = false;
 
-  private List<ChooseCityActivity$CityBo> searchResults = new ArrayList<ChooseCityActivity$CityBo>();
+  private List<ChooseCityActivity.CityBo> searchResults = new ArrayList<ChooseCityActivity.CityBo>();
 
   public static String IS_FIRST_TIME = "isFirstTime";
   public static final String GET_CITY_END = "cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend";
@@ -140,14 +141,14 @@ public class ChooseCityActivity extends BaseActivity {
 
     adapter = new ChooseCityActivity$ChooseCityAdaptor(this);
     this.titleText.setText(R.string.choose_city_titile);
-    cities = new ArrayList<ChooseCityActivity$CityBo>();
-    subCities = new ArrayList<ChooseCityActivity$CityBo>();
-    allCities = new ArrayList<ChooseCityActivity$CityBo>();
+    cities = new ArrayList<ChooseCityActivity.CityBo>();
+    subCities = new ArrayList<ChooseCityActivity.CityBo>();
+    allCities = new ArrayList<ChooseCityActivity.CityBo>();
     // Cities with area grade 3 are sub-areas. They are kept out of the main list and offered in a
     // dialog under their senior city; a grade that is missing or not a number parses to -1 and
     // counts as a top-level city.
     if (SysConfig.supportedCityList != null && SysConfig.supportedCityList.size() > 0) {
-      for (ChooseCityActivity$CityBo cityBo : SysConfig.supportedCityList) {
+      for (ChooseCityActivity.CityBo cityBo : SysConfig.supportedCityList) {
         allCities.add(cityBo);
         int areaGrade = TypeConvert.parseInt(cityBo.getAreaGrade(), -1);
         if (areaGrade == 3) {
@@ -162,13 +163,13 @@ public class ChooseCityActivity extends BaseActivity {
       // located city then arrives later through locateReceiver.
       if (locateService != null && locateService.getLastLocation() != null) {
         BDLocation location = locateService.getLastLocation();
-        currentCity = new ChooseCityActivity$CityBo(location.getCityCode(), location.getCity());
+        currentCity = new ChooseCityActivity.CityBo(location.getCityCode(), location.getCity());
       }
     }
     // Falls back to the "-1" placeholder so arrangeCities always has a city to copy, and asks
     // LocateService to broadcast once a location is found.
     if (currentCity == null || currentCity.getCityCode() == null||currentCity.getCityCode().equals("-1")) {
-       currentCity = new ChooseCityActivity$CityBo("-1", "");
+       currentCity = new ChooseCityActivity.CityBo("-1", "");
        LocateService.setSendBroadcast(true);
     }
     IntentFilter locateFilter = new IntentFilter();
@@ -184,9 +185,9 @@ public class ChooseCityActivity extends BaseActivity {
     cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChooseCityActivity$CityBo cityBo = (ChooseCityActivity$CityBo) parent.getItemAtPosition(position);
-        final List<ChooseCityActivity$CityBo> filteBos = new ArrayList<ChooseCityActivity$CityBo>();
-        for (ChooseCityActivity$CityBo subBo : subCities) {
+        ChooseCityActivity.CityBo cityBo = (ChooseCityActivity.CityBo) parent.getItemAtPosition(position);
+        final List<ChooseCityActivity.CityBo> filteBos = new ArrayList<ChooseCityActivity.CityBo>();
+        for (ChooseCityActivity.CityBo subBo : subCities) {
           // Sub-areas are matched by their senior code against the tapped city's code, ignoring
           // case.
           if (subBo.getSeniorCode().equalsIgnoreCase(cityBo.getCityCode())) {
@@ -199,12 +200,12 @@ public class ChooseCityActivity extends BaseActivity {
           String[] names = new String[filteBos.size() + 1];
           names[0] = cityBo.getCityName();
           for (int i = 1; i <= filteBos.size(); i++) {
-            ChooseCityActivity$CityBo xx = filteBos.get(i - 1);
+            ChooseCityActivity.CityBo xx = filteBos.get(i - 1);
             names[i] = "\t\t\t\t" + xx.getCityName();
           }
-          final ChooseCityActivity$CityBo fcityBo = cityBo;
+          final ChooseCityActivity.CityBo fcityBo = cityBo;
           new AlertDialog.Builder(ChooseCityActivity.this).setTitle("选择区域")
-              .setItems(names, new ChooseCityDialogClickListener(this, fcityBo, filteBos))
+              .setItems(names, new ChooseCityDialogClickListener(ChooseCityActivity.this, fcityBo, filteBos))
               .show();
         } else {
           // 选择一个城市
@@ -221,23 +222,23 @@ public class ChooseCityActivity extends BaseActivity {
    * Sorts the list in place and then inserts header rows, hot-city copies and the located city, so
    * the list passed in must be mutable and must not yet hold header rows.
    */
-  private void arrangeCities(List<ChooseCityActivity$CityBo> cities) {
+  private void arrangeCities(List<ChooseCityActivity.CityBo> cities) {
     // 排序
     Collections.sort(cities, new CityBoTagComparator(this));
     // 只有一个城市时，用拼音首字母作为索引
     if (cities.size() == 1) {
-      ChooseCityActivity$CityBo city = cities.get(0);
-      char tag = HanziToPinyin.getPinYin(ChooseCityActivity$CityBo.nameOf(city)).charAt(0);
+      ChooseCityActivity.CityBo city = cities.get(0);
+      char tag = HanziToPinyin.getPinYin(ChooseCityActivity.CityBo.nameOf(city)).charAt(0);
       city.setTag(tag);
     }
 
     char lastLerrter = 0;
     // 在每组首字母前插入索引标签
     for (int index = 0, size = cities.size(); index < size; index++) {
-      ChooseCityActivity$CityBo cityBo = cities.get(index);
+      ChooseCityActivity.CityBo cityBo = cities.get(index);
       char tag = cityBo.getTag();
       if (lastLerrter != tag) {
-        ChooseCityActivity$CityBo flagBo = new ChooseCityActivity$CityBo("", cityBo.getTag() + "".toUpperCase());
+        ChooseCityActivity.CityBo flagBo = new ChooseCityActivity.CityBo("", cityBo.getTag() + "".toUpperCase());
         flagBo.setFlag(true);
         cities.add(index, flagBo);
         index++;
@@ -246,29 +247,29 @@ public class ChooseCityActivity extends BaseActivity {
       }
     }
     // 处理热门城市
-    List<ChooseCityActivity$CityBo> hotCities = new ArrayList<ChooseCityActivity$CityBo>();
-    for (ChooseCityActivity$CityBo city : cities) {
+    List<ChooseCityActivity.CityBo> hotCities = new ArrayList<ChooseCityActivity.CityBo>();
+    for (ChooseCityActivity.CityBo city : cities) {
       if (city.hot) {
         hotCities.add(city);
       }
     }
     // 将热门城市排到最前
-    for (ChooseCityActivity$CityBo hotCityBo : hotCities) {
+    for (ChooseCityActivity.CityBo hotCityBo : hotCities) {
       // Each hot city is inserted at the front, so hot cities end up in reverse list order, and
       // they also stay in their letter groups.
       cities.add(0, hotCityBo);
     }
     if (hotCities.size() > 0) {
-      ChooseCityActivity$CityBo flag = new ChooseCityActivity$CityBo("", "热门城市");
+      ChooseCityActivity.CityBo flag = new ChooseCityActivity.CityBo("", "热门城市");
       flag.setFlag(true);
       cities.add(0, flag);
     }
     // 处理定位城市
-    ChooseCityActivity$CityBo locate = new ChooseCityActivity$CityBo();
+    ChooseCityActivity.CityBo locate = new ChooseCityActivity.CityBo();
     locate.setCityCode(currentCity.getCityCode());
     locate.setCityName(currentCity.getCityName());
     cities.add(0, locate);
-    ChooseCityActivity$CityBo flag = new ChooseCityActivity$CityBo("", "定位当前所在城市");
+    ChooseCityActivity.CityBo flag = new ChooseCityActivity.CityBo("", "定位当前所在城市");
     flag.setFlag(true);
     cities.add(0, flag);
   }
@@ -374,7 +375,7 @@ public class ChooseCityActivity extends BaseActivity {
    * fetched only if the city differs from the current one; picking the same city just closes the
    * screen.
    */
-  public static void selectCity(ChooseCityActivity activity, ChooseCityActivity$CityBo cityBo) {
+  public static void selectCity(ChooseCityActivity activity, ChooseCityActivity.CityBo cityBo) {
     SysConfig.isPelraraData = true;
     if(activity.firstTime)
     {
@@ -390,7 +391,7 @@ public class ChooseCityActivity extends BaseActivity {
       String msg = "对不起，你选择的城市暂时不支持";
       Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     } else {
-      MainFunctionDAO$GetCityConfigAsyTask task = new MainFunctionDAO$GetCityConfigAsyTask();
+      MainFunctionDAO.GetCityConfigAsyTask task = new MainFunctionDAO.GetCityConfigAsyTask();
       task.setCaller(new ChooseCityConfigCallback(activity, cityBo));
       if (activity.firstTime||!cityBo.getCityCode().equals(SysConfig.getNowcitycode())) {
         task.execute(cityBo.getCityCode());
@@ -421,11 +422,11 @@ public class ChooseCityActivity extends BaseActivity {
     return locateService;
   }
 
-  public static ChooseCityActivity$CityBo getCurrentCity() {
+  public static ChooseCityActivity.CityBo getCurrentCity() {
     return currentCity;
   }
 
-  public static ChooseCityActivity$CityBo setCurrentCity(ChooseCityActivity$CityBo currentCity) {
+  public static ChooseCityActivity.CityBo setCurrentCity(ChooseCityActivity.CityBo currentCity) {
     ChooseCityActivity.currentCity = currentCity;
     return currentCity;
   }
@@ -454,4 +455,162 @@ public class ChooseCityActivity extends BaseActivity {
     return activity.locateService;
   }
 
+
+/**
+ * Serializable so that it can be put into an Intent as the "city" extra.
+ */
+public static class CityBo implements Serializable {
+  private static final long serialVersionUID = 8925593929241330698L;
+  /**
+   * A static accessor for the name; it throws if bo is null.
+   */
+  public static String nameOf(ChooseCityActivity.CityBo bo) {
+    return bo.cityName;
+  }
+
+  private String seniorCode = "";
+  private String areaGrade = "";
+  private String extraInfo = "";
+  private String locateName = "";
+  boolean hot = false;
+  // 是否为索引标签
+  boolean flag = false;
+  private String serverAddr = "";
+  private char tag = 0;
+
+  private String cityCode;
+  private String cityName;
+  
+  private boolean supportPI;
+
+  public CityBo() {
+  }
+
+  public CityBo(String cityCode, String cityName) {
+    this.cityCode = cityCode;
+    this.cityName = cityName;
+  }
+
+  public String getCityCode() {
+    return cityCode;
+  }
+
+  public void setCityCode(String cityCode) {
+    this.cityCode = cityCode;
+  }
+
+  public String getCityName() {
+    return cityName;
+  }
+
+  public void setCityName(String cityName) {
+    this.cityName = cityName;
+  }
+
+  public String getSeniorCode() {
+    return seniorCode;
+  }
+
+  public void setSeniorCode(String seniorCode) {
+    this.seniorCode = seniorCode;
+  }
+
+  public String getAreaGrade() {
+    return areaGrade;
+  }
+
+  public void setAreaGrade(String areaGrade) {
+    this.areaGrade = areaGrade;
+  }
+
+  /**
+   * Sub-areas of grade 3 report their senior city's code as their locate code, and all other
+   * cities report their own code.
+   */
+  public String getLocateCode() {
+    if (areaGrade != null && areaGrade.equals("3")) {
+      return seniorCode;
+    } else {
+      return this.cityCode;
+    }
+  }
+
+  public String getLocateName() {
+    return locateName;
+  }
+
+  public void setLocateName(String locateName) {
+    this.locateName = locateName;
+  }
+
+  public char getTag() {
+    return tag;
+  }
+
+  public void setTag(char tag) {
+    this.tag = tag;
+  }
+
+  public boolean isHot() {
+    return hot;
+  }
+
+  public void setHot(boolean hot) {
+    this.hot = hot;
+  }
+
+  public boolean isFlag() {
+    return flag;
+  }
+
+  public void setFlag(boolean flag) {
+    this.flag = flag;
+  }
+
+  public boolean isSupportPI() {
+    return supportPI;
+  }
+
+  public void setSupportPI(boolean supportPI) {
+    this.supportPI = supportPI;
+  }
+
+  public String getServerAddr() {
+    return serverAddr;
+  }
+
+  public void setServerAddr(String serverAddr) {
+    this.serverAddr = serverAddr;
+  }
+
+  /**
+   * hashCode and equals use only cityCode, so copies, header rows (whose code is "") and located
+   * entries compare equal whenever their codes match.
+   */
+  @Override
+  public int hashCode() {
+    int prime = 31;
+    int result = 1;
+    result = prime * result + ((cityCode == null) ? 0 : cityCode.hashCode());
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj)
+      return true;
+    if (obj == null)
+      return false;
+    if (getClass() != obj.getClass())
+      return false;
+    ChooseCityActivity.CityBo other = (ChooseCityActivity.CityBo) obj;
+    if (cityCode == null) {
+      if (other.cityCode != null)
+        return false;
+    } else if (!cityCode.equals(other.cityCode))
+      return false;
+    return true;
+  }
+
+}
 }

@@ -18,8 +18,8 @@ public class CityDicDao {
      * Builds a filter on the ToDicCity table by area grade; a negative issupportpi or ishotcity
      * leaves that column out of the filter, so -1 means "any".
      */
-    public static List<ChooseCityActivity$CityBo> getAllcitybyType(int aeraGrade, int issupportpi, int ishotcity) {
-        List<ChooseCityActivity$CityBo> cityboList = null;
+    public static List<ChooseCityActivity.CityBo> getAllcitybyType(int aeraGrade, int issupportpi, int ishotcity) {
+        List<ChooseCityActivity.CityBo> cityboList = null;
         String selection = " AeraGrade =" + aeraGrade;
 
         if (issupportpi >= 0) {
@@ -36,11 +36,11 @@ public class CityDicDao {
         try {
             // 利用本地数据库查询
             SQLiteDatabase DB = DBOpenHelper.getWritableDatabase();
-            cityboList = new ArrayList<ChooseCityActivity$CityBo>();
+            cityboList = new ArrayList<ChooseCityActivity.CityBo>();
             // 按城市名排序查询城市表
             cursor = DB.query("ToDicCity", null, selection, null, null, null, "CITYNAME");
             while (cursor.moveToNext()) {
-                ChooseCityActivity$CityBo bo = new ChooseCityActivity$CityBo();
+                ChooseCityActivity.CityBo bo = new ChooseCityActivity.CityBo();
                 bo.setCityCode(cursor.getString(0));
                 bo.setCityName(cursor.getString(1));
                 // Columns are read by position: 0 is the code, 1 the name and 4 the hot flag, so
@@ -62,8 +62,8 @@ public class CityDicDao {
      * Takes the same arguments as getAllcitybyType but always returns null, so callers must handle
      * a null list.
      */
-    public static List<ChooseCityActivity$CityBo> getAllCityFromJson(int aeraGrade, int issupportpi, int ishotcity) {
-        List<ChooseCityActivity$CityBo> cityboList = null;
+    public static List<ChooseCityActivity.CityBo> getAllCityFromJson(int aeraGrade, int issupportpi, int ishotcity) {
+        List<ChooseCityActivity.CityBo> cityboList = null;
         // 不做查询，始终返回 null
         return cityboList;
     }

@@ -19,7 +19,7 @@ import cn.com.pelrara.publicinspect.GridItemVolunteerCallback;
 import cn.com.pelrara.publicinspect.GridItemVolunteerListCallback;
 import cn.com.pelrara.publicinspect.GridItemWomenUserListCallback;
 import cn.com.pelrara.publicinspect.classification.WebViewActivity;
-import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment$SearchItem;
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.home.Model.MoreGridBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
@@ -98,26 +98,26 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
                 intent = new Intent(activity, NearBySearchActivity.class);
                 // Nearby search entries pass a SearchItem whose numeric type and string code must
                 // match; for example, public toilets use 4 and "4".
-                intent.putExtra("key", new GeneralSearchFragment$SearchItem(4, "公共厕所", "4"));
+                intent.putExtra("key", new GeneralSearchFragment.SearchItem(4, "公共厕所", "4"));
                 // "titieName" is the key the target activity reads, so it must keep this spelling.
                 intent.putExtra("titieName", "公共厕所");
                 activity.startActivity(intent);
                 break;
             case 7: //公共自行车
                 intent = new Intent(activity, NearBySearchActivity.class);
-                intent.putExtra("key", new GeneralSearchFragment$SearchItem(6, "公共自行车", "6"));
+                intent.putExtra("key", new GeneralSearchFragment.SearchItem(6, "公共自行车", "6"));
                 intent.putExtra("titieName", "公共自行车");
                 activity.startActivity(intent);
                 break;
             case 8: //瓜果直销点
                 intent = new Intent(activity, NearBySearchActivity.class);
-                intent.putExtra("key", new GeneralSearchFragment$SearchItem(7, "瓜果直销点", "7"));
+                intent.putExtra("key", new GeneralSearchFragment.SearchItem(7, "瓜果直销点", "7"));
                 intent.putExtra("titieName", "瓜果直销点");
                 activity.startActivity(intent);
                 break;
             case 9: //公园景点
                 intent = new Intent(activity, NearBySearchActivity.class);
-                intent.putExtra("key", new GeneralSearchFragment$SearchItem(5, "公园景点", "5"));
+                intent.putExtra("key", new GeneralSearchFragment.SearchItem(5, "公园景点", "5"));
                 intent.putExtra("titieName", "公园景点");
                 activity.startActivity(intent);
                 break;

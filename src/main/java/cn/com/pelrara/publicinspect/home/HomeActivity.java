@@ -231,7 +231,7 @@ public class HomeActivity extends FragmentActivity {
 				public void onClick(View v){
 					InfoPersonalDAO infoPersonalDAO = new InfoPersonalDAO();
 					InfoPersonalBO infoPersonalBo=InfoPersonalDAO.queryCurinfoPersonal();
-					UserTools.isShowLogin(infoPersonalBo, HomeActivity.this,new OpenMessageListCallback(this));
+					UserTools.isShowLogin(infoPersonalBo, HomeActivity.this,new OpenMessageListCallback(HomeActivity.this));
 				}
 			});
 		}

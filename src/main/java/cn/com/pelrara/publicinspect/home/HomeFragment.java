@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,OnUser
 	private ArrayList<String> viewTexts = new ArrayList<String>();
 	private ArrayList<View> headViews = new ArrayList<View>();
 	private HomeFragmentLoadTask asyncTask;
-	private ArrayList<HomeNewsBO> newsList = new ArrayList<HomeNewsBO>();
+	public ArrayList<HomeNewsBO> newsList = new ArrayList<HomeNewsBO>();
 	private FusionCharts[] charts = new FusionCharts[33];
 	public static int totalNum = 0;
 	public static int totalBackNum = 0;

@@ -42,7 +42,7 @@ public class HomeNewFragment extends BaseFragment implements android.view.View.O
 	private AdvertControl advertControl;
 	private ProgressBarWithText progressBar;
 	private TextView loadFailText;
-	private HomeNewFragmentLoadTask loadTask;
+	public HomeNewFragmentLoadTask loadTask;
 	private ViewGroup rootView=null;
 	private FrameLayout headLayout;
 	private TextView[] titleTexts;
@@ -50,7 +50,7 @@ public class HomeNewFragment extends BaseFragment implements android.view.View.O
 	private ArrayList<Boolean> flags=new ArrayList<Boolean>();
 	private ArrayList<String> advertTexts= new ArrayList<String>();
 	private ArrayList<View> headViews= new ArrayList<View>();
-	private ArrayList<HomeNewsBO> newsList = new ArrayList<HomeNewsBO>();
+	public ArrayList<HomeNewsBO> newsList = new ArrayList<HomeNewsBO>();
 	private List<SurveyBO> surveyList=null;
 
 	private final int[] iconDrawables=new int[]
@@ -64,7 +64,7 @@ public class HomeNewFragment extends BaseFragment implements android.view.View.O
 			R.drawable.home_btn_law,
 			R.drawable.home_btn_leida
 			};
-	private final String[] titles={"问题上报","我要投诉","我要咨询","最新回复","我的案件","积分使用","法律法规","周边雷达"};
+	public final String[] titles={"问题上报","我要投诉","我要咨询","最新回复","我的案件","积分使用","法律法规","周边雷达"};
 	private final int[] textIds={R.id.home_text1,R.id.home_text2,R.id.home_text3,R.id.home_text4,R.id.home_text5,R.id.home_text6,R.id.home_text7,R.id.home_text8};
 	private final int[] iconIds={R.id.home_icon1,R.id.home_icon2,R.id.home_icon3,R.id.home_icon4,R.id.home_icon5,R.id.home_icon6,R.id.home_icon7,R.id.home_icon8};
 

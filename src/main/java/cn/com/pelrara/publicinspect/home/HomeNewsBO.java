@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect.home;
 
 import android.content.Context;
 
-import cn.com.pelrara.publicinspect.home.HomeNewsDAO.NewsTimesPair;
+import cn.com.pelrara.publicinspect.home.NewsTimesPair;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.share.ShareBO;
 import cn.com.pelrara.publicinspect.util.Logger;

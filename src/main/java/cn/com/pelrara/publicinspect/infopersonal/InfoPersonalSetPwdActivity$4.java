@@ -33,7 +33,7 @@ class InfoPersonalSetPwdActivity$4 implements View.OnClickListener{
 		}
 		else
 		{
-			new InfoPersonalSetPwdActivity$requestIdentifyAsyncTask(activity, activity).execute();
+			new InfoPersonalSetPwdActivity.requestIdentifyAsyncTask(activity, activity).execute();
 		}
 	}
 }

@@ -45,15 +45,15 @@ public class PersonInfoActivity extends BaseActivity
 	private TextView sinaWeiboText;
 	private TextView tengxunWeiboText;
 	private TextView sohuWeiboText;
-	private TextView curCreditText;
-	private TextView sumCreditText;
-	private TextView exchangedCreditText;
+	public TextView curCreditText;
+	public TextView sumCreditText;
+	public TextView exchangedCreditText;
 	private View creditContent;
 	private Button rightButton;
-	private AsyncTask<Void, Void, List<UserBO>> loadTask;
+	public AsyncTask<Void, Void, List<UserBO>> loadTask;
 	private OnClickListener clickListener;
-	private InfoPersonalBO personalInfo;
-	private UserBO user = new UserBO();
+	public InfoPersonalBO personalInfo;
+	public UserBO user = new UserBO();
 	Intent navIntent = new Intent();
 
 

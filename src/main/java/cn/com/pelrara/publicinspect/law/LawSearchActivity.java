@@ -27,6 +27,14 @@ import cn.com.pelrara.publicinspect.PublicInspectApp;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 
 import java.util.ArrayList;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import cn.com.pelrara.publicinspect.LawSearchViewHolder;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Search results screen for laws. Rows are level 4 items (a law heading) followed by their
@@ -46,7 +54,7 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
 
     private ViewGroup rootView = null;
     private ListView listView = null;
-    private LawSearchActivity$LawSearchAdapter adapter = null;
+    private LawSearchActivity.LawSearchAdapter adapter = null;
     private ArrayList<LawItemBO> lawItemList = new ArrayList<LawItemBO>();
     private LawLocalDAO lawDao = null;
 
@@ -65,8 +73,8 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
     public RulerRelativeLayout rulerLayout = null;
 
     // 供监听器和回调类访问的方法
-    public static LawSearchActivity$LawSearchAdapter setSearchAdapter(LawSearchActivity activity,
-            LawSearchActivity$LawSearchAdapter adapter) {
+    public static LawSearchActivity.LawSearchAdapter setSearchAdapter(LawSearchActivity activity,
+            LawSearchActivity.LawSearchAdapter adapter) {
         activity.adapter = adapter;
         return adapter;
     }
@@ -87,7 +95,7 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
         return activity.statInfoView;
     }
 
-    public static LawSearchActivity$LawSearchAdapter getSearchAdapter(LawSearchActivity activity) {
+    public static LawSearchActivity.LawSearchAdapter getSearchAdapter(LawSearchActivity activity) {
         return activity.adapter;
     }
 
@@ -188,7 +196,7 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
             if (searchKeyWord != null && !searchKeyWord.equals("")) {
                 String lawName = intent.getStringExtra("lawName");
                 // 开启异步线程执行搜索任务
-                LawAsyTask$LawSearchAsyTask searchAsyTask = new LawAsyTask$LawSearchAsyTask(searchKeyWord, lawName);
+                LawAsyTask.LawSearchAsyTask searchAsyTask = new LawAsyTask.LawSearchAsyTask(searchKeyWord, lawName);
                 searchAsyTask.setCaller(new LawSearchFinishCallback(this));
                 searchAsyTask.execute("");
             } else {
@@ -197,7 +205,7 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
         } else {
             loadLocalData();
 
-            adapter = new LawSearchActivity$LawSearchAdapter(this, this, R.layout.law_search_list_item,
+            adapter = new LawSearchActivity.LawSearchAdapter(this, this, R.layout.law_search_list_item,
                     lawItemList);
             listView.setAdapter(adapter);
         }
@@ -381,4 +389,136 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
     }
+
+/**
+ * 法规查询的adapter
+ */
+public static class LawSearchAdapter extends ArrayAdapter<LawItemBO> {
+    final LawSearchActivity activity;
+
+    private LayoutInflater inflater;
+
+    private List<LawItemBO> items = null;
+    private int itemLayoutId = 0;
+
+    public LawSearchAdapter(LawSearchActivity activity, Context context,
+                                              int textViewResourceId, List objects) {
+        super(context, textViewResourceId, objects);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
+        this.items = objects;
+        this.itemLayoutId = textViewResourceId;
+    }
+
+    /**
+     * 获取可见的记录列表
+     */
+    public ArrayList<LawItemBO> getVisibleList() {
+        ArrayList<LawItemBO> visibleList = new ArrayList<LawItemBO>();
+        for (LawItemBO lawItem : items) {
+            if (lawItem.getLevel() > 4) {
+                if (lawItem.isVisible() == true) {
+                    visibleList.add(lawItem);
+                }
+            } else {
+                visibleList.add(lawItem);
+            }
+        }
+
+        return visibleList;
+    }
+
+    @Override
+    public int getCount() {
+        return getVisibleList().size();
+    }
+
+    @Override
+    public LawItemBO getItem(int arg0) {
+        return getVisibleList().get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        // Ids must be numeric strings, or parseLong throws.
+        return Long.parseLong(getVisibleList().get(arg0).getId());
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LawSearchViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(itemLayoutId, null);
+            viewHolder = new LawSearchViewHolder(this);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.law_search_list_item_content);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.law_search_list_item_stretchima);
+            viewHolder.countView = (TextView) convertView.findViewById(R.id.law_search_list_item_lawname);
+            viewHolder.childLayout = (LinearLayout) convertView.findViewById(R.id.law_search_list_item_lawbar);
+            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.law_search_list_item_stretchima_rlt);
+            convertView.setTag(viewHolder);
+            // Runs only when a new row view is inflated, not when one is recycled.
+            activity.rulerLayout.refreshRuler(activity.rulerLayout.getDisplayList());
+        } else {
+            viewHolder = (LawSearchViewHolder) convertView.getTag();
+        }
+
+        LawItemBO item = getVisibleList().get(position);
+        // Keeps the ruler marker following the row being drawn.
+        activity.rulerLayout.setRulerStretchPos(position);
+        if (item.getLevel() > 4) {
+            if (item.isVisible()) {
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+                viewHolder.childLayout.setVisibility(View.GONE);
+                String child_str = item.getName();
+                SpannableString msp = new SpannableString(child_str);
+                // With a null keyword the clause text is not set, so a recycled view would keep
+                // its earlier text.
+                if (activity.searchKeyWord != null) {
+                    // The keyword is quoted so characters like "." or "(" match literally instead
+                    // of as regex syntax.
+                    Pattern p = Pattern.compile(Pattern.quote(activity.searchKeyWord)); // 搜索的敏感字符串
+                    Matcher m = p.matcher(msp);
+
+                    // 把需要搜索的字符串标为红色
+                    while (m.find()) {
+                        int start = m.start(); // 搜索到字符的开始下标
+                        int end = m.end(); // 搜索到字符的结束下标
+                        msp.setSpan(new ForegroundColorSpan(Color.RED), start, end,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+
+                    viewHolder.titleView.setBackgroundResource(R.drawable.case_list_item_bg);
+                    viewHolder.titleView.setTextSize(18);
+                    viewHolder.titleView.setGravity(Gravity.LEFT);
+                    viewHolder.titleView.setText(msp);
+                }
+            } else {
+                viewHolder.childLayout.setVisibility(View.GONE);
+                viewHolder.titleView.setVisibility(View.GONE);
+            }
+        } else {
+            viewHolder.childLayout.setVisibility(View.VISIBLE);
+            viewHolder.titleView.setVisibility(View.GONE);
+            if (item.isExpanded()) {
+                viewHolder.iconView.setBackgroundResource(R.drawable.law_view_stretch_down);
+            } else {
+                viewHolder.iconView.setBackgroundResource(R.drawable.law_view_stretch_up);
+            }
+            // The number in brackets is the heading's matching clause count, e.g. "Name (5)".
+            viewHolder.countView.setText(item.getName() + " (" + item.getSearchChildCount() + ")");
+        }
+
+        // Tags and listeners are reset every time because views are recycled across rows of both
+        // kinds; onClick reads the item from the tag.
+        viewHolder.itemLayout.setTag(item);
+        viewHolder.itemLayout.setOnClickListener(activity);
+        viewHolder.countView.setTag(item);
+        viewHolder.countView.setOnClickListener(activity);
+        viewHolder.titleView.setTag(item);
+        viewHolder.titleView.setOnClickListener(activity);
+
+        return convertView;
+    }
+
+}
 }

@@ -34,6 +34,10 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import cn.com.pelrara.publicinspect.LawViewHolder;
+import java.util.List;
 
 public class LawViewActivity extends BaseActivity implements View.OnClickListener {
 	public static final String LAW_POSITION = "lawPosition";
@@ -46,7 +50,7 @@ public class LawViewActivity extends BaseActivity implements View.OnClickListene
 	LawSearchKeyWordWidget searchWidget = null;
 	private ViewGroup rootView = null;
 	private ListView listView = null;
-	private LawViewActivity$LawViewAdapter adapter = null;
+	private LawViewActivity.LawViewAdapter adapter = null;
 	private ArrayList<LawItemBO> lawItems = new ArrayList<LawItemBO>();
 	private LawLocalDAO localDao = null;
 	private ArrayList<LawItemBO> lawItemList = null;
@@ -112,7 +116,7 @@ public class LawViewActivity extends BaseActivity implements View.OnClickListene
 		}		
 		progressDialog.show();
 
-		LawAsyTask$LawGetTypeDicAsyTask getLawDicTask = new LawAsyTask$LawGetTypeDicAsyTask();
+		LawAsyTask.LawGetTypeDicAsyTask getLawDicTask = new LawAsyTask.LawGetTypeDicAsyTask();
 		getLawDicTask.setCaller(new LawViewFinishCallback(this));
 
 		boolean isCurDataOld = true;
@@ -263,7 +267,7 @@ public class LawViewActivity extends BaseActivity implements View.OnClickListene
 			lawPosition = intent.getIntExtra(LAW_POSITION, 0);
 		}	
 		act.softInputHandler.post(new LawViewDismissDialogRunnable(act));
-		act.adapter = new LawViewActivity$LawViewAdapter(act, act, R.layout.law_view_list_item, act.lawItems);
+		act.adapter = new LawViewActivity.LawViewAdapter(act, act, R.layout.law_view_list_item, act.lawItems);
 		act.listView.setAdapter(act.adapter);
 		act.listView.setSelection(lawPosition);
 	}
@@ -294,4 +298,52 @@ public class LawViewActivity extends BaseActivity implements View.OnClickListene
 		askedOnline=true;
 		return true;
 	}
+
+public static class LawViewAdapter extends ArrayAdapter<LawItemBO>{
+	final LawViewActivity activity;
+	private List<LawItemBO> items = null;
+	private int layoutResId = 0;
+	private LayoutInflater inflater = null;
+	public LawViewAdapter(LawViewActivity activity, Context context, int textViewResourceId, List<LawItemBO> objects) {
+		super(context, textViewResourceId, objects);
+		this.activity = activity;
+		inflater = LayoutInflater.from(context);
+		items = objects;
+		layoutResId = textViewResourceId;
+	}
+	
+	@Override
+	public int getCount() {			
+		return items.size();
+	}
+	
+	public LawItemBO getItem(int position) {
+		return items.get(position);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return Long.parseLong(items.get(position).getId());
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LawViewHolder holder = null;
+		if(convertView == null){
+			convertView = inflater.inflate(layoutResId, null);
+			holder = new LawViewHolder(this);
+			holder.textView = (TextView)convertView.findViewById(R.id.law_view_list_item_content);
+			convertView.setTag(holder);
+			activity.ruler.refreshRuler(activity.ruler.getDisplayList());
+		}else{
+			holder = (LawViewHolder)convertView.getTag();
+		}		
+		LawItemBO item = items.get(position);
+		activity.ruler.setRulerStretchPos(position);
+		
+		holder.textView.setText(item.getName());
+		holder.textView.setOnClickListener(activity);
+		return convertView;
+	}
+}
 }

@@ -119,7 +119,7 @@ public class CheckMultimediaAdapter extends BaseAdapter
 				public void onClick(View view)
 				{// 点击下载语音
 					MediaDownloadTask task = new MediaDownloadTask(context);
-					task.setOnDownloadSuccessListener(new OpenMediaOnSuccessListener(this));// 下载成功后打开媒体
+					task.setOnDownloadSuccessListener(new OpenMediaOnSuccessListener(CheckMultimediaAdapter.this, file.getPath()));// 下载成功后打开媒体
 					// The media number is the file name without its extension. A name with no dot
 					// makes lastIndexOf return -1 and substring throw.
 					String url = "reqType=downloadMedia&cardID=10003&mediaNum=" + file.getName().substring(0, file.getName().lastIndexOf("."));

@@ -757,6 +757,7 @@ public class MyCaseListAdapter extends BaseAdapter
 	{
 		public final Context activity;
 		public final PublicReportBO bo;
+		public final MyCaseListAdapter adapter = MyCaseListAdapter.this;
 
 		DeleteClickListener(Context activity, PublicReportBO bo)
 		{

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MapRadarItemListAdapter extends BaseAdapter {
 	private Context context;
-	private List<MapRadarActivity$MapRadarItem> items;
+	private List<MapRadarActivity.MapRadarItem> items;
 	private final float radarItemWidth = (float) 1.0;// 每个item所占的宽
 	private final float radarItemHeight = (float) 0.5;// 每个item所占的高
 	private final String logTag = "[MapRadarItemListAdapter]";// log-tag
@@ -37,7 +37,7 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 		return (items.size() + itemsPerRow - 1) / itemsPerRow;
 	}
 
-	public MapRadarItemListAdapter(Context context, List<MapRadarActivity$MapRadarItem> items, MapRadarActivity activity) {
+	public MapRadarItemListAdapter(Context context, List<MapRadarActivity.MapRadarItem> items, MapRadarActivity activity) {
 		this.context = context;
 		this.items = items;
 		this.activity = activity;
@@ -78,7 +78,7 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 			final int itemIndex = position * itemsPerRow + index;
 			// 如果列表过长，不能整行的话那么填补上空的格子
 			if (itemIndex < items.size()) {
-				MapRadarActivity$MapRadarItem item = items.get(itemIndex);
+				MapRadarActivity.MapRadarItem item = items.get(itemIndex);
 				tvItemName.setText(item.getItemName());
 				imgItem.setImageResource(item.getItemDrawableID());
 				// 如果数量为0则无需显示数量标识

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.data.NameValueBO;
-import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment$SearchItem;
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearbyPOINumsAndData;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
@@ -27,7 +27,7 @@ public class RadarItem$RadarItemCase  implements IMapRadarItem  {
 	@Override
 	public void getItemDataCount(final int id, final GeoPoint pt,
 			final double distance, final int pageSize,
-			final IMapRadarItem$CallBackOnGetData $) {
+			final IMapRadarItem.CallBackOnGetData $) {
 		// Each call replaces the stored task, so stopGetItemDataCount cancels only the most recent
 		// one.
 		task = new NearBySearchAsyTask$LoadNearbyPOINumsAndData($);
@@ -51,7 +51,7 @@ public class RadarItem$RadarItemCase  implements IMapRadarItem  {
 		final Intent intent = new Intent(context, NearBySearchActivity.class);
 		// Ids of zero or below open nothing.
 		if (id > 0) {
-			final GeneralSearchFragment$SearchItem item = new GeneralSearchFragment$SearchItem();
+			final GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
 			item.setKey(id);
 			item.setSkey("" + id);
 			final List<NameValueBO> nvs = SharedPrefTool

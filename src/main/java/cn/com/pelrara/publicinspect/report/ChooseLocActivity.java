@@ -17,7 +17,6 @@ import cn.com.pelrara.publicinspect.ChooseLocOverlay;
 import cn.com.pelrara.publicinspect.generalsearch.BaseItemedOverlay;
 import cn.com.pelrara.publicinspect.generalsearch.MapActivity;
 import cn.com.pelrara.publicinspect.generalsearch.MySearchListener;
-import cn.com.pelrara.publicinspect.generalsearch.MySearchListener$GeoDecoderCaller;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
@@ -48,7 +47,7 @@ public class ChooseLocActivity extends MapActivity {
 	String district;
 	String street;
 	boolean querying;
-	private MySearchListener$GeoDecoderCaller geoDecoderCaller;
+	private MySearchListener.GeoDecoderCaller geoDecoderCaller;
 	protected MySearchListener searchListener;
 	private boolean showTip = true;
 	private TextView tipText;

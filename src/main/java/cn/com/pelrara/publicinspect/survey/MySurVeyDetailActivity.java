@@ -52,7 +52,7 @@ public class MySurVeyDetailActivity extends BaseActivity {
 				// The callback receives the click listener, not the activity. SurveyVoteCallback
 				// works from that object.
 				UserTools.isShowLogin(MySurVeyDetailActivity.this,
-						new SurveyVoteCallback(this));
+						new SurveyVoteCallback(MySurVeyDetailActivity.this));
 
 			}
 		});

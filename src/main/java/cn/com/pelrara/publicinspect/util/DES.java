@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect.util;
 
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -16,8 +18,8 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class DES {
-    private static final byte[] key = "".getBytes();
-    private static final byte[] iv = "".getBytes();
+    private static final byte[] key = SysConfig.getSetting("des.key").getBytes();
+    private static final byte[] iv = SysConfig.getSetting("des.iv").getBytes();
     private int encoding = 0;
 
     public DES() {

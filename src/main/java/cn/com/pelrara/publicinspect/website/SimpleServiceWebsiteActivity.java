@@ -12,7 +12,6 @@ import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.widget.XListView;
-import cn.com.pelrara.publicinspect.widget.XListView$IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import org.jsoup.nodes.Document;
  * created.
  */
 @SuppressLint("UseSparseArrays")
-public class SimpleServiceWebsiteActivity extends BaseActivity implements XListView$IXListViewListener{
+public class SimpleServiceWebsiteActivity extends BaseActivity implements XListView.IXListViewListener{
 
 	private Button backButton;
 	

@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.com.pelrara.publicinspect.BaseFragment;
-import cn.com.pelrara.publicinspect.MainActivity$BackButtonBO;
+import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.WebsiteFragmentLoadListener;
 import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.widget.XListView;
-import cn.com.pelrara.publicinspect.widget.XListView$IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.List;
  * 快速拨号
  */
 @SuppressLint("UseSparseArrays")
-public class WebsiteFragment extends BaseFragment implements View.OnClickListener, XListView$IXListViewListener{
+public class WebsiteFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener{
 	/**
 	 * Same paged list as SimpleServiceWebsiteActivity, but hosted in the main activity as a
 	 * fragment.
@@ -70,7 +69,7 @@ public class WebsiteFragment extends BaseFragment implements View.OnClickListene
 		rootView = (ViewGroup)LayoutInflater.from(getActivity()).inflate(R.layout.website_list_fragment, null);
 		// The title comes from the main activity's back-button bar, so this layout's own back
 		// button is hidden.
-		getMainActivity().addBackButton(new MainActivity$BackButtonBO("快速拨号",null));
+		getMainActivity().addBackButton(new MainActivity.BackButtonBO("快速拨号",null));
 		backButton = (Button) rootView.findViewById(R.id.back);
 		listView = (XListView) rootView.findViewById(R.id.list);
 		backButton.setVisibility(View.GONE);

@@ -70,12 +70,12 @@ public class InfoPersonActivity extends BaseActivity
 	private TextView nameText, phoneText;
 	private StarRatingView ratingView;
 	private View.OnClickListener clickListener;
-	private AsyncTask<Void, Void, List<UserBO>> userTask;
-	private UserBO user = new UserBO();
+	public AsyncTask<Void, Void, List<UserBO>> userTask;
+	public UserBO user = new UserBO();
 	String headImagePath;
-	private AsyncTask<Void, Void, Boolean> uploadTask;
-	private XProgressDialog progressDialog;
-	private InfoPersonalBO personalInfo;
+	public AsyncTask<Void, Void, Boolean> uploadTask;
+	public XProgressDialog progressDialog;
+	public InfoPersonalBO personalInfo;
 	private BaseAsyn baseAsyn;
 
 	/**
@@ -195,7 +195,7 @@ public class InfoPersonActivity extends BaseActivity
 					case R.id.config_item_feedback_rlt:
 						// The feedback screen opens through the callback only after the login
 						// check passes.
-						UserTools.isShowLogin(activity, new OpenFeedbackCallback(this));
+						UserTools.isShowLogin(activity, new OpenFeedbackCallback(InfoPersonActivity.this));
 						break;
 					
 					case R.id.config_item_clearcache_rlt:
@@ -215,8 +215,8 @@ public class InfoPersonActivity extends BaseActivity
 					
 					case R.id.config_item_exit_rlt:
 						new XAlertDialog.Builder(activity).setTitle(R.string.alert_dialog_title).setMessage("是否退出？")
-								.setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(this))
-								.setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener2(this)).create().show();
+								.setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(InfoPersonActivity.this))
+								.setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener2(InfoPersonActivity.this)).create().show();
 						break;
 					
 					// Viewing is offered only when the server has a head image URL; an empty URL
@@ -298,8 +298,8 @@ public class InfoPersonActivity extends BaseActivity
 						break;
 					case R.id.config_item_logoff_rlt:
 						new XAlertDialog.Builder(activity).setTitle(R.string.alert_dialog_title).setMessage("是否注销？")
-								.setPositiveButton(R.string.alert_dialog_ok, new ClearInfoAndFinishListener(this))
-								.setNegativeButton(R.string.alert_dialog_cancel, new DismissDialogListener(this)).create().show();
+								.setPositiveButton(R.string.alert_dialog_ok, new ClearInfoAndFinishListener(InfoPersonActivity.this))
+								.setNegativeButton(R.string.alert_dialog_cancel, new DismissDialogListener(InfoPersonActivity.this)).create().show();
 						break;
 					default:
 						break;

@@ -262,7 +262,7 @@ public class ConfigActivity extends BaseActivity
                     case R.id.config_item_feedback_rlt:
                     	// Feedback requires a logged-in user; the listener runs once login is
                     	// confirmed.
-                    	UserTools.isShowLogin(ConfigActivity.this, new FeedbackLoginListener(this));
+                    	UserTools.isShowLogin(ConfigActivity.this, new FeedbackLoginListener(ConfigActivity.this));
                         break;
                     case R.id.config_item_clearcache_rlt:
                         ConfigActivity.this.clearCache();
@@ -274,8 +274,8 @@ public class ConfigActivity extends BaseActivity
                         new AlertDialog.Builder(ConfigActivity.this).setIcon(R.drawable.alert_dialog_icon)
                             .setTitle(R.string.voicetype_select_title)
                             .setMessage("请选择语音输入方式")
-                            .setPositiveButton(googleTitle, new GoogleVoiceTypeListener(this))
-                            .setNegativeButton(xunfeiTitle, new XunfeiVoiceTypeListener(this)).show();
+                            .setPositiveButton(googleTitle, new GoogleVoiceTypeListener(ConfigActivity.this))
+                            .setNegativeButton(xunfeiTitle, new XunfeiVoiceTypeListener(ConfigActivity.this)).show();
                         break;
                     case R.id.config_item_about_rlt:
                         Intent intent13 = new Intent(ConfigActivity.this, AboutActivity.class);
@@ -289,8 +289,8 @@ public class ConfigActivity extends BaseActivity
                     case R.id.config_item_exit_rlt:
                         new XAlertDialog.Builder(ConfigActivity.this).setTitle(R.string.alert_dialog_title)
                             .setMessage("是否退出？")
-                            .setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(this))
-                            .setNegativeButton(R.string.alert_dialog_cancel, new ExitCancelListener(this))
+                            .setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(ConfigActivity.this))
+                            .setNegativeButton(R.string.alert_dialog_cancel, new ExitCancelListener(ConfigActivity.this))
                             .create()
                             .show();
                         break;

@@ -186,8 +186,8 @@ public class ConfigFragment extends BaseFragment
                     case R.id.config_item_exit_rlt: // 退出
                         XAlertDialog.Builder builder = new XAlertDialog.Builder(rootView.getContext());
                         builder.setTitle(R.string.alert_dialog_title).setMessage("是否退出？")
-                                .setPositiveButton(R.string.alert_dialog_ok, new FragmentExitListener(this))
-                                .setNegativeButton(R.string.alert_dialog_cancel, new FragmentDismissListener(this))
+                                .setPositiveButton(R.string.alert_dialog_ok, new FragmentExitListener(ConfigFragment.this))
+                                .setNegativeButton(R.string.alert_dialog_cancel, new FragmentDismissListener(ConfigFragment.this))
                                 .create().show();
                         break;
                     // Theme selection is delegated to the main activity's dialog launcher.
@@ -205,8 +205,8 @@ public class ConfigFragment extends BaseFragment
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(rootView.getContext())
                                 .setIcon(R.drawable.alert_dialog_icon)
                                 .setTitle(R.string.voicetype_select_title).setMessage("请选择语音输入方式");
-                        builder2.setPositiveButton(asGoogle, new FragmentGoogleListener(this))
-                                .setNegativeButton(asXunfei, new FragmentXunfeiListener(this)).show();
+                        builder2.setPositiveButton(asGoogle, new FragmentGoogleListener(ConfigFragment.this))
+                                .setNegativeButton(asXunfei, new FragmentXunfeiListener(ConfigFragment.this)).show();
                         break;
                     case R.id.config_item_feedback_rlt:
                         Intent intent3 = new Intent();

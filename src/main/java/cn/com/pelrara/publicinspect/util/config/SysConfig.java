@@ -20,8 +20,10 @@ import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 //系统参数配置类
@@ -119,7 +121,25 @@ public class SysConfig
         //use camera params
         usePelraraCamera = sharedPreferences.getBoolean("ISECAM", false);
         useJson = sharedPreferences.getBoolean("ISJSON", false);
+        pelraraURL = getSetting("server.url");
         return true;
+    }
+
+    /**
+     * Reads a value from the settings asset server.properties (server URL, DES key and IV); "" if absent.
+     */
+    public static String getSetting(String name)
+    {
+        Properties settings = new Properties();
+        try (InputStream in = PublicInspectApp.getInstance().getAssets().open("server.properties"))
+        {
+            settings.load(in);
+        }
+        catch (Exception e)
+        {
+            Logger.error("[SysConfig]", "读取server.properties失败", e);
+        }
+        return settings.getProperty(name, "");
     }
 
     public static String getXunfeiAppId()

@@ -105,7 +105,7 @@ public class UpdatePasswordFragment extends BaseFragment
 	     		                .setIcon(R.drawable.alert_dialog_icon)   
 	     		                .setTitle(R.string.alert_dialog_title)   
 	     		                .setMessage("两次密码输入不一致，请重新输入！")   
-	     		                .setPositiveButton(R.string.alert_dialog_ok, new UpdatePasswordDialogListener(this))   
+	     		                .setPositiveButton(R.string.alert_dialog_ok, new UpdatePasswordDialogListener(UpdatePasswordFragment.this))   
 	     		                .show();       
 	     		            return;
 	     		        }   

@@ -27,7 +27,6 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.GalleryActivity;
-import cn.com.pelrara.publicinspect.multimedia.GalleryActivity$ImageBo;
 import cn.com.pelrara.publicinspect.util.CommonUtil;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -281,8 +280,8 @@ public abstract class BaseViewHolder implements IViewHolder<ImPacket> {
 	/**
 	 * - 装载需要浏览到的图片列表.<br>
 	 */
-	protected ArrayList<GalleryActivity$ImageBo> getImageListForGallery(ImPacket msg) {
-		ArrayList<GalleryActivity$ImageBo> data = new ArrayList<GalleryActivity$ImageBo>();
+	protected ArrayList<GalleryActivity.ImageBo> getImageListForGallery(ImPacket msg) {
+		ArrayList<GalleryActivity.ImageBo> data = new ArrayList<GalleryActivity.ImageBo>();
 		// Uses the same image rule as loadImage so indices match; a null msgList gives an empty
 		// list and position stays as before.
 		if (msgList != null) {
@@ -300,7 +299,7 @@ public abstract class BaseViewHolder implements IViewHolder<ImPacket> {
 							positionInImgMsgList = imgMsgIndex;
 						}
 						imgMsgIndex++;
-						GalleryActivity$ImageBo bo = new GalleryActivity$ImageBo();
+						GalleryActivity.ImageBo bo = new GalleryActivity.ImageBo();
 						String mediaUpLoadPath = TypeConvert.parseString(singleMsg.getArg("MediaUploadPath"), null);
 						// The local path is taken from the raw upload path, before the server URL
 						// is put in front.

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK 2.x (not served by any registry): a result kind the stand-in never produces.
+package com.baidu.mapapi.search;
+
+public class MKSuggestionResult {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the old Sina Weibo Android SDK WeiboException.
+package com.weibo.sdk.android;
+
+public class WeiboException extends Exception {
+    public WeiboException(String message) {
+        super(message);
+    }
+}
