@@ -17,9 +17,14 @@ import java.util.List;
 
 /**
  * One ImageView page per element of the image source; only the current page is visible. Drawable
- * and Bitmap elements are shown, any other element gives an empty page.
+ * and Bitmap elements are shown, an ImageSource element shows itself, any other element gives an empty page.
  */
 public class Banner extends FrameLayout {
+    /** An element that puts its image into the page itself (for example one loaded from a URL). */
+    public interface ImageSource {
+        void showIn(ImageView page);
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable advance = new Runnable() {
         public void run() {
@@ -73,6 +78,8 @@ public class Banner extends FrameLayout {
                 page.setImageDrawable((Drawable) image);
             } else if (image instanceof Bitmap) {
                 page.setImageBitmap((Bitmap) image);
+            } else if (image instanceof ImageSource) {
+                ((ImageSource) image).showIn(page);
             }
             final int position = i + 1;
             page.setOnClickListener(new OnClickListener() {

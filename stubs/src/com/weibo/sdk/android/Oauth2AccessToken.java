@@ -19,6 +19,10 @@ public class Oauth2AccessToken {
         return !TextUtils.isEmpty(token) && expiresTime != 0 && System.currentTimeMillis() < expiresTime;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public long getExpiresTime() {
         return expiresTime;
     }

@@ -6,7 +6,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
+import cn.com.pelrara.publicinspect.data.NameValueBO;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.home.ChooseCityActivity.CityBo;
 import cn.com.pelrara.publicinspect.home.HomeFragment;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -140,7 +142,7 @@ public class BasicDataService extends Service {
 
 	public void proccess() {
 		// Every call starts a separate thread.
-		Thread requestThead = new ServiceProcessThread(this);
+		Thread requestThead = new BasicDataServiceThread(this);
 		requestThead.start();
 	}
 
@@ -245,11 +247,11 @@ public class BasicDataService extends Service {
 							switch (TypeConvert.parseInt(key, -1)) {
 							case 1: // 电话
 								SharedPrefTool
-										.setValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail", (List<Map<String, String>>) odata.get(key));
+										.setValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail", (List<NameValueBO>) odata.get(key));
 								break;
 							case 2: // 微博
 								SharedPrefTool
-										.setValueList(SPKeys.SP_CITY_ODATA_WEIBO, "OfficialDataWeiBo", (List<Map<String, String>>) odata.get(key));
+										.setValueList(SPKeys.SP_CITY_ODATA_WEIBO, "OfficialDataWeiBo", (List<NameValueBO>) odata.get(key));
 								break;
 							default:
 								break;
@@ -343,12 +345,12 @@ public class BasicDataService extends Service {
 
 			if (cityListBO != null && cityListBO.getVersion() != null) {
 				// 城市列表保存到缓存
-				if (LoginDao.saveCityList((List<Map<String, String>>) retList.get("cityList"))) {
+				if (LoginDao.saveCityList((List<CityBo>) retList.get("cityList"))) {
 					SysConfig.setVer("curCityListVer", cityListBO.getVersion()); // 保存最新城市列表版本号
 				} else {
 					Logger.warn("[BasicDataService]", "保存城市列表缓存失败");
 				}
-				SysConfig.supportedCityList = (List<Map<String, String>>) retList.get("cityList");
+				SysConfig.supportedCityList = (List<CityBo>) retList.get("cityList");
 			}
 
 			// Any path that leaves the list empty falls back to the cache.
@@ -410,7 +412,7 @@ public class BasicDataService extends Service {
 	public boolean getCityInfo() {
 		// Runs asynchronously and returns true at once. The outcome reaches CityConfigCaller.
 		MainFunctionDAO.GetCityConfigAsyTask ListAsyT = new MainFunctionDAO.GetCityConfigAsyTask();
-		ListAsyT.setCaller(new CityConfigCaller(this));
+		ListAsyT.setCaller(new PelraraBtnListCallback(this));
 		ListAsyT.execute(SysConfig.getNowcitycode());
 		return true;
 	}

@@ -20,7 +20,7 @@ final class BasicDataServiceThread extends Thread
 		service.isRunning = true;
 		// Stops when a stage returns false or all stages are done; each stage method is expected
 		// to advance getCurrentStage.
-		while(checkRet && service.getCurrentStage()<service.stageCount)
+		while(checkRet && service.getCurrentStage()<service.requestedStage)
 		{
 			switch(service.getCurrentStage()){
 			case 0:

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.CaseDetailActivity;
-import cn.com.pelrara.publicinspect.home.Comment;
+import cn.com.pelrara.publicinspect.home.BaseCommBO;
 import cn.com.pelrara.publicinspect.home.NewsCommDAO;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -38,7 +38,7 @@ public final class CaseCommentStepLoader implements StepLoadListViewNoScroll.Ste
 		} catch (Exception ex) {
 			// Any error is logged and null is returned, which DealLoadResult reads as nothing to
 			// load.
-			Logger.error(CaseDetailActivity.getTag(), "[LoadAction]" + ex.getMessage(), ex);
+			Logger.error(CaseDetailActivity.getTAG(), "[LoadAction]" + ex.getMessage(), ex);
 		}
 		return res;
 	}
@@ -48,7 +48,7 @@ public final class CaseCommentStepLoader implements StepLoadListViewNoScroll.Ste
 		if (data == null) {
 			return false;
 		} else {
-			ArrayList<Comment> list2 = (ArrayList<Comment>) ((Hashtable<String, Object>) data)
+			ArrayList<BaseCommBO> list2 = (ArrayList<BaseCommBO>) ((Hashtable<String, Object>) data)
 					.get("result");
 			try {
 				// A missing "result" list throws here; the catch logs it and true is still
@@ -60,13 +60,13 @@ public final class CaseCommentStepLoader implements StepLoadListViewNoScroll.Ste
 						for (int i = 0; i < list2.size(); i++) {
 							// New comments are appended to the list already shown, then the whole
 							// list is set on the adapter again.
-							CaseDetailActivity.getComments(activity).add((Comment) list2.get(i));
+							CaseDetailActivity.getComments(activity).add((BaseCommBO) list2.get(i));
 						}
 					}
 					CaseDetailActivity.getCommAdapter(activity).setListData(CaseDetailActivity.getComments(activity));
 				}
 			} catch (Exception ex) {
-				Logger.error(CaseDetailActivity.getTag(), "[DealLoadResult]" + ex.getMessage(), ex);
+				Logger.error(CaseDetailActivity.getTAG(), "[DealLoadResult]" + ex.getMessage(), ex);
 			}
 			return true;
 		}

@@ -12,9 +12,9 @@ import cn.com.pelrara.publicinspect.widget.XGridView;
  * Caches the views of one case row so they are looked up once per row.
  */
 public final class CaseItemViewHolder {
-	public LinearLayout headerLayout;
+	public RelativeLayout headerLayout;
 	public LinearLayout actionLayout;//上部
-	public RelativeLayout contentLayout;//中部
+	public LinearLayout contentLayout;//中部
 	public LinearLayout footerLayout;//下部
 	
 	public TextView idView;

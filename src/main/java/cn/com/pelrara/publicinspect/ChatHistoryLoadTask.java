@@ -21,7 +21,7 @@ public final class ChatHistoryLoadTask extends AsyncTask<Object, Integer, Object
 	@Override
 	protected Object doInBackground(Object[] aobj) {
 		IMChatActivity imchatactivity = this.activity;
-		String onReceiveIdFor = IMChatActivity.getReceiveIdFor(this.activity);
+		String onReceiveIdFor = IMChatActivity.getReceiveIdOf(this.activity);
 		// At most 10 messages are loaded for this sender and receiver pair.
 		List msgpackets = PacketDBHelper.getMsgPacketList(imchatactivity.sender.getID(), onReceiveIdFor, 10);   
 		return msgpackets;

@@ -31,7 +31,7 @@ public final class ChatLoadEvents
 		List tmpList = null;
 		// The page is chosen by pageIndex and pageSize between the sender's id and the receiver
 		// id.
-		tmpList = PacketDBHelper.getMsgPacketList(this.activity.sender.getID(), IMChatActivity.getReceiveIdFor(this.activity), pageIndex, pageSize); 
+		tmpList = PacketDBHelper.getMsgPacketList(this.activity.sender.getID(), IMChatActivity.getReceiveIdOf(this.activity), pageIndex, pageSize); 
 		
 		return tmpList;
 	}

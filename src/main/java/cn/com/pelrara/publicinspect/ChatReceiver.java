@@ -21,14 +21,14 @@ public final class ChatReceiver extends BroadcastReceiver
 		// A null action would throw here, because equals is called on it.
 		if (action.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_REFRESH")) {
 			// Messages are reloaded only while this chat is the active one.
-			if (IMChatActivity.isActiveChat(this.activity))
-				IMChatActivity.reloadMessages(this.activity);
+			if (IMChatActivity.isActiveConversation(this.activity))
+				IMChatActivity.loadMoreMessages(this.activity);
 		} else {
 			if (action.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_RECEIVE")) {
 				ImPacket newMsgPacket = (ImPacket) intent.getSerializableExtra("IM_Msg_Packet");
 				// The packet is added only when containsPacket returns true for it.
-				if (IMChatActivity.containsPacket(this.activity, newMsgPacket))
-					IMChatActivity.addPacketToChat(this.activity, newMsgPacket);
+				if (IMChatActivity.isNewPacket(this.activity, newMsgPacket))
+					IMChatActivity.addReceivedPacket(this.activity, newMsgPacket);
 				
 			} else if ("cn.com.pelrara.egovamobile.BC_IM_GROUP_INFO_CHANGE".equals(action))
 				this.activity.refresh();

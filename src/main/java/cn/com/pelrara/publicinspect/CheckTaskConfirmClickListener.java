@@ -20,7 +20,7 @@ public final class CheckTaskConfirmClickListener implements DialogInterface.OnCl
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-    	CheckTaskActivity.handleConfirm(activity);
+    	CheckTaskActivity.checkMediaSizeAndReport(activity);
     }
 
     final CheckTaskActivity activity;

@@ -21,8 +21,8 @@ public final class CheckTaskDeleteConfirmClickListener implements DialogInterfac
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-    	CheckTaskActivity.getCheckTask(activity).setNeedDelete(1);
-    	CheckTaskActivity.getCheckTask(activity).setStage(10);
+    	CheckTaskActivity.getReportBO(activity).setNeedDelete(1);
+    	CheckTaskActivity.getReportBO(activity).setStage(10);
         dialog.dismiss();
     }
 

@@ -22,6 +22,6 @@ final class CheckTaskNestedClickListener implements DialogInterface.OnClickListe
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        CheckTaskActivity.handleConfirm(dialogHolder.activity);
+        CheckTaskActivity.checkMediaSizeAndReport(dialogHolder.activity);
     }
 }

@@ -19,7 +19,7 @@ public final class CheckTaskRefreshClickListener implements DialogInterface.OnCl
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-    	CheckTaskActivity.handleConfirm(activity);
+    	CheckTaskActivity.checkMediaSizeAndReport(activity);
     }
 
     final CheckTaskActivity activity;

@@ -24,8 +24,8 @@ public final class CheckTaskShowKeyboardTask extends TimerTask
 	public final void run()
 	{
 		activity.inputMethodManager = 
-		(InputMethodManager) CheckTaskActivity.getInputView(activity).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity.inputMethodManager.showSoftInput(CheckTaskActivity.getInputView(activity), 0);
+		(InputMethodManager) CheckTaskActivity.getNameEdit(activity).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        activity.inputMethodManager.showSoftInput(CheckTaskActivity.getNameEdit(activity), 0);
 	}
 
 	final CheckTaskActivity activity;

@@ -41,7 +41,7 @@ public final class CityChangeReceiver extends BroadcastReceiver
 			HomeActivity.getBannerTitles(activity).clear();
 			// Pushing the empty list blanks the banner before the news for the new city loads.
 			HomeActivity.getBanner(activity).setImageSource(HomeActivity.getBannerImages(activity));
-			HomeActivity.triggerNewsLoad(activity);
+			HomeActivity.reloadNews(activity);
 		}
 	}
 }

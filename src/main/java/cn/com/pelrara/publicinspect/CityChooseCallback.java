@@ -98,6 +98,7 @@ final class CityChooseCallback implements MainFunctionDAO.IGetPelraraBtnList {
 			Intent intent = new Intent(loginActivity, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			loginActivity.deleteMultiMediaFilePath();
+			loginActivity.navigatingHome = true;
 			loginActivity.startActivity(intent);
             loginActivity.finish();
         } else {

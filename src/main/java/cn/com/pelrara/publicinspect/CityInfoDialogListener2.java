@@ -15,6 +15,6 @@ final class CityInfoDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.receiver.owner.requestCityInfo();
+        this.receiver.activity.requestCityInfo();
     }
 }

@@ -23,22 +23,22 @@ public final class ClientUsersPacketListener implements IPacketListener {
 	public final void processPacket(List<ImPacket> packetList) {
 		for (ImPacket packet : packetList) {
 			String clientUserJson = packet.getContent();
-			List<User> clientUserList = ClientUsersManager.parseUsers(manager, clientUserJson);
+			List<User> clientUserList = ClientUsersManager.parseUsersOf(manager, clientUserJson);
 			// Subtypes 1 and 2 add users, 3 updates them, and 4 removes them, with false on
 			// notify. Other subtypes are ignored.
 			switch (packet.getRRSubType()) {
 			case 1:
 			case 2:
 				ClientUsersManager.addUsers(manager, clientUserList);
-				ClientUsersManager.notifyUsersChanged(manager, clientUserList, true);
+				ClientUsersManager.notifyStatusChange(manager, clientUserList, true);
 				break;
 			case 3:
-				ClientUsersManager.updateUsers(manager, clientUserList);
-				ClientUsersManager.notifyUsersChanged(manager, clientUserList, true);
+				ClientUsersManager.addUsers(manager, clientUserList);
+				ClientUsersManager.notifyStatusChange(manager, clientUserList, true);
 				break;
 			case 4:
 				ClientUsersManager.removeUsers(manager, clientUserList);
-				ClientUsersManager.notifyUsersChanged(manager, clientUserList, false);
+				ClientUsersManager.notifyStatusChange(manager, clientUserList, false);
 				break;
 
 			default:

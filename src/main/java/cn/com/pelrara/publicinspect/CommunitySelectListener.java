@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
@@ -16,9 +17,9 @@ public final class CommunitySelectListener implements
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedCommunity(this$1.activity.getCommunityList().get(which));
+		RegisterConfirmActivity.setSelectedCommunity(this$1.activity, RegisterConfirmActivity.getCommunityList(this$1.activity).get(which));
 		// The button shows the name of the stored community.
-		this$1.activity.getCommunityButton().setText(this$1.activity.getSelectedCommunity().getCommunityName());
+		RegisterConfirmActivity.getCommunityButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedCommunity(this$1.activity).getCommunityName());
 		dialog.dismiss();
 	}
 }

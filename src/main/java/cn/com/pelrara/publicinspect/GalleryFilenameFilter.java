@@ -18,7 +18,7 @@ public final class GalleryFilenameFilter
     public boolean accept(File file, String s)
     {
         // Media type 1 accepts only videos; any other value accepts only images.
-        boolean flag = PelraraGalleryActivity.getMediaType(activity) == 1;
+        boolean flag = PelraraGalleryActivity.getContentType(activity) == 1;
         boolean flag1 = false;
         if(flag)
             flag1 = MultimediaTools.isVideo(s);

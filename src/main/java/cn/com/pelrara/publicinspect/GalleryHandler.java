@@ -20,8 +20,8 @@ public final class GalleryHandler extends Handler
 	    {
 	        // The progress dialog is dismissed before the folder list is inspected.
 	        PelraraGalleryActivity.getProgressDialog(activity).dismiss();
-	        ImageFloder imagefloder = PelraraGalleryActivity.pickInitialFolder(PelraraGalleryActivity.getFolders(activity));
-	        PelraraGalleryActivity.setCurrentFolder(activity,imagefloder);
+	        ImageFloder imagefloder = PelraraGalleryActivity.findLastSelectedFolder(PelraraGalleryActivity.getFolders(activity));
+	        PelraraGalleryActivity.showDirPopup(activity,imagefloder);
 	        // With no folders found, nothing is selected.
 	        if(PelraraGalleryActivity.getFolders(activity)==null||PelraraGalleryActivity.getFolders(activity).size()<=0)
 	        {       

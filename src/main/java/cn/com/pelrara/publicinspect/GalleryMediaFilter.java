@@ -19,7 +19,7 @@ public final class GalleryMediaFilter
     public boolean accept(File file, String s)
     {
         // Media type 1 selects video files; any other value selects images.
-        boolean flag = PelraraGalleryActivity.getMediaType(activity) == 1;
+        boolean flag = PelraraGalleryActivity.getContentType(activity) == 1;
         boolean flag1 = false;
         if(flag)
             flag1 = MultimediaTools.isVideo(s);

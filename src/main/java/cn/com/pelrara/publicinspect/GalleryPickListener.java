@@ -20,20 +20,20 @@ public final class GalleryPickListener
     {
         // Preview shows all images in the current folder with the current selection, starting at
         // the clicked position.
-        PelraraGalleryActivity.showPreview(activity, PelraraGalleryActivity.toImageList(PelraraGalleryActivity.listFolderImages(activity, PelraraGalleryActivity.getCurrentFolder(activity))), PelraraGalleryActivity.getSelectedImages(activity), true, i);
+        PelraraGalleryActivity.openGallery(activity, PelraraGalleryActivity.toImageBoList(PelraraGalleryActivity.resolvePaths(activity, PelraraGalleryActivity.getMediaNames(activity))), PelraraGalleryActivity.getPreviewImages(activity), true, i);
     }
 
     @Override
     public void onSelect(List<ImageBo> list, List<String> paths)
     {
-        PelraraGalleryActivity.setSelectedImages(activity, (ArrayList)list);
+        PelraraGalleryActivity.setPreviewImages(activity, (ArrayList)list);
         // With nothing selected the preview label shows only the total count; otherwise it shows
         // selected/total, for example 3/20.
         if(list.size()<=0)
-            PelraraGalleryActivity.getPreviewButton(activity).setText((new StringBuilder()).append("\u9884\u89c8(").append(paths.size()).append(")").toString());
+            PelraraGalleryActivity.getPreviewView(activity).setText((new StringBuilder()).append("\u9884\u89c8(").append(paths.size()).append(")").toString());
         else
-            PelraraGalleryActivity.getPreviewButton(activity).setText((new StringBuilder()).append("\u9884\u89c8(").append(list.size()).append("/").append(paths.size()).append(")").toString());
-        PelraraGalleryActivity.getSelectButton(activity).setText((new StringBuilder()).append("\u9009\u62e9(").append(list.size()).append(")").toString());
+            PelraraGalleryActivity.getPreviewView(activity).setText((new StringBuilder()).append("\u9884\u89c8(").append(list.size()).append("/").append(paths.size()).append(")").toString());
+        PelraraGalleryActivity.getSelectView(activity).setText((new StringBuilder()).append("\u9009\u62e9(").append(list.size()).append(")").toString());
     }
     final PelraraGalleryActivity activity;
 }

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.widget.ImageView;
 
+import cn.com.pelrara.publicinspect.home.HomeFragment;
 import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
 
 /**
@@ -26,10 +27,10 @@ final class HomeFragmentImageListener
     public void onFinish() {
         // Reads newsList at the time the image finishes, not when the load started. If newsList
         // has been replaced since, newsIndex may point to a different item or fall out of range.
-        task.fragment.image_viewpager.setViewText(viewIndex,task.fragment.newsList.get(newsIndex).getTitle());
+        HomeFragment.getAdvertControl(task.fragment).setViewText(viewIndex,task.fragment.newsList.get(newsIndex).getTitle());
         boolean isDing = task.fragment.newsList.get(newsIndex).getNewsDing() != 0;
-        task.fragment.image_viewpager.setViewTop(viewIndex, isDing);
-        task.fragment.image_viewpager.setHeadView(viewIndex, imageView);
+        HomeFragment.getAdvertControl(task.fragment).setViewTop(viewIndex, isDing);
+        HomeFragment.getAdvertControl(task.fragment).setHeadView(viewIndex, imageView);
 
     }
 }

@@ -26,10 +26,10 @@ final class HomeNewFragmentImageListener
     public void onFinish() {
         // Reads newsList at the time the image finishes, not when the load started. If newsList
         // has been replaced since, newsIndex may point to a different item or fall out of range.
-        task.fragment.image_viewpager.setViewText(viewIndex,task.fragment.newsList.get(newsIndex).getTitle());
+        task.fragment.advertControl.setViewText(viewIndex,task.fragment.newsList.get(newsIndex).getTitle());
         boolean isDing = task.fragment.newsList.get(newsIndex).getNewsDing() != 0;
-        task.fragment.image_viewpager.setViewTop(viewIndex, isDing);
-        task.fragment.image_viewpager.setHeadView(viewIndex, imageView);
+        task.fragment.advertControl.setViewTop(viewIndex, isDing);
+        task.fragment.advertControl.setHeadView(viewIndex, imageView);
 
     }
 }

@@ -35,7 +35,7 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
   @Override
   protected void onPreExecute()
   {
-    fragment.ll_loading.setVisibility(View.VISIBLE);
+    fragment.progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -43,10 +43,10 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
   {
     	InfoPersonalDAO info = new InfoPersonalDAO();
     	String telPhone=info.queryCurinfoPersonal().getTelPhone();
-    	// Writes fragment.list from the background thread. It is only read in onPostExecute, which
+    	// Writes fragment.surveyList from the background thread. It is only read in onPostExecute, which
     	// runs after this returns. Fetches page 1 with at most 100 surveys for the current city
     	// code, or -1 if that code does not parse.
-    	fragment.list = SurveyDAO.getPublicSurveyList(telPhone, "",TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
+    	fragment.surveyList = SurveyDAO.getPublicSurveyList(telPhone, "",TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
       // Either branch must return a Hashtable holding a Boolean "bPass" and, on success, an
       // ArrayList under "result"; onPostExecute unboxes "bPass" without a null check.
       if (SysConfig.isDBdata()) return HomeNewsDAO.getLearNews(5);
@@ -64,46 +64,46 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
         fragment.newsList = (ArrayList)result.get("result");
         HomeNewsDAO.writeTimesCache(fragment.newsList);
       }
-    fragment.ll_loading.setVisibility(View.GONE);
+    fragment.progressBar.setVisibility(View.GONE);
     ImageView image;
     // On failure a single placeholder slide is shown. isDings is left untouched here, so it can
     // end up shorter than titles.
     if(!(Boolean) result.get("bPass"))
       {
-        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.loadFailText.setVisibility(View.GONE);
     	image = new ImageView(fragment.getActivity());
       image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
               ,(int) (PublicInspectApp.getScreenWidth()/ PublicInspectApp.getNewsImageScale())));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setId(0);
         image.setBackgroundResource(R.drawable.img_load_fail);
-        fragment.imageViews.add(image);
-        fragment.titles.add("图片加载失败，请稍后重试");
-        fragment.image_viewpager.setViewTexts(fragment.titles);
-        fragment.image_viewpager.setHeadViews(fragment.imageViews);
+        fragment.headViews.add(image);
+        fragment.advertTexts.add("图片加载失败，请稍后重试");
+        fragment.advertControl.setViewTexts(fragment.advertTexts);
+        fragment.advertControl.setHeadViews(fragment.headViews);
       }
-    else if ((fragment.newsList != null) && (fragment.newsList.size() > 0) || ((fragment.list != null) && (fragment.list.size() > 0)))
+    else if ((fragment.newsList != null) && (fragment.newsList.size() > 0) || ((fragment.surveyList != null) && (fragment.surveyList.size() > 0)))
     	{
         // Skips building slides once the fragment's task is cleared or cancelled. The loading
         // layout then stays visible, and the pager is still refreshed with whatever the lists
         // hold.
         if ((fragment.loadTask != null) && (!fragment.loadTask.isCancelled()))
         {
-    	fragment.loadingLayout.setVisibility(View.GONE);
+    	fragment.loadFailText.setVisibility(View.GONE);
     	// Database mode decodes cached image files synchronously. Server mode loads the images
     	// asynchronously through ImageLoader.
     	if (SysConfig.isDBdata()) {
               // The survey slide always goes first with id -1. In this branch no isDings entry is
               // added for it, so from here on isDings is offset by one against titles.
-              if ((fragment.list!= null)&& (fragment.list.size() > 0)) {
+              if ((fragment.surveyList!= null)&& (fragment.surveyList.size() > 0)) {
                 ImageView image1 = new ImageView(fragment.getActivity());
                 image1.setScaleType(ImageView.ScaleType.FIT_XY);
                 image1.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
                         , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
                     image1.setId(-1);
                     image1.setBackgroundResource(R.drawable.publicresearch);
-                    fragment.imageViews.add(image1);
-                    fragment.titles.add(" ");
+                    fragment.headViews.add(image1);
+                    fragment.advertTexts.add(" ");
               }
             for (int i = 0; i < fragment.newsList.size(); i++)
             {
@@ -121,14 +121,14 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
                 } else {
                     image.setBackgroundResource(R.drawable.pic_no_news);
                 }
-              fragment.imageViews.add(image);
-              fragment.titles.add(fragment.newsList.get(i).getTitle());
+              fragment.headViews.add(image);
+              fragment.advertTexts.add(fragment.newsList.get(i).getTitle());
                 boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
-                fragment.isDings.add(isDing);
+                fragment.flags.add(isDing);
             }
             }
             else {
-              if ((fragment.list!= null)&& (fragment.list.size() > 0))
+              if ((fragment.surveyList!= null)&& (fragment.surveyList.size() > 0))
               {
                   ImageView image1 = new ImageView(fragment.getActivity());
                   image1.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -136,9 +136,9 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
                           , (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
                   image1.setId(-1);
                   image1.setBackgroundResource(R.drawable.publicresearch);
-                  fragment.imageViews.add(image1);
-                  fragment.titles.add(" ");
-                  fragment.isDings.add(false);
+                  fragment.headViews.add(image1);
+                  fragment.advertTexts.add(" ");
+                  fragment.flags.add(false);
               }
             // Assumes newsList is non-null. It can be null when only surveys exist, because the
             // guard above uses ||.
@@ -146,7 +146,7 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
                 final int index;
                 	// Shifts news slides one place right when the survey slide is at position 0.
                 	// For example, news item 0 goes to slot 1.
-                	if ((fragment.list!= null)&& (fragment.list.size() > 0)) {
+                	if ((fragment.surveyList!= null)&& (fragment.surveyList.size() > 0)) {
                 		index=i+1;
                 	} else {
                 		index=i;
@@ -165,10 +165,10 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
                 // Inserting at index equals appending while the lists hold exactly the entries
                 // added in this run. Any entries left from an earlier run would push these into
                 // the middle.
-                fragment.imageViews.add(index,image);
-                fragment.titles.add(index, fragment.newsList.get(i).getTitle());
+                fragment.headViews.add(index,image);
+                fragment.advertTexts.add(index, fragment.newsList.get(i).getTitle());
                 final boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
-                fragment.isDings.add(index, isDing);
+                fragment.flags.add(index, isDing);
                 HomeNewsDAO.saveNews(fragment.newsList.get(i));
                 continue;
               }
@@ -188,32 +188,32 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
               // Pass the cache path as well as the URL, so the loader can reuse or store the image
               // locally. The placeholder and failure drawables cover loading and error states.
               ImageLoader.getInstance().load(image,R.drawable.img_loading,url,newsImage,R.drawable.img_load_fail);
-              fragment.imageViews.add(index,image);
-              fragment.titles.add(index,fragment.newsList.get(i).getTitle());
+              fragment.headViews.add(index,image);
+              fragment.advertTexts.add(index,fragment.newsList.get(i).getTitle());
               final boolean isDing =fragment.newsList.get(i).getNewsDing() != 0;
-              fragment.isDings.add(index,isDing);
+              fragment.flags.add(index,isDing);
             }
         }
     	// Texts and top flags are set before the views, and the pager is rebuilt from the whole
     	// lists.
-    	fragment.image_viewpager.setViewTexts(fragment.titles);
-        fragment.image_viewpager.setViewTops(fragment.isDings);
-    	fragment.image_viewpager.setHeadViews(fragment.imageViews);
+    	fragment.advertControl.setViewTexts(fragment.advertTexts);
+        fragment.advertControl.setViewTops(fragment.flags);
+    	fragment.advertControl.setHeadViews(fragment.headViews);
         }
     }
     else
     	{
-    	fragment.loadingLayout.setVisibility(View.GONE);
+    	fragment.loadFailText.setVisibility(View.GONE);
     	image = new ImageView(fragment.getActivity());
       image.setLayoutParams(new LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth()
               ,(int) (PublicInspectApp.getScreenWidth()/ PublicInspectApp.getNewsImageScale())));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setId(0);
         image.setBackgroundResource(R.drawable.pic_no_news);
-      fragment.imageViews.add(image);
-        fragment.titles.add("当前还没有数据");
-        fragment.image_viewpager.setViewTexts(fragment.titles);
-        fragment.image_viewpager.setHeadViews(fragment.imageViews);
+      fragment.headViews.add(image);
+        fragment.advertTexts.add("当前还没有数据");
+        fragment.advertControl.setViewTexts(fragment.advertTexts);
+        fragment.advertControl.setHeadViews(fragment.headViews);
     	}
   }
 }

@@ -43,6 +43,14 @@ public final class ImageBitmapLoadTask extends ImageDownloadTask
 		this.bitmap = bitmap;
 	}
 	
+	/**
+	 * Fetches the image into its local path (downloading it if missing) in the background.
+	 */
+	public final void locate()
+	{
+		execute();
+	}
+	
 	@Override
 	protected final Bitmap loadBitmap()
 	{
@@ -61,6 +69,6 @@ public final class ImageBitmapLoadTask extends ImageDownloadTask
 		}
 		// The loader thread is always told the task finished, so its queue advances even after a
 		// failure.
-		ImageLoader.getLoaderThread(this.imageLoader2).onTaskFinished();
+		ImageLoader.getLoaderThread(this.imageLoader2).resumeLoading();
 	}
 }

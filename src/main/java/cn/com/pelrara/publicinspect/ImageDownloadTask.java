@@ -90,7 +90,7 @@ public class ImageDownloadTask extends AsyncTask
 			this.imageView.setImageResource(this.placeholderResId);
 		}
 		// This runs on every outcome, so the loader can start its next task.
-		ImageLoader.getLoaderThread(this.imageLoader).onTaskFinished();
+		ImageLoader.getLoaderThread(this.imageLoader).resumeLoading();
 	}
 	
 	public final boolean downloadImage()

@@ -26,20 +26,20 @@ public final class ImageLoadTask implements Runnable
     @Override
     public final void run()
     {
-        ImageSize imageSize = ImageLoader.getImageViewSize(loader, imageView);
-        Bitmap bitmap = ImageLoader.decodeBitmap(url, imageSize.width, imageSize.height);
+        ImageSize imageSize = ImageLoader.computeImageSize(loader, imageView);
+        Bitmap bitmap = ImageLoader.decodeSampledBitmap(url, imageSize.width, imageSize.height);
         ImageLoader.addBitmapToCache(loader, url, bitmap);
         // The bitmap is read back from the cache rather than using the decoded one directly.
         ImageMessage msg = new ImageMessage(loader, (byte) 0);
-        msg.bitmap = ImageLoader.getBitmapFromCache(loader, url);
+        msg.bitmap = ImageLoader.getCachedBitmap(loader, url);
         msg.imageView = imageView;
         msg.url = url;
         Message message = Message.obtain();
         message.obj = msg;
-        ImageLoader.getHandler(loader).sendMessage(message);
+        ImageLoader.getUiHandler(loader).sendMessage(message);
         // Released last, after the message is queued, so a waiting loader thread only proceeds
         // once this load is fully handed off.
-        ImageLoader.getSemaphore(loader).release();
+        ImageLoader.getThreadPoolSemaphore(loader).release();
     }
 
 }

@@ -21,10 +21,10 @@ final class ImageLoaderHandler extends Handler
 	{
 		// Hands the next task to the pool, then blocks on the pool semaphore to limit how many
 		// tasks run at once.
-		ImageLoader.getThreadPool(thread.loader).execute(ImageLoader.getTask(thread.loader));
+		ImageLoader.getThreadPool(thread.loader).execute(ImageLoader.pollTask(thread.loader));
 		try
 		{
-			ImageLoader.getPoolSemaphore(thread.loader).acquire();
+			ImageLoader.getThreadPoolSemaphore(thread.loader).acquire();
 		}
 		catch(InterruptedException interruptedexception) { }
 	}

@@ -18,9 +18,9 @@ public final class ImageLoaderThread extends Thread
 		// The looper must be prepared before the handler is created so the handler binds to this
 		// thread.
 		Looper.prepare();
-		ImageLoader.setPoolThreadHandler(loader, new ImageLoaderHandler(this));
+		ImageLoader.setThreadHandler(loader, new ImageLoaderHandler(this));
 		// Releases waiters only after the handler has been set, so they never see it unset.
-		ImageLoader.getPoolThreadHandlerSemaphore(loader).release();
+		ImageLoader.getHandlerReadySemaphore(loader).release();
 		Looper.loop();
 	}
 

@@ -26,7 +26,7 @@ public final class ImageScanRunnable
 		String as[] = null;
 		String s;
 		// Media type 1 scans videos, anything else scans images.
-		boolean flag = PelraraGalleryActivity.getMediaType(activity)==1;
+		boolean flag = PelraraGalleryActivity.getContentType(activity)==1;
 		if(flag)
 		{
 			uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -57,12 +57,12 @@ public final class ImageScanRunnable
 	        	{
 	        		String parentPath = file.getAbsolutePath();
 	        		// Each parent directory is turned into a folder entry only once.
-	        		if(!PelraraGalleryActivity.getScannedDirs(activity).contains(parentPath))
+	        		if(!PelraraGalleryActivity.getScannedPaths(activity).contains(parentPath))
 	        		{
-	        			PelraraGalleryActivity.getScannedDirs(activity).add(parentPath);
+	        			PelraraGalleryActivity.getScannedPaths(activity).add(parentPath);
 	        			ImageFloder imagefloder = new ImageFloder();
 	        			imagefloder.setDir(parentPath);
-	        			imagefloder.setFirstImagePath(PelraraGalleryActivity.findFirstImagePath(activity,parentPath));
+	        			imagefloder.setFirstImagePath(PelraraGalleryActivity.getNewestImage(activity,parentPath));
 	        			String folder[] = file.list(new MediaFileFilter(this, flag));
 	        			// Count of matching media files in that directory.
 	        			int count = folder.length;
@@ -74,10 +74,10 @@ public final class ImageScanRunnable
 	        			else
 	        				PelraraGalleryActivity.getFolders(activity).add(0, imagefloder);
 	        			// Remember the folder holding the most media files.
-	        			if(count>PelraraGalleryActivity.getMaxCount(activity))
+	        			if(count>PelraraGalleryActivity.getSelectedIndex(activity))
 	        			{
-	        				PelraraGalleryActivity.setMaxCount(activity,count);
-	        				PelraraGalleryActivity.setMaxImageDir(activity,file);
+	        				PelraraGalleryActivity.setSelectedIndex(activity,count);
+	        				PelraraGalleryActivity.setCurrentDir(activity,file);
 	        			}
 	        		}
 	        	}
@@ -92,7 +92,7 @@ public final class ImageScanRunnable
 	    }
 	    cursor.close();
 	    // The scan is finished and the handler notified only after the cursor is closed.
-	    PelraraGalleryActivity.finishScan(activity);
+	    PelraraGalleryActivity.clearScannedPaths(activity);
 	    PelraraGalleryActivity.getHandler(activity).sendEmptyMessage(272);
 	}
 

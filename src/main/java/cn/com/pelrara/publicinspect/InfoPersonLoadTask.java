@@ -69,9 +69,9 @@ public final class InfoPersonLoadTask extends AsyncTask<Object, Object, Object>{
 				mng.getMsgUnreadCount(activity);
 				
 				activity.user = users.get(0);
-				activity.getNameText().setText(activity.user.getUserName());
-				activity.getPhoneText().setText(activity.user.getCellPhone());
-				activity.getRatingView().setRating(activity.user.getLevel());
+				InfoPersonActivity.getNameText(activity).setText(activity.user.getUserName());
+				InfoPersonActivity.getPhoneText(activity).setText(activity.user.getCellPhone());
+				InfoPersonActivity.getRatingView(activity).setRating(activity.user.getLevel());
 				// Only server data is merged back; in DB-data mode it came from local storage.
 				if(!SysConfig.isDBdata()){
 					InfoPersonalDAO mDataAccess = new InfoPersonalDAO();

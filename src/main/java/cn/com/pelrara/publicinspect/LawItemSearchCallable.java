@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class LawItemSearchCallable implements Callable {
+public final class LawItemSearchCallable implements Callable<Object> {
 
 	public LawItemSearchCallable(LawLocalDAO lawlocaldao, LawItemBO itembo,
 			String s, List list) {

@@ -47,7 +47,7 @@ public final class LawSearchFinishCallback implements IGetLawTypeFinish {
 				// 查询结果的法规法律项默认是不展开
 				lawitembo.setExpanded(false);
 				// 加到列表项中
-				LawSearchActivity.getItemList(activity).add(lawitembo);
+				LawSearchActivity.getLawItemList(activity).add(lawitembo);
 				if (lawitembo.getLevel() == 4) {
 					// 是法规项
 					writer = new StringBuilder("【" + lawitembo.getName() + "】");
@@ -77,8 +77,8 @@ public final class LawSearchFinishCallback implements IGetLawTypeFinish {
 		} while (true);
 		// 将显示信息设置到界面
 		activity.rulerLayout.setDisplayList(displayList);
-		if (LawSearchActivity.getItemList(activity) == null
-				|| LawSearchActivity.getItemList(activity).size() == 0) {
+		if (LawSearchActivity.getLawItemList(activity) == null
+				|| LawSearchActivity.getLawItemList(activity).size() == 0) {
 			// 显示无结果提示
 			LawSearchActivity.getNoResultView(activity).setVisibility(View.VISIBLE);
 			// 不显示统计信息
@@ -104,11 +104,11 @@ public final class LawSearchFinishCallback implements IGetLawTypeFinish {
 			LawSearchActivity.getStatInfoView(activity).setText(ss);
 		}
 		// 生成新的适配器
-		LawSearchActivity.setAdapter(activity, new LawSearchActivity.LawSearchAdapter(activity,
+		LawSearchActivity.setSearchAdapter(activity, new LawSearchActivity.LawSearchAdapter(activity,
 				activity, R.layout.law_search_list_item,
-				LawSearchActivity.getItemList(activity)));
+				LawSearchActivity.getLawItemList(activity)));
 		// 显示列表
-		LawSearchActivity.getListView(activity).setAdapter(LawSearchActivity.getAdapter(activity));
+		LawSearchActivity.getListView(activity).setAdapter(LawSearchActivity.getSearchAdapter(activity));
 		// 移除进度条
 		if (LawSearchActivity.getProgressDialog(activity) != null) {
 			if (LawSearchActivity.getProgressDialog(activity).isShowing()) {

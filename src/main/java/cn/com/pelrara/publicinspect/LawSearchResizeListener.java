@@ -25,7 +25,7 @@ public final class LawSearchResizeListener implements OnResizeListener {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = i;
-		LawSearchActivity.getHandler(activity).sendMessage(msg);
+		LawSearchActivity.getSoftInputHandler(activity).sendMessage(msg);
 
 	}
 

@@ -21,7 +21,7 @@ public final class LawViewFinishCallback implements IGetLawTypeFinish {
 	public final void onFinish(List<LawItemBO> list, int i) {
 		// A null global type list is recorded on the view activity before the list is stored.
 		if (LawActivity.mLawDicTypeList == null)
-			LawViewActivity.markAskedOnline();
+			LawViewActivity.setAsk();
 		LawViewActivity.setLawItemList(activity, (ArrayList) list);
 		// A null list only shows the error and closes the progress dialog; the ruler is never
 		// added.

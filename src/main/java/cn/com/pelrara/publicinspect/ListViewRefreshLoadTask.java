@@ -28,9 +28,9 @@ public final class ListViewRefreshLoadTask extends
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// With no load listener, the task does nothing in the background and returns null.
-		if (ListViewRefresh.getLoadListener(listViewRefresh) != null)
-			return ListViewRefresh.getLoadListener(listViewRefresh).LoadAction(
-					ListViewRefresh.getLoadParam(listViewRefresh), 10);
+		if (ListViewRefresh.getLoadMoreEvents(listViewRefresh) != null)
+			return ListViewRefresh.getLoadMoreEvents(listViewRefresh).LoadAction(
+					ListViewRefresh.getLoadedCount(listViewRefresh), 10);
 		else
 			return null;
 	}
@@ -39,8 +39,8 @@ public final class ListViewRefreshLoadTask extends
 	protected final void onPostExecute(Object result) {
 		// The adapter is only notified when the listener reports that it handled the result.
 		boolean bSuccDealed = false;
-		if (ListViewRefresh.getLoadListener(listViewRefresh) != null)
-			bSuccDealed = ListViewRefresh.getLoadListener(listViewRefresh).DealLoadResult(
+		if (ListViewRefresh.getLoadMoreEvents(listViewRefresh) != null)
+			bSuccDealed = ListViewRefresh.getLoadMoreEvents(listViewRefresh).DealLoadResult(
 					result);
 
 		if (bSuccDealed) {
@@ -55,6 +55,6 @@ public final class ListViewRefreshLoadTask extends
 		}
 
 		// This runs whether or not the result was handled, so the load state is always cleared.
-		ListViewRefresh.onLoadFinished(listViewRefresh);
+		ListViewRefresh.finishLoadMore(listViewRefresh);
 	}
 }

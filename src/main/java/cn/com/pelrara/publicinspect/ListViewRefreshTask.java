@@ -24,8 +24,8 @@ public final class ListViewRefreshTask extends AsyncTask<Object, Integer, Object
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		if(ListViewRefresh.getRefreshListener(listViewRefresh) != null)
-			return ListViewRefresh.getRefreshListener(listViewRefresh).LoadAction(ListViewRefresh.getLoadParam(listViewRefresh),  10);
+		if(ListViewRefresh.getRefreshEvents(listViewRefresh) != null)
+			return ListViewRefresh.getRefreshEvents(listViewRefresh).LoadAction(ListViewRefresh.getLoadedCount(listViewRefresh),  10);
 		else
 			return null;
 	}
@@ -33,8 +33,8 @@ public final class ListViewRefreshTask extends AsyncTask<Object, Integer, Object
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		if(ListViewRefresh.getRefreshListener(listViewRefresh) != null)
-			ListViewRefresh.getRefreshListener(listViewRefresh).DealLoadResult(result);
+		if(ListViewRefresh.getRefreshEvents(listViewRefresh) != null)
+			ListViewRefresh.getRefreshEvents(listViewRefresh).DealLoadResult(result);
 
 		// This always runs, even with no listener, so the refresh indicator never stays on.
 		listViewRefresh.stopRefreshOrLoad();

@@ -278,7 +278,7 @@ public class LoginActivity extends Activity
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("");
 			builder.setMessage("您已下载新版本软件，是否安装?");
-			builder.setPositiveButton("安装", new InstallApkListener(this, apkFile));
+			builder.setPositiveButton("安装", new LoginInstallListener(this, apkFile));
 			builder.setNegativeButton("退出", new InstallExitListener(this));
 			builder.setCancelable(false);
 			builder.create().show();
@@ -331,7 +331,7 @@ public class LoginActivity extends Activity
 	public static final String UPDAATE_SERVICE = "cn.com.pelrara.publicinspect.update.UpdateService";
 	public static final String GET_CITY = "cn.com.pelrara.publicinspect.loginactivity.choosecity";
 	private	ServiceConnection locateConnection = new LocateConnection2(this);
-	private ServiceConnection updateConnection = new UpdateServiceConnection2(this);
+	private ServiceConnection updateConnection = new LoginUpdateServiceConnection(this);
 	// 引导页图片列表
 	int[] guideImages =
 	{
@@ -487,6 +487,21 @@ public class LoginActivity extends Activity
 		}
 		// finish() runs even if cleanup threw, so the back key always leaves the screen.
 		finish();
+	}
+
+	/** 强制升级被拒绝：退出程序 */
+	final void onUpdateCancelled()
+	{
+		exitApp();
+	}
+
+	/** 选定城市后清除案件多媒体缓存（与设置中“案件多媒体”缓存相同的目录） */
+	final void deleteMultiMediaFilePath()
+	{
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(Directory.CACHE_PATH.toString() + "PublicCG/");
+		paths.add(Directory.CACHE_PATH.toString() + "multimedia");
+		FileUtil.deleteFiles(paths);
 	}
 
 	@Override
@@ -668,7 +683,7 @@ public class LoginActivity extends Activity
 			else
 			{
 				MainFunctionDAO.GetCityConfigAsyTask task = new MainFunctionDAO.GetCityConfigAsyTask();
-				task.setCaller(new CityConfigCaller(this, bo));
+				task.setCaller(new CityChooseCallback(this, bo));
 				task.execute(new String[] { bo.getCityCode() });
 				// Reuses a dialog that is already showing, such as the guide's one, so two
 				// spinners never stack.

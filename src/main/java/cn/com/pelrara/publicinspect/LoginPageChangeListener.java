@@ -20,7 +20,7 @@ final class LoginPageChangeListener implements OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.selectDot(position);
+		activity.moveDot(position);
 		if (position == activity.guideImages.length - 1) {
 			// Delayed 500 ms after landing on the last guide page.
 			activity.handler.sendEmptyMessageDelayed(0, 500L);

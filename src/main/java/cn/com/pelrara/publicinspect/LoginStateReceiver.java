@@ -75,7 +75,7 @@ final class LoginStateReceiver extends BroadcastReceiver
         		{
         			activity.startActivity(new Intent(activity, HomeActivity.class));
             		
-            		LoginActivity.finishNavigation(activity);
+            		activity.navigatingHome = true;
         		}
         		Logger.info("LoginActivity", "finish LoginActivity");
         		// Finishes the login screen whether or not HomeActivity was started here.
@@ -106,7 +106,7 @@ final class LoginStateReceiver extends BroadcastReceiver
         				break;
         			}
         		}
-        		LoginActivity.applyCityInfo(activity, city);
+        		activity.requestCityConfig(city);
         	}
         	else
         	{
@@ -161,18 +161,18 @@ final class LoginStateReceiver extends BroadcastReceiver
             }
             else
             {
-        		LoginActivity.installApk(activity, version, apkPath, apkFile);
+        		activity.checkDownloadedApk(version, apkPath, apkFile);
             }
         }
 		else if("cn.com.pelrara.publicinspect.BasicDataService.BC_CONNECT_ERROR".equals(action))
 		{
 			Toast.makeText(PublicInspectApp.getInstance(), "连接服务器失败，请检查您的网络是否开启！", Toast.LENGTH_LONG).show();
-			LoginActivity.exitApp(activity);
+			activity.exitApp();
 		}
 		else if("cn.com.pelrara.publicinspect.BasicDataService.BC_LOGIN_ERROR".equals(action))
 		{
 			Toast.makeText(PublicInspectApp.getInstance(), "登录失败，请稍候重试！", Toast.LENGTH_LONG).show();
-			LoginActivity.exitApp(activity);
+			activity.exitApp();
 		}
 		else if("cn.com.pelrara.publicinspect.BasicDataService.BC_CITYINFO_ERROR".equals(action))
 		{

@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		packageFilter.addDataScheme("package");
-		packageReceiver = new PackageChangeReceiver(this);
+		packageReceiver = new PackageChangeReceiver2(this);
 		registerReceiver(packageReceiver, packageFilter);
 		//启动并绑定基础数据服务
 		Intent intent = new Intent();
@@ -689,6 +689,45 @@ public class MainActivity extends FragmentActivity
 				tabTV.setSelected(false);
 			}
 			c.refreshDrawableState();
+		}
+	}
+
+	/**
+	 * 清除所有tab的选中状态（不受suppressTabHighlight限制）
+	 */
+	void reApplyTabBackgroud()
+	{
+		reApplyTabBackgroud(-1);
+	}
+
+	/**
+	 * 只选中指定tab（不受suppressTabHighlight限制）
+	 */
+	void reApplyTabBackgroud(int tabId)
+	{
+		boolean suppress = suppressTabHighlight;
+		suppressTabHighlight = false;
+		highlightTab(tabId);
+		suppressTabHighlight = suppress;
+	}
+
+	/**
+	 * tab切换后，FUNCTION类型的tab按其类名（相对本包）打开对应的Activity
+	 */
+	void tabLoadActivity()
+	{
+		FragmentTag tag = (FragmentTag) tabViews.get(currentTab).getTag();
+		if (tag.type != TYPE_FUN.FUNCTION)
+		{
+			return;
+		}
+		try
+		{
+			startActivity(new Intent(this, Class.forName("cn.com.pelrara.publicinspect." + tag.className)));
+		}
+		catch (Exception e)
+		{
+			Logger.error("[MainActivity]", "tabLoadActivity:" + tag.className, e);
 		}
 	}
 

@@ -63,10 +63,10 @@ public final class Mp3RecordThread extends Thread {
 		// Mono, with the same input and output rate and a bit rate of 32; init must be called
 		// before encode.
 		MP3Recorder.init(MP3Recorder.getSampleRate(recorder), 1, MP3Recorder.getSampleRate(recorder), 32);
-		MP3Recorder.setRunning(recorder, true);
+		MP3Recorder.setRecording(recorder, true);
 
 		//开始前上报开始事件
-		MP3Recorder.notifyStart(recorder);
+		MP3Recorder.clearPaused(recorder);
 		try {
 			try{
 				// Start failure sends -3, and both finally blocks still release the recorder and
@@ -84,10 +84,10 @@ public final class Mp3RecordThread extends Thread {
 	            	MP3Recorder.getHandler(recorder).sendEmptyMessage(1);
 	            }
 				boolean bPaused = false;
-				while (MP3Recorder.isRecording(recorder)) {
+				while (MP3Recorder.isRecordingFlag(recorder)) {
 					// While paused, the loop spins without reading. 3 and 4 are sent once on each
 					// pause and resume change.
-					if(MP3Recorder.isPaused(recorder) == true){
+					if(MP3Recorder.isPausedFlag(recorder) == true){
 						if(bPaused == false){
 							if (MP3Recorder.getHandler(recorder) != null) {
 								MP3Recorder.getHandler(recorder).sendEmptyMessage(3);
@@ -169,7 +169,7 @@ public final class Mp3RecordThread extends Thread {
 			// The encoder is closed and the running flag is cleared even when an exception
 			// escapes.
 			MP3Recorder.close();
-			MP3Recorder.setRunning(recorder, false);
+			MP3Recorder.setRecording(recorder, false);
 		}
 		
 		// 2 signals completion. It is sent after errors too, but not after an early return.

@@ -59,10 +59,10 @@ public final class MsgLoadTask extends AsyncTask<Void, Integer, Object> {
             MsgListActivity.getMsgList(msgListActivity).addAll(msgs);
             MsgListActivity.setAdapter(msgListActivity, new MsgListAdapter(msgListActivity,
                     MsgListActivity.getMsgList(msgListActivity)));
-            MsgListActivity.getOvertimeProgress(msgListActivity).setTotalNum(msgs.size());
-            MsgListActivity.getOvertimeProgress(msgListActivity).getListView().setAdapter(
+            MsgListActivity.getStepLoadListView(msgListActivity).setTotalNum(msgs.size());
+            MsgListActivity.getStepLoadListView(msgListActivity).getListView().setAdapter(
                     MsgListActivity.getAdapter(msgListActivity));
-            MsgListActivity.getOvertimeProgress(msgListActivity).getListView().setOnItemClickListener(
+            MsgListActivity.getStepLoadListView(msgListActivity).getListView().setOnItemClickListener(
                     new MsgListItemClickListener(this));
         }
         // The showProgress check keeps a never-created dialog from being touched.
@@ -71,12 +71,12 @@ public final class MsgLoadTask extends AsyncTask<Void, Integer, Object> {
         }
         // This view is shown in onPreExecute and hidden here, so it is only visible while the load
         // runs.
-        MsgListActivity.getListView(msgListActivity).setVisibility(View.GONE);
+        MsgListActivity.getOvertimeProgress(msgListActivity).setVisibility(View.GONE);
     }
 
     @Override
     protected void onPreExecute() {
-        MsgListActivity.getListView(msgListActivity).setVisibility(View.VISIBLE);
+        MsgListActivity.getOvertimeProgress(msgListActivity).setVisibility(View.VISIBLE);
         if (showProgress) {
             progressDialog = new XProgressDialog(msgListActivity, R.style.xprogressdialog);
             progressDialog.setMessage("正在加载聊天记录~");

@@ -26,7 +26,7 @@ public final class MsgRefreshReceiver extends BroadcastReceiver {
 
         // Every other action is ignored, and the constant-first equals avoids a null-action NPE.
         if ("cn.com.pelrara.publicinspect.REFRESH_PELRARA_MSG".equals(intent.getAction())) {
-            MsgListActivity.reloadMessages(msgListActivity);
+            MsgListActivity.reload(msgListActivity);
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
@@ -17,9 +18,9 @@ public final class NationSelectListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedNation(this$1.activity.getNationList().get(which));
+		RegisterConfirmActivity.setSelectedNation(this$1.activity, RegisterConfirmActivity.getNationList(this$1.activity).get(which));
 		// The button reads back the stored selection, so it always shows what was saved.
-		this$1.activity.getNationButton().setText(this$1.activity.getSelectedNation().getNationName());
+		RegisterConfirmActivity.getNationButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedNation(this$1.activity).getNationName());
 		dialog.dismiss();
 	}
 }

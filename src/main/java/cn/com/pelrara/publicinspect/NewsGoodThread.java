@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.com.pelrara.publicinspect.home.ActionType;
 import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
-import cn.com.pelrara.publicinspect.home.NewsListAdapter$2;
+import cn.com.pelrara.publicinspect.home.NewsListAdapter;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 
 // Referenced classes of package cn.com.pelrara.publicinspect:
@@ -13,7 +13,7 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 public final class NewsGoodThread extends Thread
 {
 
-    public NewsGoodThread(NewsListAdapter$2 newslistadapter2, InfoPersonalBO infopersonalbo, Handler handler)
+    public NewsGoodThread(NewsListAdapter.GoodClickListener newslistadapter2, InfoPersonalBO infopersonalbo, Handler handler)
     {
         adapter = newslistadapter2;
         userInfo = infopersonalbo;
@@ -30,7 +30,7 @@ public final class NewsGoodThread extends Thread
         handler.post(new NewsGoodResultRunnable(this, str));
     }
 
-    final NewsListAdapter$2 adapter;
+    final NewsListAdapter.GoodClickListener adapter;
     final Handler handler;
     final InfoPersonalBO userInfo;
 }

@@ -51,18 +51,18 @@ public final class NewsSearchFinishListener implements IOnGetNumsFinish {
                 items.clear();
                 for (HomeNewsBO bo : list) {
                     SearchItem s = new SearchItem();
-                    SearchItem.setKey(s, bo);
-                    SearchItem.setName(s, bo.getTitle());
-                    SearchItem.setSkey(s, bo.getNewsId() + "");
+                    s.setKey(bo);
+                    s.setName(bo.getTitle());
+                    s.setSkey(bo.getNewsId() + "");
                     items.add(s);
                 }
                 // Pads the list to at least three rows with empty key, name and skey. Two news
                 // items give one blank row; five give none.
                 for (int i = items.size(); i < 3; i++) { //填补数据
                     SearchItem s = new SearchItem();
-                    SearchItem.setKey(s, "");
-                    SearchItem.setName(s, "");
-                    SearchItem.setSkey(s, "");
+                    s.setKey("");
+                    s.setName("");
+                    s.setSkey("");
                     items.add(s);
                 }
                 //更新了数据源以后，再通知adapter更新数据

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.update.UpdateBusiness;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
@@ -17,13 +16,13 @@ import java.io.File;
 public final class PackageChangeReceiver2 extends BroadcastReceiver
 {
 	/** 内部宿主Activity实例 */
-	final HomeActivity activity;
+	final Context activity;
 
 	/**
 	 * 构造函数
 	 * @param activity 宿主Activity实例
 	 */
-	public PackageChangeReceiver2(HomeActivity activity)
+	public PackageChangeReceiver2(Context activity)
 	{
 		this.activity = activity;
 	}

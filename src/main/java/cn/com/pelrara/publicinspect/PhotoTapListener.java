@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.view.View;
 
-import cn.com.pelrara.publicinspect.fileexplorer.FileUtils;
+import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -26,7 +26,7 @@ final class PhotoTapListener implements
 		try {
 			File file = new File(this.path);
 			if ((MultimediaTools.isVideo(this.path)) && (file.exists())) {
-			    FileUtils.openFile(this.adapter.context, file);
+			    FileUtil.openFile(this.adapter.context, file);
 				return;
 			}
 		} catch (Exception e) {

@@ -17,6 +17,6 @@ public final class PlaybackCompletionListener2 implements
 
 	@Override
 	public final void onCompletion(MediaPlayer player) {
-		SoundRecorder.stopRecordingFor(recorder);
+		SoundRecorder.requestStop(recorder);
 	}
 }

@@ -44,16 +44,16 @@ public final class PoiCountFinishListener implements IOnGetNumsFinish {
                  * 修改SearchItem.name的值
                  */
                 for (SearchItem i : GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getNearbyIndex()).items) { //遍历所有的类别
-                    ContentBO cbo = (ContentBO) SearchItem.getKey(i);
+                    ContentBO cbo = (ContentBO) i.getKey();
                     // This type shows the sum of fields 1 and 2. A bad number counts as 0, so
                     // "x,3,abc,5" shows (3).
                     if (i.getSkey().equalsIgnoreCase("CG_ANJIAN")) {
-                        SearchItem.setName(i, cbo.getContentname() + "（" + (TypeConvert.parseInt(count[1], 0) + TypeConvert.parseInt(count[2], 0)) + "）");
+                        i.setName(cbo.getContentname() + "（" + (TypeConvert.parseInt(count[1], 0) + TypeConvert.parseInt(count[2], 0)) + "）");
                     } else if (i.getSkey().equalsIgnoreCase("CG_JIGUAN")) {
                         // Field 3 is put into the name as-is, without parsing.
-                        SearchItem.setName(i, cbo.getContentname() + "（" + count[3] + "）");
+                        i.setName(cbo.getContentname() + "（" + count[3] + "）");
                     } else if (!i.getSkey().equals("PUBLIC_REPORT")){
-                        SearchItem.setName(i, cbo.getContentname() + "（" + 0 + "）"); //举报类别除外，其余类别数量置0
+                        i.setName(cbo.getContentname() + "（" + 0 + "）"); //举报类别除外，其余类别数量置0
                     }
                 }
                 //更新了数据源以后，再通知adapter更新数据

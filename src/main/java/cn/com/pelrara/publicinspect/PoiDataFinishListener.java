@@ -34,7 +34,7 @@ public final class PoiDataFinishListener implements NearBySearchActivity.IOnGetD
 			// works on them.
 			SwitchActivity.setPoiItems(activity, datas);
 			
-			SwitchActivity.handleSearchSelection(activity, SwitchActivity.getSearchItem(activity));
+			SwitchActivity.handleSearchSelection(activity, SwitchActivity.getSelectedItem(activity));
 			postDismissDialog(handler);
 		}
 	}

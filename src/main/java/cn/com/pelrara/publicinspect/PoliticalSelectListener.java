@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
@@ -17,9 +18,9 @@ public final class PoliticalSelectListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedPolitical(this$1.activity.getPoliticalList().get(which));
+		RegisterConfirmActivity.setSelectedPolitical(this$1.activity, RegisterConfirmActivity.getPoliticalList(this$1.activity).get(which));
 		// The button shows the name of the selection that was just stored.
-		this$1.activity.getPartyButton().setText(this$1.activity.getSelectedPolitical().getPoliticalName());
+		RegisterConfirmActivity.getPartyButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedPolitical(this$1.activity).getPoliticalName());
 		dialog.dismiss();
 	}
 }

@@ -24,7 +24,7 @@ public final class RecordTimeoutTask implements Runnable {
 			// Duration is taken from the chronometer base: base 1000 and now 301000 give 300000
 			// ms.
 			SoundRecorder.setDuration(recorder,(SystemClock.elapsedRealtime() - SoundRecorder.getChronometer(recorder).getBase()));
-			SoundRecorder.clearRecording(recorder);
+			SoundRecorder.clearRecordingFlag(recorder);
 			SoundRecorder.getRecordButton(recorder).setEnabled(true);
 			SoundRecorder.getPlayButton(recorder).setEnabled(true);
 			SoundRecorder.getDeleteButton(recorder).setEnabled(true);

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 import cn.com.pelrara.publicinspect.infopersonal.V2.StreetBO;
 import cn.com.pelrara.publicinspect.util.eventtype.EventTypeDAO;
@@ -20,8 +21,8 @@ public final class RegionSelectListener implements
 		this$1 = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedRegion(this$1.activity.getRegionList().get(which));
-		this$1.activity.getRegionButton().setText(this$1.activity.getSelectedRegion().getRegionName());
+		RegisterConfirmActivity.setSelectedRegion(this$1.activity, RegisterConfirmActivity.getRegionList(this$1.activity).get(which));
+		RegisterConfirmActivity.getRegionButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedRegion(this$1.activity).getRegionName());
 		EventTypeDAO eventTypeDAO;
 		List<HashMap<String, String>> regionCommunityList;
 		int i;
@@ -29,7 +30,7 @@ public final class RegionSelectListener implements
 		dialog.dismiss();
 		eventTypeDAO = new EventTypeDAO();
 		// Streets are looked up by the ID of the region just stored.
-		regionCommunityList = eventTypeDAO.getStreetList(this$1.activity.getSelectedRegion().getRegionID());
+		regionCommunityList = eventTypeDAO.getStreetList(RegisterConfirmActivity.getSelectedRegion(this$1.activity).getRegionID());
 		// Entries are appended, so names and street objects are added at the same index, and lists
 		// that are not cleared keep streets from earlier picks.
 		for (i = 0; i <regionCommunityList.size(); i++) {
@@ -37,8 +38,8 @@ public final class RegionSelectListener implements
 			// Each row is read by its "ID" and "Name" keys.
 			tempStreet.setStreetID((String) regionCommunityList.get(i).get("ID"));
 			tempStreet.setStreetName((String) regionCommunityList.get(i).get("Name"));
-			this$1.activity.getStreetNames().add(regionCommunityList.get(i).get("Name"));
-			this$1.activity.getStreetList().add(tempStreet);
+			RegisterConfirmActivity.getStreetNames(this$1.activity).add(regionCommunityList.get(i).get("Name"));
+			RegisterConfirmActivity.getStreetList(this$1.activity).add(tempStreet);
 		}
 	}
 }

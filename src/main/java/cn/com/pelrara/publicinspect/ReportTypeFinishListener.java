@@ -42,16 +42,16 @@ public final class ReportTypeFinishListener implements IOnGetNumsFinish {
         /**
          * 修改SearchItem.name的值
          */
-        SearchItem.setName(GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
-                                .items.get(0),
+        GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
+                                .items.get(0).setName(
                                 StringConfigDAO.ShouYeCanstant.reportType1 + "（" + count[0] + "）");
         // Assumes the report type already holds at least three items, because this only renames
         // them.
-        SearchItem.setName(GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
-                                .items.get(1),
+        GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
+                                .items.get(1).setName(
                                 StringConfigDAO.ShouYeCanstant.reportType2 + "（" + count[1] + "）");
-        SearchItem.setName(GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
-                                .items.get(2),
+        GeneralSearchFragment.getSearchTypes(fragment).get(GeneralSearchFragment.getReportIndex())
+                                .items.get(2).setName(
                                 StringConfigDAO.ShouYeCanstant.reportType3 + "（" + count[2] + "）");
         //更新了数据源以后，再通知adapter更新数据
         handler.post(new ReportTypeRefreshRunnable(this));

@@ -20,6 +20,6 @@ public final class RerecordConfirmListener implements
 		// Requires an output file to exist.
 		SoundRecorder.getOutputFile(recorder).delete();
 		SoundRecorder.clearOutputFile(recorder);
-		SoundRecorder.startRecordingFor(recorder);
+		SoundRecorder.beginRecording(recorder);
 	}
 }

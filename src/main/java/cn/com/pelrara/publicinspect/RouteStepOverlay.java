@@ -22,19 +22,19 @@ public final class RouteStepOverlay extends RouteOverlay {
 		if (index <= 0) {
 			RouteMapActivity.setStepIndex(activity, 0);
 		} else {
-			if (index > RouteMapActivity.getRoute2(activity).getNumSteps()) {
+			if (index > RouteMapActivity.getRoute(activity).getNumSteps()) {
 				// If there are no steps this gives -1, and the getStep calls below receive that
 				// value.
-				RouteMapActivity.setStepIndex(activity, RouteMapActivity.getRoute2(activity).getNumSteps() - 1);
+				RouteMapActivity.setStepIndex(activity, RouteMapActivity.getRoute(activity).getNumSteps() - 1);
 			} else
 				RouteMapActivity.setStepIndex(activity, index - 1);
 		}
 		// 将节点展示在中心
-		activity.mapView.getController().animateTo(RouteMapActivity.getRoute2(activity).getStep(RouteMapActivity.getStepIndex(activity)).getPoint());
-		RouteMapActivity.showStep(activity, RouteMapActivity.getRoute2(activity).getStep(RouteMapActivity.getStepIndex(activity)));
+		activity.mapView.getController().animateTo(RouteMapActivity.getRoute(activity).getStep(RouteMapActivity.getStepIndex(activity)).getPoint());
+		RouteMapActivity.showStep(activity, RouteMapActivity.getRoute(activity).getStep(RouteMapActivity.getStepIndex(activity)));
 		// The detail view is made visible before its text is set from the same step.
 		RouteMapActivity.getStepDetailView(activity).setVisibility(View.VISIBLE);
-		RouteMapActivity.getStepContentView(activity).setText(RouteMapActivity.getRoute2(activity).getStep(RouteMapActivity.getStepIndex(activity)).getContent());
+		RouteMapActivity.getStepContentView(activity).setText(RouteMapActivity.getRoute(activity).getStep(RouteMapActivity.getStepIndex(activity)).getContent());
 		return true;
 	}
 }

@@ -75,7 +75,7 @@ public final class SelfTestTask extends AsyncTask {
 		// The adapter is built and set only after all tests have finished, with 8 being View.GONE
 		// for the progress bar.
 		SelfTestingActivity.getProgressBar(activity).setVisibility(8);
-		SelfTestingActivity.setAdapter(activity, new SelfTestingActivity.SelfTestingAdapter(activity, activity));
+		SelfTestingActivity.setAdapter(activity, activity.new SelfTestingAdapter(activity));
 		activity.setListAdapter(SelfTestingActivity.getAdapter(activity));
         SelfTestingActivity.getAdapter(activity).notifyDataSetChanged();
 	}

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
@@ -18,9 +19,9 @@ public final class ServicePeopleSelectListener implements
 	
 
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedServiceIntent(this$1.activity.getServiceIntentList().get(which));
+		RegisterConfirmActivity.setSelectedServiceIntent(this$1.activity, RegisterConfirmActivity.getServiceIntentList(this$1.activity).get(which));
 		// The button shows the value name of the stored selection.
-		this$1.activity.getServicePeopleButton().setText(this$1.activity.getSelectedServiceIntent().getValueName());
+		RegisterConfirmActivity.getServicePeopleButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedServiceIntent(this$1.activity).getValueName());
 		dialog.dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /*
@@ -17,9 +18,9 @@ public final class ServiceSelectListener implements
 
 	
 	public void onClick(DialogInterface dialog, int which) {
-		this$1.activity.setSelectedServiceItem(this$1.activity.getSelectedServiceItems().get(which));
+		RegisterConfirmActivity.setSelectedServiceItem(this$1.activity, RegisterConfirmActivity.getSelectedServiceItems(this$1.activity).get(which));
 		// The button shows the value name of the stored selection.
-		this$1.activity.getServiceButton().setText(this$1.activity.getSelectedServiceItem().getValueName());
+		RegisterConfirmActivity.getServiceButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedServiceItem(this$1.activity).getValueName());
 		dialog.dismiss();
 	}
 }

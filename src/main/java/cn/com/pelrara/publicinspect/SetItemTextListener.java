@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener;
 
 /**
@@ -16,7 +17,7 @@ public final class SetItemTextListener implements
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes the gender names array, so the dialog items must be in the same order.
-		this$1.activity.getGenderButton().setText(this$1.activity.getGenderNames()[which]);
+		RegisterConfirmActivity.getGenderButton(this$1.activity).setText(RegisterConfirmActivity.getGenderNames(this$1.activity)[which]);
 		dialog.dismiss();
 	}
 }

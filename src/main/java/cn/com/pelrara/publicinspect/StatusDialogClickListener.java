@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 
-import java.util.Map;
+import java.util.HashMap;
 
 /**
  * 更改服务状态
@@ -30,7 +30,7 @@ public final class StatusDialogClickListener implements DialogInterface.OnClickL
             case DialogInterface.BUTTON_POSITIVE:
                 // The statuses the adapter has just chosen replace the current selection. The
                 // dialog is not dismissed in this branch.
-                Map<String, Boolean> statusMap = RegisterConfirmActivity
+                HashMap<String, String> statusMap = RegisterConfirmActivity
                         .getVolTypeAdapter(activity).getNewStatusMap();
                 RegisterConfirmActivity.setVolTypeSelection(activity, statusMap);
                 break;

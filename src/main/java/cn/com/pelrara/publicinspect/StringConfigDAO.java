@@ -113,7 +113,7 @@ public class StringConfigDAO {
      * 加密保存动态字符串配置信息到本地文件
      * @param hashMap 字符串配置信息
      */
-    private static boolean saveStringConfig(HashMap<String, String> hashMap){
+    static boolean saveStringConfig(HashMap<String, String> hashMap){
         // An empty map is never saved, so the previous cache file is kept.
         if(hashMap==null || hashMap.size()==0) return false;
         String citycode = SysConfig.getNowcitycode();

@@ -19,9 +19,9 @@ public final class TaskListViewHolder
     public TextView stateView;
     public LinearLayout detailLayout;
     public TextView dateView;
-    public ImageView mediaIcon;
+    public ImageView arrowIcon;
     public TextView timeView;
-    public XGridView media;
+    public XGridView mediaGrid;
     public TextView countView;
     public TextView nameView;
     public TextView titleView;

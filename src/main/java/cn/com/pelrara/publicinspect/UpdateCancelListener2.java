@@ -25,7 +25,7 @@ public final class UpdateCancelListener2 implements DialogInterface.OnCancelList
         if (this.task != null && !this.task.isCancelled() && this.task.getStatus() != AsyncTask.Status.FINISHED) {
             this.task.cancel(true);
             // Puts back the flag value saved before the check began.
-            SysConfig.isPelraraData = VersionCheckActivity.GetUpdateItemsAsyTask.getPreviousPelraraData(this.task);
+            SysConfig.isPelraraData = this.task.isPreviousPelraraData();
             Toast.makeText(this.task.activity, "已取消更新检测", 0).show();
         }
     }

@@ -26,7 +26,7 @@ extends AsyncTask<Object, Object, Object>
 
 	protected Object doInBackground(Object params[])
 	{
-		CommonResult commonResult = MultimediaDAO.uploadHead(activity.headImageLocalPath);
+		CommonResult commonResult = MultimediaDAO.uploadHead(InfoPersonActivity.getHeadImagePath(activity));
 		// Success means a non-null result with error code 0; anything else counts as failure.
 		return Boolean.valueOf(commonResult != null && commonResult.getErrorCode() == 0);
 	}
@@ -43,7 +43,7 @@ extends AsyncTask<Object, Object, Object>
 			// old avatar.
 			Picasso.with(activity.getApplicationContext()).invalidate(Uri.parse(activity.personalInfo.getHeadImgServerUrl()));
 			// The avatar is resized to 0x190 by 0x190, that is 400 by 400 pixels.
-			Picasso.with(activity).load(activity.personalInfo.getHeadImgServerUrl()).resize(0x190, 0x190).error(android.R.attr.id).into(activity.getAvatarImage());
+			Picasso.with(activity).load(activity.personalInfo.getHeadImgServerUrl()).resize(0x190, 0x190).error(android.R.attr.id).into(InfoPersonActivity.getAvatarImage(activity));
 		} else
 		{
 			activity.progressDialog.dismiss();

@@ -21,7 +21,7 @@ public final class VoicePlayCallback2 implements IPlayVoice
     @Override
     public void play(String voiceUrl)
     {
-        IMVoicePlayer.getInstence().play(voiceHolder.context, voiceUrl, voiceHolder.voiceView, packet);
+        IMVoicePlayer.getInstence().play(voiceHolder.context, voiceUrl, voiceHolder.ivPhoto, packet);
     }
 
     /**

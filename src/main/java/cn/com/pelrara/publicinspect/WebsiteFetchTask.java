@@ -61,7 +61,7 @@ public final class WebsiteFetchTask extends AsyncTask
     private void onPostExecute(Void void1)
     {
         super.onPostExecute(void1);
-        SimpleServiceWebsiteActivity.inspectDocument(owner.activity);
+        SimpleServiceWebsiteActivity.parseDocument(owner.activity);
     }
 
 

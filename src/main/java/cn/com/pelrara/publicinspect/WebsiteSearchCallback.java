@@ -44,19 +44,19 @@ public final class WebsiteSearchCallback implements GeneralSearchFragment.IOnGet
                 }
                 GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
                 WebsiteBO vo = list.get(i);
-                GeneralSearchFragment.SearchItem.setKey2(item, vo);
-                GeneralSearchFragment.SearchItem.setName2(item, vo.getName());
+                item.setKey(vo);
+                item.setName(vo.getName());
                 // The id is stored as text for the item's key.
-                GeneralSearchFragment.SearchItem.setSkey2(item, vo.getId() + "");
+                item.setSkey(vo.getId() + "");
                 searchItems.add(item);
             }
             // pad the list with empty items up to three
             for (int i = searchItems.size(); i < 3; i++)
             {
                 GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
-                GeneralSearchFragment.SearchItem.setKey2(item, (Object) "");
-                GeneralSearchFragment.SearchItem.setName2(item, "");
-                GeneralSearchFragment.SearchItem.setSkey2(item, "");
+                item.setKey((Object) "");
+                item.setName("");
+                item.setSkey("");
                 searchItems.add(item);
             }
             // The adapter is notified through the handler because this callback may run off the UI

@@ -23,36 +23,36 @@ public final class WorkGuideListLoader implements OnAysnListener {
 	public final Object doInBackground() {
 		// Both trailing arguments are 0 here; the sub-list loader passes a parent ID and -1
 		// instead.
-		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideListActivity.getSearchKey(activity),
-				WorkGuideListActivity.getLastId(activity), 0, 0);
+		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideListActivity.getKeyword(activity),
+				WorkGuideListActivity.getStartId(activity), 0, 0);
 		if (typeList != null) {
 			// Rows are appended, so a fresh search needs the list cleared before this loader runs.
-			WorkGuideListActivity.getDataList(activity).addAll(typeList);
-			WorkGuideListActivity.getTypeAdapter(activity).setData(WorkGuideListActivity.getDataList(activity));
+			WorkGuideListActivity.getTypeList(activity).addAll(typeList);
+			WorkGuideListActivity.getAdapter(activity).setData(WorkGuideListActivity.getTypeList(activity));
 		}
 		return typeList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
-		WorkGuideListActivity.getRefreshListView(activity).stopRefresh();
-		WorkGuideListActivity.getRefreshListView(activity).stopLoadMore();
+		WorkGuideListActivity.getListView(activity).stopRefresh();
+		WorkGuideListActivity.getListView(activity).stopLoadMore();
 		// The next page key is the last row's main type ID at level 0, otherwise its sub type ID;
 		// an empty list resets it to 0.
-		if (WorkGuideListActivity.getDataList(activity).size() > 0) {
+		if (WorkGuideListActivity.getTypeList(activity).size() > 0) {
 			if (WorkGuideListActivity.getTypeLevel(activity) == 0)
-				WorkGuideListActivity.setLastId(activity, ((WorkGuideTypeBO) WorkGuideListActivity.getDataList(activity)
-						.get(WorkGuideListActivity.getDataList(activity).size() - 1)).getMainTypeID());
+				WorkGuideListActivity.setStartId(activity, ((WorkGuideTypeBO) WorkGuideListActivity.getTypeList(activity)
+						.get(WorkGuideListActivity.getTypeList(activity).size() - 1)).getMainTypeID());
 			else
-				WorkGuideListActivity.setLastId(activity, ((WorkGuideTypeBO) WorkGuideListActivity.getDataList(activity)
-						.get(WorkGuideListActivity.getDataList(activity).size() - 1)).getSubTypeID());
+				WorkGuideListActivity.setStartId(activity, ((WorkGuideTypeBO) WorkGuideListActivity.getTypeList(activity)
+						.get(WorkGuideListActivity.getTypeList(activity).size() - 1)).getSubTypeID());
 		} else {
-			WorkGuideListActivity.setLastId(activity, 0);
+			WorkGuideListActivity.setStartId(activity, 0);
 		}
 
 		// A null result means the load failed, so the adapter is left as it was.
 		if (result != null) {
-			WorkGuideListActivity.getTypeAdapter(activity).notifyDataSetChanged();
+			WorkGuideListActivity.getAdapter(activity).notifyDataSetChanged();
 		}
 	}
 

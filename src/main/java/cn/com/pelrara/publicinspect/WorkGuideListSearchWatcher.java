@@ -27,7 +27,7 @@ public final class WorkGuideListSearchWatcher implements TextWatcher {
         // The text before the change is checked, so the button shows once text existed before an
         // edit. It is never hidden here.
         if (s != null && !"".equals(s)) {
-            WorkGuideListActivity.getClearButton(activity).setVisibility(View.VISIBLE);
+            WorkGuideListActivity.getCancelImage(activity).setVisibility(View.VISIBLE);
         }
     }
     public final void onTextChanged(CharSequence s, int start, int before,

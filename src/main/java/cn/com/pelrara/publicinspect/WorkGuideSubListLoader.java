@@ -23,31 +23,31 @@ public final  class WorkGuideSubListLoader implements OnAysnListener {
 	@Override
 	public final Object doInBackground() {
 		// The parent type must be set before loading, or this call throws.
-		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideSubListActivity.getSearchKey(activity),
-				WorkGuideSubListActivity.getLastId(activity), WorkGuideSubListActivity.getParentType(activity).getMainTypeID(), -1);
+		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideSubListActivity.getKeyword(activity),
+				WorkGuideSubListActivity.getStartId(activity), WorkGuideSubListActivity.getTypeBO(activity).getMainTypeID(), -1);
 		if (typeList != null) {
-			WorkGuideSubListActivity.getDataList(activity).addAll(typeList);
-			WorkGuideSubListActivity.getTypeAdapter(activity).setData(WorkGuideSubListActivity.getDataList(activity));
+			WorkGuideSubListActivity.getTypeList(activity).addAll(typeList);
+			WorkGuideSubListActivity.getAdapter(activity).setData(WorkGuideSubListActivity.getTypeList(activity));
 		}
 		return typeList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
-		WorkGuideSubListActivity.getRefreshListView(activity).stopRefresh();
-		WorkGuideSubListActivity.getRefreshListView(activity).stopLoadMore();
+		WorkGuideSubListActivity.getListView(activity).stopRefresh();
+		WorkGuideSubListActivity.getListView(activity).stopLoadMore();
 		// Paging goes by the last row's sub type ID, and an empty list resets it to 0.
-		if (WorkGuideSubListActivity.getDataList(activity).size() > 0){
-			WorkGuideSubListActivity.setLastId(activity, ((WorkGuideTypeBO) WorkGuideSubListActivity.getDataList(activity)
-					.get(WorkGuideSubListActivity.getDataList(activity).size()-1)).getSubTypeID());
+		if (WorkGuideSubListActivity.getTypeList(activity).size() > 0){
+			WorkGuideSubListActivity.setStartId(activity, ((WorkGuideTypeBO) WorkGuideSubListActivity.getTypeList(activity)
+					.get(WorkGuideSubListActivity.getTypeList(activity).size()-1)).getSubTypeID());
 		}
 		else{
-			WorkGuideSubListActivity.setLastId(activity, 0);
+			WorkGuideSubListActivity.setStartId(activity, 0);
 		}
 
 		// A null result means the load failed, so the adapter is left as it was.
 		if (result != null) {
-			WorkGuideSubListActivity.getTypeAdapter(activity).notifyDataSetChanged();
+			WorkGuideSubListActivity.getAdapter(activity).notifyDataSetChanged();
 		}
 	}
 

@@ -44,18 +44,18 @@ public final class WorkGuideTypeSearchCallback implements GeneralSearchFragment.
                 }
                 GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
                 WorkGuideTypeBO vo = list.get(i);
-                GeneralSearchFragment.SearchItem.setKey2(item, vo);
-                GeneralSearchFragment.SearchItem.setName2(item, vo.getMainTypeName());
-                GeneralSearchFragment.SearchItem.setSkey2(item, vo.getMainTypeID() + "");
+                item.setKey(vo);
+                item.setName(vo.getMainTypeName());
+                item.setSkey(vo.getMainTypeID() + "");
                 searchItems.add(item);
             }
             // pad the list with empty items up to three
             for (int i = searchItems.size(); i < 3; i++)
             {
                 GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
-                GeneralSearchFragment.SearchItem.setKey2(item, (Object) "");
-                GeneralSearchFragment.SearchItem.setName2(item, "");
-                GeneralSearchFragment.SearchItem.setSkey2(item, "");
+                item.setKey((Object) "");
+                item.setName("");
+                item.setSkey("");
                 searchItems.add(item);
             }
             // The adapter is notified through the handler because this callback may run off the UI

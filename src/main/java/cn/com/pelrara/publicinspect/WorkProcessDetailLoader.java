@@ -26,10 +26,10 @@ public final class WorkProcessDetailLoader implements OnAysnListener {
 		// The loading flag is set on the worker thread and cleared in onPostExecute on the UI
 		// thread.
 		WorkProcessDetailActivity.setLoading(activity, true);
-		List<WorkProcessBO> workProcess = WorkGuideDAO.getWorkProcessDetail(WorkProcessDetailActivity.getWorkProcess(activity).getId());
+		List<WorkProcessBO> workProcess = WorkGuideDAO.getWorkProcessDetail(WorkProcessDetailActivity.getProcess(activity).getId());
 		// Only the first returned record is used; an empty or null list counts as a failure.
 		if (workProcess != null && workProcess.size() > 0) {
-			WorkProcessDetailActivity.setWorkProcess(activity, workProcess.get(0));
+			WorkProcessDetailActivity.setProcess(activity, workProcess.get(0));
 			// A non-null object only signals success, since the data was already stored on the
 			// activity.
 			return new Object();
@@ -41,15 +41,15 @@ public final class WorkProcessDetailLoader implements OnAysnListener {
 	@Override
 	public final void onPostExecute(Object result) {
 		if (result == null) {
-			WorkProcessDetailActivity.getTipView(activity).setVisibility(View.VISIBLE);
-			WorkProcessDetailActivity.getTipView(activity).setText("获取信息失败，请点击重试!");
+			WorkProcessDetailActivity.getMsgView(activity).setVisibility(View.VISIBLE);
+			WorkProcessDetailActivity.getMsgView(activity).setText("获取信息失败，请点击重试!");
 		} else {
-			WorkProcessDetailActivity.getTipView(activity).setVisibility(View.GONE);
-			WorkProcessDetailActivity.getNameView(activity).setVisibility(View.VISIBLE);
+			WorkProcessDetailActivity.getMsgView(activity).setVisibility(View.GONE);
+			WorkProcessDetailActivity.getProcessTitleView(activity).setVisibility(View.VISIBLE);
 			WorkProcessDetailActivity.getContentView(activity).setVisibility(View.VISIBLE);
 
-			WorkProcessDetailActivity.getNameView(activity).setText(WorkProcessDetailActivity.getWorkProcess(activity).getName());
-			WorkProcessDetailActivity.getContentView(activity).setText(WorkProcessDetailActivity.getWorkProcess(activity).getContent());
+			WorkProcessDetailActivity.getProcessTitleView(activity).setText(WorkProcessDetailActivity.getProcess(activity).getName());
+			WorkProcessDetailActivity.getContentView(activity).setText(WorkProcessDetailActivity.getProcess(activity).getContent());
 		}
 		// This runs on both outcomes, so a failed load can be retried.
 		WorkProcessDetailActivity.setLoading(activity, false);

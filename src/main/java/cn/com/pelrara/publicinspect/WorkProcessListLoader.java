@@ -21,30 +21,30 @@ public final class WorkProcessListLoader implements OnAysnListener {
 	}
 	@Override
 	public final Object doInBackground() {
-		List<WorkProcessBO> processList = WorkGuideDAO.getWorkProcessList(WorkProcessListActivity.getSearchKey(activity),
-				WorkProcessListActivity.getLastId(activity), 0, WorkProcessListActivity.getWorkGuideType(activity).getSubTypeID());
+		List<WorkProcessBO> processList = WorkGuideDAO.getWorkProcessList(WorkProcessListActivity.getKeyword(activity),
+				WorkProcessListActivity.getPageIndex(activity), 0, WorkProcessListActivity.getGuideType(activity).getSubTypeID());
 		if (processList != null) {
-			WorkProcessListActivity.getDataList(activity).addAll(processList);
-			WorkProcessListActivity.getProcessAdapter(activity).setData(WorkProcessListActivity.getDataList(activity));
+			WorkProcessListActivity.getProcessList(activity).addAll(processList);
+			WorkProcessListActivity.getAdapter(activity).setData(WorkProcessListActivity.getProcessList(activity));
 		}
 		return processList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
-		WorkProcessListActivity.getRefreshListView(activity).stopRefresh();
-		WorkProcessListActivity.getRefreshListView(activity).stopLoadMore();
+		WorkProcessListActivity.getListView(activity).stopRefresh();
+		WorkProcessListActivity.getListView(activity).stopLoadMore();
 		// The next page key is the last row's process ID, and an empty list resets it to 0.
-		if (WorkProcessListActivity.getDataList(activity).size() > 0){
-			WorkProcessListActivity.setLastId(activity, ((WorkProcessBO) WorkProcessListActivity.getDataList(activity)
-					.get(WorkProcessListActivity.getDataList(activity).size()-1)).getId());
+		if (WorkProcessListActivity.getProcessList(activity).size() > 0){
+			WorkProcessListActivity.setPageIndex(activity, ((WorkProcessBO) WorkProcessListActivity.getProcessList(activity)
+					.get(WorkProcessListActivity.getProcessList(activity).size()-1)).getId());
 		}
 		else{
-			WorkProcessListActivity.setLastId(activity, 0);
+			WorkProcessListActivity.setPageIndex(activity, 0);
 		}
 
 		if (result != null) {
-			WorkProcessListActivity.getProcessAdapter(activity).notifyDataSetChanged();
+			WorkProcessListActivity.getAdapter(activity).notifyDataSetChanged();
 		}
 	}
 

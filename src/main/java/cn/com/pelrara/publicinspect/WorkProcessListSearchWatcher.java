@@ -27,7 +27,7 @@ public final class WorkProcessListSearchWatcher implements TextWatcher {
         // The text before the change is checked, so the button shows once text existed before an
         // edit. It is never hidden here.
         if (s != null && !"".equals(s)) {
-            WorkProcessListActivity.getClearButton(activity).setVisibility(View.VISIBLE);
+            WorkProcessListActivity.getCancelButton(activity).setVisibility(View.VISIBLE);
         }
     }
     public final void onTextChanged(CharSequence s, int start, int before,

@@ -50,7 +50,7 @@ public class ClientIoHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void sessionClosed(IoSession session) throws IOException {
+	public void sessionClosed(IoSession session) throws Exception {
 
 		if(connection.isDebug()){
 			logger.info("sessionClosed");
@@ -67,7 +67,7 @@ public class ClientIoHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void sessionIdle(IoSession session, IdleStatus status) {
+	public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
 		if(connection.isDebug()){
 			logger.info("sessionIdle" + session.getIdleCount(status));
 		}

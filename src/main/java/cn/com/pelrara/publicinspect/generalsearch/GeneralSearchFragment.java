@@ -460,11 +460,9 @@ public class GeneralSearchFragment extends BaseFragment
 			
 			LoadNearByPOInum task = new LoadNearByPOInum(new PoiCountFinishListener(this,d));
 			
-			// The location check reads HomeActivity.locateService, but the coordinates are taken
-			// from MainActivity.locateService. Coordinates are sent as integer microdegrees, for
-			// example 24.781234 becomes 24781234.
+			// Coordinates are sent as integer microdegrees, for example 24.781234 becomes 24781234.
 			if (!SysConfig.isDBdata() && HomeActivity.locateService!=null&& HomeActivity.locateService.getLastLocation() != null)
-				task.execute(SEARCH_LIMIT+"", (int) (MainActivity.locateService.getLastLocation().getLatitude() * 1e6) + "", (int) (MainActivity.locateService
+				task.execute(SEARCH_LIMIT+"", (int) (HomeActivity.locateService.getLastLocation().getLatitude() * 1e6) + "", (int) (HomeActivity.locateService
 						.getLastLocation().getLongitude() * 1e6) + "");
 			else
 			{

@@ -39,19 +39,19 @@ import java.util.List;
 public class HomeNewFragment extends BaseFragment implements android.view.View.OnClickListener,OnUserClickListener{
 
 	private static String logTag="[HomeNewFragment]";	
-	private AdvertControl advertControl;
-	private ProgressBarWithText progressBar;
-	private TextView loadFailText;
+	public AdvertControl advertControl;
+	public ProgressBarWithText progressBar;
+	public TextView loadFailText;
 	public HomeNewFragmentLoadTask loadTask;
 	private ViewGroup rootView=null;
 	private FrameLayout headLayout;
 	private TextView[] titleTexts;
 	private ImageView[] iconViews;
-	private ArrayList<Boolean> flags=new ArrayList<Boolean>();
-	private ArrayList<String> advertTexts= new ArrayList<String>();
-	private ArrayList<View> headViews= new ArrayList<View>();
+	public ArrayList<Boolean> flags=new ArrayList<Boolean>();
+	public ArrayList<String> advertTexts= new ArrayList<String>();
+	public ArrayList<View> headViews= new ArrayList<View>();
 	public ArrayList<HomeNewsBO> newsList = new ArrayList<HomeNewsBO>();
-	private List<SurveyBO> surveyList=null;
+	public List<SurveyBO> surveyList=null;
 
 	private final int[] iconDrawables=new int[]
 			{

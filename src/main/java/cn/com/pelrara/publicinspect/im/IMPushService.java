@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.MyTool;
 import cn.com.pelrara.publicinspect.PushServiceReceiver;
-import cn.com.pelrara.publicinspect.PushServiceRunnable;
+import cn.com.pelrara.publicinspect.SendTaskRunnable;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.im.socketlibrary.packet.ImPacket;
 
@@ -136,7 +136,7 @@ public class IMPushService extends Service {
 		// The thread reference is static, so a second onCreate while the thread exists does not
 		// start another one.
 		if (serviceThread == null) {
-			serviceThread = new Thread(new PushServiceRunnable(this));
+			serviceThread = new Thread(new SendTaskRunnable(this));
 			serviceThread.setName("PushService Thread");
 			serviceThread.start();
 		}

@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.pelrara.publicinspect.AddGroupMembersRunnable;
-import cn.com.pelrara.publicinspect.CreateGroupRunnable;
-import cn.com.pelrara.publicinspect.DismissGroupRunnable;
-import cn.com.pelrara.publicinspect.ExitGroupRunnable;
-import cn.com.pelrara.publicinspect.GroupInfoCancelListener;
+import cn.com.pelrara.publicinspect.AddMembersTask;
+import cn.com.pelrara.publicinspect.CreateGroupTask;
+import cn.com.pelrara.publicinspect.DismissGroupTask;
+import cn.com.pelrara.publicinspect.ExitGroupTask;
+import cn.com.pelrara.publicinspect.CancelDialogListener;
 import cn.com.pelrara.publicinspect.IMRequestHandler;
-import cn.com.pelrara.publicinspect.LoadGroupInfoRunnable;
-import cn.com.pelrara.publicinspect.LoadTopicInfoRunnable;
-import cn.com.pelrara.publicinspect.RemoveGroupMembersRunnable;
-import cn.com.pelrara.publicinspect.RequestCancelListener;
-import cn.com.pelrara.publicinspect.TransferGroupRunnable;
-import cn.com.pelrara.publicinspect.UpdateGroupInfoRunnable;
-import cn.com.pelrara.publicinspect.UpdateGroupNameRunnable;
+import cn.com.pelrara.publicinspect.LoadGroupInfoTask;
+import cn.com.pelrara.publicinspect.GetTopicTask;
+import cn.com.pelrara.publicinspect.RemoveMembersTask;
+import cn.com.pelrara.publicinspect.CancelThreadListener;
+import cn.com.pelrara.publicinspect.TransferGroupTask;
+import cn.com.pelrara.publicinspect.UpdateGroupInfoTask;
+import cn.com.pelrara.publicinspect.UpdateGroupNameTask;
 import cn.com.pelrara.publicinspect.home.UserBO;
 import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspect.itf.ICallBack;
@@ -96,8 +96,8 @@ public class IMRequstHelper {
 		processDlg.show();
 		// The listener is attached after show(), so a cancel before this line is not delivered to
 		// it.
-		processDlg.setOnCancelListener(new GroupInfoCancelListener(this));
-		worker = new Thread(new LoadGroupInfoRunnable(this, groupID, processDlg));
+		processDlg.setOnCancelListener(new CancelDialogListener(this));
+		worker = new Thread(new LoadGroupInfoTask(this, groupID, processDlg));
 		worker.start();
 	}
 
@@ -154,7 +154,7 @@ public class IMRequstHelper {
 			processDlg.setCancelable(true);
 			processDlg.setMessage(progressText);
 			processDlg.show();
-			worker = new Thread(new CreateGroupRunnable(this, group, processDlg));
+			worker = new Thread(new CreateGroupTask(this, group, processDlg));
 			worker.start();
 		}
 	}
@@ -164,7 +164,7 @@ public class IMRequstHelper {
 	 */
 	public void addGroupMembers(String groupID, List<User> ids) {
 		ProgressDialog processDlg = showProgressDialog("正在添加...");
-		worker = new Thread(new AddGroupMembersRunnable(this, groupID, ids, processDlg));
+		worker = new Thread(new AddMembersTask(this, groupID, ids, processDlg));
 		worker.start();
 	}
 
@@ -182,7 +182,7 @@ public class IMRequstHelper {
 	 */
 	public void removeGroupMembers(String groupID, List<User> ids) {
 		ProgressDialog processDlg = showProgressDialog("正在删除...");
-		worker = new Thread(new RemoveGroupMembersRunnable(this, groupID, ids, processDlg));
+		worker = new Thread(new RemoveMembersTask(this, groupID, ids, processDlg));
 		worker.start();
 	}
 
@@ -191,7 +191,7 @@ public class IMRequstHelper {
 	 */
 	public void dismissGroup(final String groupID) {
 		ProgressDialog processDlg = showProgressDialog("正在解散该群...");
-		worker = new Thread(new DismissGroupRunnable(this, groupID, processDlg));
+		worker = new Thread(new DismissGroupTask(this, groupID, processDlg));
 		worker.start();
 	}
 
@@ -200,7 +200,7 @@ public class IMRequstHelper {
 	 */
 	public void exitGroup(final String groupID) {
 		ProgressDialog processDlg = showProgressDialog("正在退出...");
-		worker = new Thread(new ExitGroupRunnable(this, groupID, processDlg));
+		worker = new Thread(new ExitGroupTask(this, groupID, processDlg));
 		worker.start();
 	}
 
@@ -209,7 +209,7 @@ public class IMRequstHelper {
 	 */
 	public void updateGroupName(String groupID, String newGroupName) {
 		ProgressDialog processDlg = showProgressDialog("正在更改...");
-		worker = new Thread(new UpdateGroupNameRunnable(this, groupID, newGroupName, processDlg));
+		worker = new Thread(new UpdateGroupNameTask(this, groupID, newGroupName, processDlg));
 		worker.start();
 	}
 
@@ -218,7 +218,7 @@ public class IMRequstHelper {
 	 */
 	public void updateGroupInfo(String groupID, String newGroupName) {
 		ProgressDialog processDlg = showProgressDialog("正在更改...");
-		worker = new Thread(new UpdateGroupInfoRunnable(this, groupID, newGroupName, processDlg));
+		worker = new Thread(new UpdateGroupInfoTask(this, groupID, newGroupName, processDlg));
 		worker.start();
 	}
 
@@ -228,9 +228,9 @@ public class IMRequstHelper {
 	private ProgressDialog showProgressDialog(String mag) {
 		ProgressDialog processDlg = new ProgressDialog(activity);
 		processDlg.setCancelable(true);
-		// Cancelling the dialog goes through RequestCancelListener, which is expected to stop the
+		// Cancelling the dialog goes through CancelThreadListener, which is expected to stop the
 		// running worker.
-		processDlg.setOnCancelListener(new RequestCancelListener(this));
+		processDlg.setOnCancelListener(new CancelThreadListener(this));
 		processDlg.setMessage(mag);
 		processDlg.show();
 		return processDlg;
@@ -288,7 +288,7 @@ public class IMRequstHelper {
 		processDlg.setMessage("正在获取讨论信息...");
 		processDlg.show();
 		// No cancel listener here either, so cancel() is never called from this dialog.
-		worker = new Thread(new LoadTopicInfoRunnable(this, groupID, processDlg));
+		worker = new Thread(new GetTopicTask(this, groupID, processDlg));
 		worker.start();
 	}
 
@@ -297,7 +297,7 @@ public class IMRequstHelper {
 	 */
 	public void transferGroup(String groupDid, String creatorID, String memeberID) {
 		ProgressDialog processDlg = showProgressDialog("正在移交...");
-		worker = new Thread(new TransferGroupRunnable(this, groupDid, creatorID, memeberID, processDlg));
+		worker = new Thread(new TransferGroupTask(this, groupDid, creatorID, memeberID, processDlg));
 		worker.start();
 	}
 	

@@ -126,4 +126,15 @@ public class CreditExchangedListActivity extends BaseActivity implements OnClick
 
     }
 
+    public static String getLogTag() { return logTag; }
+    public static String getTelPhone2(CreditExchangedListActivity a) { return a.telPhone; }
+    public static StepLoadListView getListView(CreditExchangedListActivity a) { return a.listView; }
+    public static CreditExchangedAdapter getAdapter(CreditExchangedListActivity a) { return a.adapter; }
+    public static void setAdapter(CreditExchangedListActivity a, CreditExchangedAdapter adapter) { a.adapter = adapter; }
+    public static ViewGroup getTopLayout(CreditExchangedListActivity a) { return a.topLayout; }
+    public static ArrayList<CreditDelBO> getExchangedList(CreditExchangedListActivity a) { return a.exchangedList; }
+    public static void setExchangedList(CreditExchangedListActivity a, ArrayList<CreditDelBO> list) { a.exchangedList = list; }
+    public static ProgressBarWithText getProgressBar(CreditExchangedListActivity a) { return a.progressBar; }
+    public static TextView getLoadFailView(CreditExchangedListActivity a) { return a.loadFailView; }
+    public static AsyncTask<Void, Void, ArrayList<CreditDelBO>> getLoadTask(CreditExchangedListActivity a) { return a.loadTask; }
 }

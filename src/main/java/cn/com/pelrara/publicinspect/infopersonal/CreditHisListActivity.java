@@ -90,4 +90,15 @@ public class CreditHisListActivity extends BaseActivity
 
     }
 
+    public static String getLogTag() { return logTag; }
+    public static String getTelPhone3(CreditHisListActivity a) { return a.telPhone; }
+    public static StepLoadListView getListView(CreditHisListActivity a) { return a.listView; }
+    public static CreditHisAdapter getAdapter(CreditHisListActivity a) { return a.adapter; }
+    public static void setAdapter(CreditHisListActivity a, CreditHisAdapter adapter) { a.adapter = adapter; }
+    public static ViewGroup getTopLayout(CreditHisListActivity a) { return a.topLayout; }
+    public static ArrayList<CreditAddBO> getHistoryList(CreditHisListActivity a) { return a.historyList; }
+    public static void setHistoryList(CreditHisListActivity a, ArrayList list) { a.historyList = list; }
+    public static ProgressBarWithText getProgressBar(CreditHisListActivity a) { return a.progressBar; }
+    public static TextView getLoadFailView(CreditHisListActivity a) { return a.loadFailView; }
+    public static AsyncTask<Void, Void, ArrayList<CreditAddBO>> getLoadTask(CreditHisListActivity a) { return a.loadTask; }
 }

@@ -139,4 +139,25 @@ public class CreditHuaFeiActivity extends BaseActivity
         super.onDestroy();
 
     }
+
+    public static AsyncTask<Void, Void, ArrayList<CreditGuiZeBO>> getLoadTask(CreditHuaFeiActivity a) { return a.loadTask; }
+    public static StepLoadListViewNoScroll getListView(CreditHuaFeiActivity a) { return a.listView; }
+    public static CreditHuafeiAdapter getAdapter(CreditHuaFeiActivity a) { return a.adapter; }
+    public static void setAdapter(CreditHuaFeiActivity a, CreditHuafeiAdapter adapter) { a.adapter = adapter; }
+    public static ArrayList<CreditGuiZeBO> getGuiZeList(CreditHuaFeiActivity a) { return a.guiZeList; }
+    public static ProgressBarWithText getProgressBar(CreditHuaFeiActivity a) { return a.progressBar; }
+    public static TextView getLoadFailView(CreditHuaFeiActivity a) { return a.loadFailView; }
+    public static TextView getDescTitleView(CreditHuaFeiActivity a) { return a.descTitleView; }
+    public static TextView getDescView(CreditHuaFeiActivity a) { return a.descView; }
+    public static TextView getDescTitle2View(CreditHuaFeiActivity a) { return a.descTitle2View; }
+    public static TextView getDesc2View(CreditHuaFeiActivity a) { return a.desc2View; }
+    public static String getConvertTypeName(CreditHuaFeiActivity a) { return a.convertTypeName; }
+    public static void setConvertTypeName(CreditHuaFeiActivity a, String s) { a.convertTypeName = s; }
+    public static String getConvertUnit(CreditHuaFeiActivity a) { return a.convertUnit; }
+    public static void setConvertUnit(CreditHuaFeiActivity a, String s) { a.convertUnit = s; }
+    public static String getConvertUniqueId(CreditHuaFeiActivity a) { return a.convertUniqueId; }
+    public static void setConvertUniqueId(CreditHuaFeiActivity a, String s) { a.convertUniqueId = s; }
+    public static String getConvertHuman(CreditHuaFeiActivity a) { return a.convertHuman; }
+    public static void setConvertHuman(CreditHuaFeiActivity a, String s) { a.convertHuman = s; }
+    public static boolean isCanConvert(CreditHuaFeiActivity a) { return a.canConvert; }
 }

@@ -50,7 +50,7 @@ public class PersonInfoActivity extends BaseActivity
 	public TextView exchangedCreditText;
 	private View creditContent;
 	private Button rightButton;
-	public AsyncTask<Void, Void, List<UserBO>> loadTask;
+	public AsyncTask<Object, Object, Object> loadTask;
 	private OnClickListener clickListener;
 	public InfoPersonalBO personalInfo;
 	public UserBO user = new UserBO();

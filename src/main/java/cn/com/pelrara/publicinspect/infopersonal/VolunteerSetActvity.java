@@ -154,6 +154,11 @@ public class VolunteerSetActvity extends BaseActivity implements android.view.Vi
 			this.activity = activity;
 		}
 
+		public static Activity getActivity(UpdateVoluntterInfo task)
+		{
+			return task.activity;
+		}
+
 		/**
 		 * {@inheritDoc}
 		 */

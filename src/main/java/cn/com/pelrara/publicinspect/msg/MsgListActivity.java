@@ -39,7 +39,7 @@ public class MsgListActivity extends BaseActivity
     /***加载的列表控件*/
     private StepLoadListView listView = null;
     /***任务*/
-    private AsyncTask<Void, Void, List<PelraraMsg>> loadTask = null;
+    private AsyncTask<Void, Integer, Object> loadTask = null;
     /**消息广播接收器*/
     private BroadcastReceiver receiver;
 

@@ -20,7 +20,7 @@ public class GalleryActivity$myPagerAdapter$1
   {
     // Looks up the image by the position captured when the listener was made. Returning false
     // leaves the long click unconsumed, so other handlers still run.
-    GalleryPagerAdapter.onImageLongClick(adapter, (GalleryActivity.ImageBo)GalleryActivity.getImageList(adapter.activity).get(position));
+    GalleryPagerAdapter.showImageInfo(adapter, (GalleryActivity.ImageBo)GalleryActivity.getImageList(adapter.activity).get(position));
     return false;
   }
 }

@@ -133,7 +133,7 @@ public class GalleryActivity extends Activity
 		Intent intent = getIntent();
 		
 		@SuppressWarnings("unchecked")
-		ArrayList<ImageBo> list = (ArrayList<ImageBo>)intent.getParcelableArrayListExtra(GalleryActivity_DATA);
+		ArrayList<ImageBo> list = intent.getParcelableArrayListExtra(GalleryActivity_DATA);
 		imageList = list;
 		startPos = intent.getIntExtra(GalleryActivity_POS, 0);
 		selectMode = intent.getBooleanExtra(GalleryActivity_MODE, false);

@@ -928,7 +928,7 @@ public class MultimediaTools
             {
                 mmr.release();
             }
-            catch (RuntimeException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

@@ -29,6 +29,11 @@ public class CheckMultimediaAdapter extends BaseAdapter
 	private PublicReportBO	reportBO;
 	private ArrayList<String>	photoList, soundList;
 	
+	public static Context getContext(CheckMultimediaAdapter adapter)
+	{
+		return adapter.context;
+	}
+
 	/**
 	 * Photos take positions 0 to photoList.size()-1 and sound clips follow them. The lists are the
 	 * ones held by reportBO, so any later change to them shows up here.

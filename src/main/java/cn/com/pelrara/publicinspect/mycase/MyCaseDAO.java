@@ -73,6 +73,14 @@ public class MyCaseDAO {
 		this.myCaseBO = myCaseBO;
 	}
 
+	public static Context extractContext(MyCaseDAO dao) {
+		return dao.context;
+	}
+
+	public static MyCaseBO extractMyCaseBO(MyCaseDAO dao) {
+		return dao.myCaseBO;
+	}
+
 	/**
 	 * 从数据库中获取电话号码
 	 * 

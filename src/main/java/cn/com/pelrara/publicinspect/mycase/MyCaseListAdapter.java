@@ -24,7 +24,7 @@ import cn.com.pelrara.publicinspect.CaseItemViewHolder;
 import cn.com.pelrara.publicinspect.DeleteCancelListener;
 import cn.com.pelrara.publicinspect.DeleteCaseConfirmListener;
 import cn.com.pelrara.publicinspect.GridRefreshOpenListener;
-import cn.com.pelrara.publicinspect.MediaDownloadFailListener3;
+import cn.com.pelrara.publicinspect.CaseMediaDownloadFailListener;
 import cn.com.pelrara.publicinspect.ReportAllClickListener;
 import cn.com.pelrara.publicinspect.ReportCancelListener;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
@@ -92,6 +92,11 @@ public class MyCaseListAdapter extends BaseAdapter
 	public void setmData(List<PublicReportBO> data)
 	{
 		this.data = data;
+	}
+
+	public static List<PublicReportBO> dataOf(MyCaseListAdapter adapter)
+	{
+		return adapter.data;
 	}
 
 	public MyCaseListAdapter(Context context)
@@ -710,7 +715,7 @@ public class MyCaseListAdapter extends BaseAdapter
 						context);
 				task.setOnDownloadSuccessListener(new GridRefreshOpenListener(
 						MyCaseListAdapter.this, this.gridView, file));
-				task.setOnDownloadFailListener(new MediaDownloadFailListener3(
+				task.setOnDownloadFailListener(new CaseMediaDownloadFailListener(
 						MyCaseListAdapter.this));
 				task.execute(url, path);
 			}

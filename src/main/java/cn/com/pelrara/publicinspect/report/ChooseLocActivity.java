@@ -54,7 +54,7 @@ public class ChooseLocActivity extends MapActivity {
 	private int mapModel = MAP_MODEL_CHOOSELOC;
 
 	// 供其他包中的回调类访问本页面状态
-	public static TextView getTipText(ChooseLocActivity activity) {
+	public static TextView getTipView(ChooseLocActivity activity) {
 		return activity.tipText;
 	}
 
@@ -91,7 +91,7 @@ public class ChooseLocActivity extends MapActivity {
 		return false;
 	}
 
-	public static TextView getAddrText(ChooseLocActivity activity) {
+	public static TextView getAddrView(ChooseLocActivity activity) {
 		return activity.addrText;
 	}
 

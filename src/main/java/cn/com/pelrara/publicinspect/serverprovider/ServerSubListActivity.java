@@ -56,6 +56,32 @@ public class ServerSubListActivity extends BaseActivity implements
 	private ServerTypeBO selectedType = new ServerTypeBO();
 	private BaseAsyn loadTask;
 
+	public static int setPage(ServerSubListActivity a, int i) {
+		a.page = i;
+		return i;
+	}
+	public static ServerTypeListAdapter getAdapter(ServerSubListActivity a) {
+		return a.adapter;
+	}
+	public static ImageView getCancelButton(ServerSubListActivity a) {
+		return a.cancelButton;
+	}
+	public static String getKeyword(ServerSubListActivity a) {
+		return a.keyword;
+	}
+	public static int getPage(ServerSubListActivity a) {
+		return a.page;
+	}
+	public static ServerTypeBO getSelectedType(ServerSubListActivity a) {
+		return a.selectedType;
+	}
+	public static List getTypeList(ServerSubListActivity a) {
+		return a.typeList;
+	}
+	public static XListView getListView(ServerSubListActivity a) {
+		return a.listView;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -94,6 +94,27 @@ public class PM25Activity extends BaseActivity {
 		return content;
 	}
 
+	// 供加载任务访问
+	public static String getPageHtml(PM25Activity activity) {
+		return activity.fetchPage();
+	}
+
+	public static ViewGroup getTopLayout(PM25Activity activity) {
+		return activity.topLayout;
+	}
+
+	public static ProgressBarWithText getProgressBar(PM25Activity activity) {
+		return activity.progressBar;
+	}
+
+	public static TextView getFailText(PM25Activity activity) {
+		return activity.failText;
+	}
+
+	public static WebView getWebView(PM25Activity activity) {
+		return activity.webView;
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -117,6 +117,43 @@ public class ParkListActivity extends Activity {
 		return result;
 	}
 
+	// 供加载任务访问
+	public static List<ParkDetailBO> loadParks(ParkListActivity activity) {
+		return activity.fetchParks();
+	}
+
+	public static ViewGroup getTopLayout(ParkListActivity activity) {
+		return activity.topLayout;
+	}
+
+	public static ProgressBarWithText getProgressBar(ParkListActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static TextView getFailText(ParkListActivity activity) {
+		return activity.failText;
+	}
+
+	public static ListView getListView(ParkListActivity activity) {
+		return activity.listView;
+	}
+
+	public static List<ParkDetailBO> getParks(ParkListActivity activity) {
+		return activity.parks;
+	}
+
+	public static void setParks(ParkListActivity activity, List<ParkDetailBO> parks) {
+		activity.parks = parks;
+	}
+
+	public static ParkListAdapter getAdapter(ParkListActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setAdapter(ParkListActivity activity, ParkListAdapter adapter) {
+		activity.adapter = adapter;
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

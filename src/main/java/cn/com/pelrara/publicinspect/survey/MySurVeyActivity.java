@@ -35,7 +35,7 @@ public class MySurVeyActivity extends BaseActivity {
 	public String mCellPhone = null;// 手机号
 	private List<SurveyBO> surveyList;
 	private ProgressBarWithText progressBar;
-	private AsyncTask<Void, Void, List<SurveyBO>> loadTask;
+	private AsyncTask<Object, Object, Object> loadTask;
 
 	public static final String MAIN_CONTEXT = "main_activity_context";
 	public static final String REPORT_TYPE = "report_type";

@@ -30,23 +30,23 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.CheckTaskAppendMediaListener;
-import cn.com.pelrara.publicinspect.CheckTaskDateCancelListener;
-import cn.com.pelrara.publicinspect.CheckTaskDateConfirmListener;
-import cn.com.pelrara.publicinspect.CheckTaskDescTextWatcher;
-import cn.com.pelrara.publicinspect.CheckTaskDownloadFailListener;
-import cn.com.pelrara.publicinspect.CheckTaskDownloadSuccessListener;
-import cn.com.pelrara.publicinspect.CheckTaskFocusTimerTask;
-import cn.com.pelrara.publicinspect.CheckTaskLocationCancelListener;
-import cn.com.pelrara.publicinspect.CheckTaskLocationConfirmListener;
-import cn.com.pelrara.publicinspect.CheckTaskMissMediaListener;
-import cn.com.pelrara.publicinspect.CheckTaskPhotoSizeCancelListener;
-import cn.com.pelrara.publicinspect.CheckTaskPhotoSizeConfirmListener;
-import cn.com.pelrara.publicinspect.CheckTaskPickerCloseListener;
-import cn.com.pelrara.publicinspect.CheckTaskPickerOpenListener;
-import cn.com.pelrara.publicinspect.CheckTaskPopUpInputRunnable;
-import cn.com.pelrara.publicinspect.CheckTaskReportCancelListener;
-import cn.com.pelrara.publicinspect.CheckTaskResultReceiver;
+import cn.com.pelrara.publicinspect.CheckTaskConfirmClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskCancelClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskTimeInsertClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskTextCounterWatcher;
+import cn.com.pelrara.publicinspect.CheckTaskMediaDownloadFailListener;
+import cn.com.pelrara.publicinspect.CheckTaskMediaOpenListener;
+import cn.com.pelrara.publicinspect.CheckTaskShowKeyboardTask;
+import cn.com.pelrara.publicinspect.CheckTaskDismissClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskLocationFillClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskRefreshClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskNoOpClickListener;
+import cn.com.pelrara.publicinspect.CheckTaskReportClickListener;
+import cn.com.pelrara.publicinspect.HideViewAnimationListener;
+import cn.com.pelrara.publicinspect.ShowViewAnimationListener;
+import cn.com.pelrara.publicinspect.CheckTaskShowKeyboardRunnable;
+import cn.com.pelrara.publicinspect.CheckTaskDeleteConfirmClickListener;
+import cn.com.pelrara.publicinspect.CheckResultReceiver;
 import cn.com.pelrara.publicinspect.CheckTaskSubmitListener;
 import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
@@ -354,7 +354,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         if (infoPersonalBO != null &&infoPersonalBO.getTelPhone() != null && !"".equalsIgnoreCase(infoPersonalBO.getTelPhone())) {
             phoneEdit.setText(infoPersonalBO.getTelPhone());
         }
-        descEdit.addTextChangedListener(new CheckTaskDescTextWatcher(this));
+        descEdit.addTextChangedListener(new CheckTaskTextCounterWatcher(this));
 
         // A null address shows a placeholder text instead of an empty label.
         locationDescText.setText(reportBO.getAnjianAddr() == null ? "未知地址" : reportBO.getAnjianAddr());
@@ -365,7 +365,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         nameEdit.setFocusableInTouchMode(true);
         nameEdit.requestFocus();
         // Focus is set again after 300 ms by a timer task, after the layout has settled.
-        new Timer().schedule(new CheckTaskFocusTimerTask(this), 300L);
+        new Timer().schedule(new CheckTaskShowKeyboardTask(this), 300L);
 
         replySwitch.setOnCheckedChangeListener(new CheckTaskActivity$6(this));
 
@@ -388,7 +388,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         /*----------------------注册广播接收器----------------------*/
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ReportDAO.BROADCAST_CHECK_RESULT);
-        checkResultReceiver = new CheckTaskResultReceiver(this);
+        checkResultReceiver = new CheckResultReceiver(this);
         // Check results arrive as a broadcast; the receiver is unregistered in onDestroy, so the
         // register here and that unregister must stay paired.
         registerReceiver(checkResultReceiver, intentFilter);
@@ -513,8 +513,8 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
             case R.id.tool_location:
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setMessage("是否插入位置信息到问题描述中？")
-                        .setPositiveButton("是", new CheckTaskLocationConfirmListener(this))
-                        .setNegativeButton("否", new CheckTaskLocationCancelListener(this))
+                        .setPositiveButton("是", new CheckTaskLocationFillClickListener(this))
+                        .setNegativeButton("否", new CheckTaskDismissClickListener(this))
                         .create();
                 alertDialog.show();
 
@@ -583,7 +583,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                 final ViewGroup view = mediaView, picker = mediaPickerView;
                 Animation animationOut = AnimationUtils.loadAnimation(CheckTaskActivity.this, R.anim.pick_in);
                 view.startAnimation(animationOut);
-                animationOut.setAnimationListener(new CheckTaskPickerCloseListener(this, picker));
+                animationOut.setAnimationListener(new HideViewAnimationListener(this, picker));
 
                 break;
 
@@ -626,13 +626,13 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                     int missMediaCount = reportBO.getMissMediaCount();
                     if(missMediaCount>0){
                         MessageBox.showMessage(this, "丢失"+String.valueOf(missMediaCount)+"个多媒体文件,是否继续上报？",
-                                new CheckTaskMissMediaListener(this), null);
+                                new CheckTaskRefreshClickListener(this), null);
                     }else{
                         //判断是否添加了多媒体信息
                         if(reportBO.getStage() == 2 && reportBO.getPhotoAddListCount() + reportBO.getSoundAddListCount() + reportBO.getVideoAddListCount() > 0)
                         {
                             MessageBox.showMessage(this, "是否要追加上报多媒体？",
-                                    new CheckTaskAppendMediaListener(this), null);
+                                    new CheckTaskConfirmClickListener(this), null);
                         } else {
                             MessageBox.showMessage(this, "您本次提交问题大约会消耗流量"+reportBO.getMediaSize()+",是否确认提交？",
                                     new CheckTaskSubmitListener(this), null);
@@ -659,8 +659,8 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("选择时间").setView(timepickerview)
-                        .setPositiveButton("确定", new CheckTaskDateConfirmListener(this, wheelMain))
-                        .setNegativeButton("取消", new CheckTaskDateCancelListener(this)).show();
+                        .setPositiveButton("确定", new CheckTaskTimeInsertClickListener(this, wheelMain))
+                        .setNegativeButton("取消", new CheckTaskCancelClickListener(this)).show();
 
                 break;
         }
@@ -696,7 +696,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(CheckTaskActivity.this);
         progressDialog.setTitle("请稍候...");
         progressDialog.setMessage("正在上报,请稍候...");
-        progressDialog.setButton("取消", new CheckTaskReportCancelListener(this));
+        progressDialog.setButton("取消", new CheckTaskDeleteConfirmClickListener(this));
         progressDialog.show();
         new CheckDAO().checkALL(reportBO, CheckTaskActivity.this);
     }
@@ -751,7 +751,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         text.clearFocus();
         text.requestFocus();
         // The keyboard is shown 200 ms later by a runnable, after focus has moved.
-        text.postDelayed(new CheckTaskPopUpInputRunnable(this), 200L);
+        text.postDelayed(new CheckTaskShowKeyboardRunnable(this), 200L);
     }
 
     public void showInfImagesPreview(PublicReportBO reportBO, int downloadingImgId) {
@@ -809,7 +809,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         final ViewGroup view = mediaView, picker = mediaPickerView;
         Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.pick_out);
         view.startAnimation(animationIn);
-        animationIn.setAnimationListener(new CheckTaskPickerOpenListener(this, picker));
+        animationIn.setAnimationListener(new ShowViewAnimationListener(this, picker));
 
         // The picker is made visible at once; the open listener handles the end of the animation.
         mediaPickerView.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
             String file = ((MultimediaBO) checkTaskActivity.reportBO.getPhotoList().get(i)).getFile();
             if(!FileUtil.checkFileSize(file)){
                 MessageBox.showMessage(checkTaskActivity, "您选择的单张图片大小超过"+ SysConfig.getPhotoLimitSize()+"KB，可能导致上传不成功，请调整相机分辨率。点击“确定”继续上传，点击“取消”放弃上传。",
-                        new CheckTaskPhotoSizeConfirmListener(checkTaskActivity), new CheckTaskPhotoSizeCancelListener(checkTaskActivity));
+                        new CheckTaskReportClickListener(checkTaskActivity), new CheckTaskNoOpClickListener(checkTaskActivity));
                 return;
             }
         }
@@ -879,8 +879,8 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
             FileUtil.openMedia(context, file);
         } else {
             MediaDownloadTask mediaDownloadTask = new MediaDownloadTask(context);
-            mediaDownloadTask.setOnDownloadSuccessListener(new CheckTaskDownloadSuccessListener(checkTaskActivity, context, file));
-            mediaDownloadTask.setOnDownloadFailListener(new CheckTaskDownloadFailListener(checkTaskActivity, context));
+            mediaDownloadTask.setOnDownloadSuccessListener(new CheckTaskMediaOpenListener(checkTaskActivity, context, file));
+            mediaDownloadTask.setOnDownloadFailListener(new CheckTaskMediaDownloadFailListener(checkTaskActivity, context));
             mediaDownloadTask.execute(new String[] {httpUrl, name});
         }
     }

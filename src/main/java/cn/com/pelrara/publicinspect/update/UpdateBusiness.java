@@ -52,6 +52,16 @@ public class UpdateBusiness
         }
     }
 
+    public static Intent getIntent(UpdateBusiness business)
+    {
+        return business.intent;
+    }
+
+    public static Context getContext(UpdateBusiness business)
+    {
+        return business.context;
+    }
+
     /**开始更新   */
     public boolean update()
     {

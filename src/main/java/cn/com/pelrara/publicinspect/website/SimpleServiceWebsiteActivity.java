@@ -67,7 +67,7 @@ public class SimpleServiceWebsiteActivity extends BaseActivity implements XListV
 		return activity.pageIndex;
 	}
 
-	public static List getWebsites(SimpleServiceWebsiteActivity activity) {
+	public static List<WebsiteBO> getWebsites(SimpleServiceWebsiteActivity activity) {
 		return activity.websites;
 	}
 

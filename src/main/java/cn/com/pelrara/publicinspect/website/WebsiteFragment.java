@@ -53,7 +53,7 @@ public class WebsiteFragment extends BaseFragment implements View.OnClickListene
 		return fragment.pageIndex;
 	}
 
-	public static List getWebsites(WebsiteFragment fragment) {
+	public static List<WebsiteBO> getWebsites(WebsiteFragment fragment) {
 		return fragment.websites;
 	}
 

@@ -38,6 +38,7 @@ public class WorkGuideListActivity extends BaseActivity implements View.OnClickL
 	private String keyword = "";
 	private int startId = 0;
 	private int pageCount = 0;
+	private int typeLevel = 0;// this list shows main types
 	
 	/**
 	 * Static accessors let the loader and search watcher classes read and change this activity's
@@ -75,6 +76,10 @@ public class WorkGuideListActivity extends BaseActivity implements View.OnClickL
 
 	  public static int getPageCount(WorkGuideListActivity activity) {
 	    return activity.pageCount;
+	  }
+
+	  public static int getTypeLevel(WorkGuideListActivity activity) {
+	    return activity.typeLevel;
 	  }
 
 	@Override

@@ -123,7 +123,7 @@ public class MP3Recorder {
 		try
 		{
 			System.loadLibrary("mp3lame");
-		} catch (Exception e)
+		} catch (Throwable e)
 		{
 			Logger.error("[MP3Recorder]", "loadLibrary error: " + e.getMessage(), e);
 		}

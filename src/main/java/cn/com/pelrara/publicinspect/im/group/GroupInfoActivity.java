@@ -281,7 +281,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == -1 && requestCode == 100) {
 
             @SuppressWarnings("unchecked")
-            ArrayList<User> people = (ArrayList<User>) data.getSerializableExtra("ContactChooseResultPersonList");
+            ArrayList<UserBO> people = (ArrayList<UserBO>) data.getSerializableExtra("ContactChooseResultPersonList");
             if (people == null || people.size() == 0) {
                 return;
             }

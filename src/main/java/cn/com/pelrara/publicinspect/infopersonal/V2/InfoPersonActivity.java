@@ -70,10 +70,10 @@ public class InfoPersonActivity extends BaseActivity
 	private TextView nameText, phoneText;
 	private StarRatingView ratingView;
 	private View.OnClickListener clickListener;
-	public AsyncTask<Void, Void, List<UserBO>> userTask;
+	public AsyncTask<Object, Object, Object> userTask;
 	public UserBO user = new UserBO();
 	String headImagePath;
-	public AsyncTask<Void, Void, Boolean> uploadTask;
+	public AsyncTask<Object, Object, Object> uploadTask;
 	public XProgressDialog progressDialog;
 	public InfoPersonalBO personalInfo;
 	private BaseAsyn baseAsyn;

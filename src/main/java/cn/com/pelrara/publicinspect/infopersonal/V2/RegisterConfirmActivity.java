@@ -138,7 +138,7 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.servicepeopleButton;
 	}
 
-	public static ArrayList getRegionList(RegisterConfirmActivity activity) {
+	public static ArrayList<RegionBO> getRegionList(RegisterConfirmActivity activity) {
 		return activity.regionList;
 	}
 
@@ -150,11 +150,11 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.regionButton;
 	}
 
-	public static ArrayList getStreetNames(RegisterConfirmActivity activity) {
+	public static ArrayList<String> getStreetNames(RegisterConfirmActivity activity) {
 		return activity.streetNames;
 	}
 
-	public static ArrayList getStreetList(RegisterConfirmActivity activity) {
+	public static ArrayList<StreetBO> getStreetList(RegisterConfirmActivity activity) {
 		return activity.streetList;
 	}
 
@@ -166,11 +166,11 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.streetButton;
 	}
 
-	public static ArrayList getCommunityNames(RegisterConfirmActivity activity) {
+	public static ArrayList<String> getCommunityNames(RegisterConfirmActivity activity) {
 		return activity.communityNames;
 	}
 
-	public static ArrayList getCommunityList(RegisterConfirmActivity activity) {
+	public static ArrayList<CommunityBO> getCommunityList(RegisterConfirmActivity activity) {
 		return activity.communityList;
 	}
 
@@ -182,11 +182,11 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.communityButton;
 	}
 
-	public static ArrayList getJobTypeNames(RegisterConfirmActivity activity) {
+	public static ArrayList<String> getJobTypeNames(RegisterConfirmActivity activity) {
 		return activity.jobTypeNames;
 	}
 
-	public static ArrayList getJobTypeList(RegisterConfirmActivity activity) {
+	public static ArrayList<BaseBO> getJobTypeList(RegisterConfirmActivity activity) {
 		return activity.jobTypeList;
 	}
 
@@ -194,23 +194,23 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.jobButton;
 	}
 
-	public static void updateServiceItemButton(RegisterConfirmActivity activity) {
+	public static void restoreServiceItemSelection(RegisterConfirmActivity activity) {
 		activity.applyServiceItemSelection();
 	}
 
-	public static void updateServiceIntentButton(RegisterConfirmActivity activity) {
+	public static void restoreServiceIntentSelection(RegisterConfirmActivity activity) {
 		activity.applyServiceIntentSelection();
 	}
 
-	public static void updateNationButton(RegisterConfirmActivity activity) {
+	public static void restoreNationSelection(RegisterConfirmActivity activity) {
 		activity.applyNationSelection();
 	}
 
-	public static void updateJobTypeButton(RegisterConfirmActivity activity) {
+	public static void restoreJobTypeSelection(RegisterConfirmActivity activity) {
 		activity.applyJobTypeSelection();
 	}
 
-	public static void updatePartyButton(RegisterConfirmActivity activity) {
+	public static void restorePoliticalSelection(RegisterConfirmActivity activity) {
 		activity.applyPoliticalSelection();
 	}
 
@@ -305,7 +305,7 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return loaded;
 	}
 
-	public static ArrayList getNationList(RegisterConfirmActivity activity) {
+	public static ArrayList<NationBO> getNationList(RegisterConfirmActivity activity) {
 		return activity.nationList;
 	}
 
@@ -356,7 +356,7 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return list;
 	}
 
-	public static ArrayList getPoliticalList(RegisterConfirmActivity activity) {
+	public static ArrayList<PoliticalBO> getPoliticalList(RegisterConfirmActivity activity) {
 		return activity.politicalList;
 	}
 
@@ -377,7 +377,7 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.serviceItemList;
 	}
 
-	public static ArrayList getSelectedServiceItems(RegisterConfirmActivity activity) {
+	public static ArrayList<RegisterServiceBO> getSelectedServiceItems(RegisterConfirmActivity activity) {
 		return activity.selectedServiceItems;
 	}
 
@@ -397,7 +397,7 @@ public class RegisterConfirmActivity extends BaseActivity {
 		return activity.serviceIntentNames;
 	}
 
-	public static ArrayList getServiceIntentList(RegisterConfirmActivity activity) {
+	public static ArrayList<RegisterServicePeopleBO> getServiceIntentList(RegisterConfirmActivity activity) {
 		return activity.serviceIntentList;
 	}
 

@@ -76,7 +76,7 @@ public class ReportUtil1
 	 * used to tell a fresh MediaStore entry from an older one.
 	 */
 	private long photoTime = 0;
-	public static int REQUEST_LOCATE = 100;
+	public static final int REQUEST_LOCATE = 100;
 	public static int REQUEST_TOMYCASE = 101;
 	public static final int EXTEND_ROAD_SELECT = 31;
 	/**

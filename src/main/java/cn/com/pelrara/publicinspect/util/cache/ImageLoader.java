@@ -53,7 +53,7 @@ public class ImageLoader {
 	 */
 	public static void release() {
 		if (instance != null) {
-			instance.loaderThread.stopLoading();
+			instance.loaderThread.quit();
 			instance = null;
 		}
 	}

@@ -11,17 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.ClearCacheCancelListener;
-import cn.com.pelrara.publicinspect.ClearCacheConfirmListener;
-import cn.com.pelrara.publicinspect.ClearCacheItemChoiceListener;
-import cn.com.pelrara.publicinspect.ExitAppAsynListener;
+import cn.com.pelrara.publicinspect.ConfigCancelListener;
+import cn.com.pelrara.publicinspect.ClearCacheListener;
+import cn.com.pelrara.publicinspect.ConfigMultiChoiceListener;
+import cn.com.pelrara.publicinspect.ConfigAsyncListener;
 import cn.com.pelrara.publicinspect.ExitCancelListener;
-import cn.com.pelrara.publicinspect.ExitConfirmListener;
-import cn.com.pelrara.publicinspect.FeedbackLoginListener;
-import cn.com.pelrara.publicinspect.GoogleVoiceTypeListener;
+import cn.com.pelrara.publicinspect.ExitConfirmListener2;
+import cn.com.pelrara.publicinspect.FeedbackCallback;
+import cn.com.pelrara.publicinspect.GoogleVoiceListener;
 import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
-import cn.com.pelrara.publicinspect.XunfeiVoiceTypeListener;
+import cn.com.pelrara.publicinspect.XunfeiVoiceListener;
 import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.home.UserTools;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -108,7 +108,7 @@ public class ConfigActivity extends BaseActivity
         }
         activity.logoutTask = new BaseAsyn(activity);
         activity.logoutTask.setPreExecuteMsg("正在退出系统，请稍后...");
-        activity.logoutTask.setOnAysnListener(new ExitAppAsynListener(activity));
+        activity.logoutTask.setOnAysnListener(new ConfigAsyncListener(activity));
         activity.logoutTask.execute();
     }
 
@@ -262,7 +262,7 @@ public class ConfigActivity extends BaseActivity
                     case R.id.config_item_feedback_rlt:
                     	// Feedback requires a logged-in user; the listener runs once login is
                     	// confirmed.
-                    	UserTools.isShowLogin(ConfigActivity.this, new FeedbackLoginListener(ConfigActivity.this));
+                    	UserTools.isShowLogin(ConfigActivity.this, new FeedbackCallback(ConfigActivity.this));
                         break;
                     case R.id.config_item_clearcache_rlt:
                         ConfigActivity.this.clearCache();
@@ -274,8 +274,8 @@ public class ConfigActivity extends BaseActivity
                         new AlertDialog.Builder(ConfigActivity.this).setIcon(R.drawable.alert_dialog_icon)
                             .setTitle(R.string.voicetype_select_title)
                             .setMessage("请选择语音输入方式")
-                            .setPositiveButton(googleTitle, new GoogleVoiceTypeListener(ConfigActivity.this))
-                            .setNegativeButton(xunfeiTitle, new XunfeiVoiceTypeListener(ConfigActivity.this)).show();
+                            .setPositiveButton(googleTitle, new GoogleVoiceListener(ConfigActivity.this))
+                            .setNegativeButton(xunfeiTitle, new XunfeiVoiceListener(ConfigActivity.this)).show();
                         break;
                     case R.id.config_item_about_rlt:
                         Intent intent13 = new Intent(ConfigActivity.this, AboutActivity.class);
@@ -289,7 +289,7 @@ public class ConfigActivity extends BaseActivity
                     case R.id.config_item_exit_rlt:
                         new XAlertDialog.Builder(ConfigActivity.this).setTitle(R.string.alert_dialog_title)
                             .setMessage("是否退出？")
-                            .setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(ConfigActivity.this))
+                            .setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener2(ConfigActivity.this))
                             .setNegativeButton(R.string.alert_dialog_cancel, new ExitCancelListener(ConfigActivity.this))
                             .create()
                             .show();
@@ -376,9 +376,9 @@ public class ConfigActivity extends BaseActivity
 
         // 弹出多选对话框
         new AlertDialog.Builder(ConfigActivity.this).setTitle("请选择需要清除的缓存项目")
-            .setMultiChoiceItems(clearItems, selectedItems, new ClearCacheItemChoiceListener(ConfigActivity.this))
-            .setPositiveButton(R.string.button_positive, new ClearCacheConfirmListener(ConfigActivity.this, selectedItems, itemIndexs))
-            .setNegativeButton(R.string.button_negative, new ClearCacheCancelListener(ConfigActivity.this))
+            .setMultiChoiceItems(clearItems, selectedItems, new ConfigMultiChoiceListener(ConfigActivity.this))
+            .setPositiveButton(R.string.button_positive, new ClearCacheListener(ConfigActivity.this, selectedItems, itemIndexs))
+            .setNegativeButton(R.string.button_negative, new ConfigCancelListener(ConfigActivity.this))
             .show();
     }
 }

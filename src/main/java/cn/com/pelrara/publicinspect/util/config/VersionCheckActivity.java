@@ -261,6 +261,7 @@ public class VersionCheckActivity extends BaseActivity {
 	public class GetUpdateItemsAsyTask extends
 			AsyncTask<String, Object, Object> {
 
+		public final VersionCheckActivity activity = VersionCheckActivity.this;
 		private ProgressDialog progressDialog;
 		private UpdateDAO updateDao;
 		private boolean previousPelraraData;

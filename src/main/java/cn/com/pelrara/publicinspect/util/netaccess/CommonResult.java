@@ -193,7 +193,7 @@ public class CommonResult {
 		return resType;
 	}
 
-	public List<?> getBoList(String clazz) {
+	public List getBoList(String clazz) {
 		List<?> list = null;
 		if (clazz != null && !clazz.equals("") && resultStr != null) {
 			if (resultStr.equals("")) {

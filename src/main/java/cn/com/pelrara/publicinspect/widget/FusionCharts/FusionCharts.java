@@ -46,6 +46,8 @@ public class FusionCharts extends RelativeLayout {
 	private static String [] dataMimeTypes 		= new String [] { "application/xml", "application/json" };
 	private boolean chartLoaded;
 	private boolean showRequested = false;
+	// 页面加载完成后延时渲染图表的任务（未执行时非空）
+	public Runnable showcharRunnable;
 	
 	int chartWidth;
 	int chartHeight;
