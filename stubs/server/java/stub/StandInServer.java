@@ -47,14 +47,14 @@ import org.xml.sax.InputSource;
 
 public final class StandInServer {
 	/** Classes whose public static String f(Call) methods answer SOAP function f; each job's issue adds its own. */
-	static final Class<?>[] FUNCTIONS = { StartupFunctions.class };
+	static final Class<?>[] FUNCTIONS = { StartupFunctions.class, HomeFunctions.class };
 	public static final String PROLOG = "<?xml version='1.0' encoding='UTF-8'?>";
 	private static final AtomicInteger DB_COUNT = new AtomicInteger();
 	private static StandInServer shared;
 
 	final Properties settings;
 	final String host, context;
-	final Connection db, reader;
+	public final Connection db, reader;
 	final File files = new File(System.getProperty("stub.files", "target/stub-files"));
 	final File seedFiles = new File(System.getProperty("stub.seedFiles", "stubs/server/files"));
 	final boolean encryptReplies = Boolean.getBoolean("stub.encryptReplies");

@@ -19,7 +19,7 @@ public final class StartupFunctions {
 	private StartupFunctions() {
 	}
 
-	private static String one(Call c, String sql, Object... args) throws SQLException {
+	static String one(Call c, String sql, Object... args) throws SQLException {
 		ResultSet r = query(c.db, sql, args);
 		String v = r.next() ? r.getString(1) : null;
 		r.close();

@@ -33,3 +33,17 @@ CREATE TABLE dlsys.tcDicPublicJobType(typeID INT PRIMARY KEY, typeName VARCHAR(1
 CREATE TABLE dlsys.tcDicPublicUserMarkSource(sourceid INT PRIMARY KEY, sourcename VARCHAR(100), mark INT, remark VARCHAR(500));
 CREATE USER READER PASSWORD 'reader';
 GRANT SELECT ON SCHEMA dlsys TO READER;
+
+-- Home, news and SSO (issue 6): the profile fields publicNewUser stores, news with their views/likes/comments
+-- (news_action also holds those on reports, main_type 1), and the personal messages (null phone: for everyone)
+ALTER TABLE public_user ADD COLUMN (age VARCHAR(10), gender VARCHAR(10), vol_types VARCHAR(200), certificate_no VARCHAR(50),
+  recommend_tel VARCHAR(30), native_id VARCHAR(20), birthday VARCHAR(20), politycal_id VARCHAR(20), post_addr VARCHAR(500),
+  post_code VARCHAR(20), unit_name VARCHAR(200), position VARCHAR(50), identify_id VARCHAR(50), email VARCHAR(100),
+  service_items VARCHAR(200), service_intents VARCHAR(200), district_id INT, street_id INT, community_id INT,
+  human_name VARCHAR(100), create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE news(id INT AUTO_INCREMENT PRIMARY KEY, city_code VARCHAR(20), type_id INT, title VARCHAR(200), content VARCHAR(8000),
+  image_path VARCHAR(500), advise INT DEFAULT 0, ding INT DEFAULT 0, create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE news_action(id INT AUTO_INCREMENT PRIMARY KEY, main_type INT, obj_id INT, action_type INT, human VARCHAR(30),
+  content VARCHAR(2000), create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE message(id INT AUTO_INCREMENT PRIMARY KEY, cell_phone VARCHAR(30), message_type INT, title VARCHAR(200),
+  content VARCHAR(4000), create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);

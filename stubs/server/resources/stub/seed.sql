@@ -48,3 +48,20 @@ INSERT INTO dlsys.tcdicpublicpolitical VALUES (1, '中共党员'), (2, '共青�
 INSERT INTO dlsys.tcDicPublicJobType VALUES (1, '机关事业单位'), (2, '企业'), (3, '学生'), (4, '其他');
 INSERT INTO dlsys.tcDicPublicUserMarkSource VALUES (0, '待审核', 0, '上报审核通过后计分'), (1, '上报案件', 5, '每条有效上报'),
  (2, '参加活动', 10, '每次志愿活动');
+-- Home, news, messages (issue 6). News type 4 is the home banner, type 1 the 晋江城管家 list.
+UPDATE public_user SET gender = '男', age = '35', human_name = '张三' WHERE cell_phone = '13900000001';
+INSERT INTO news(city_code, type_id, title, content, image_path, advise, ding, create_time) VALUES
+ ('2933', 4, '城市管理月开展市容整治', '本月起各街道集中整治占道经营和乱张贴。', 'Public/Media/News/banner1.png', 1, 1, DATEADD('HOUR', -2, CURRENT_TIMESTAMP)),
+ ('2933', 4, '公园绿地新增休闲步道', '滨江公园新增三公里步道，欢迎市民游览。', 'Public/Media/News/banner2.png', 1, 0, DATEADD('DAY', -1, CURRENT_TIMESTAMP)),
+ ('2933', 4, '垃圾分类进社区', '各社区设立分类投放点，志愿者现场指导。', 'Public/Media/News/banner3.png', 0, 0, DATEADD('DAY', -2, CURRENT_TIMESTAMP)),
+ ('2933', 1, '城管执法队员开展业务培训', '培训内容包括文明执法和案件办理。', '', 0, 0, DATEADD('DAY', -3, CURRENT_TIMESTAMP)),
+ ('2933', 1, '夜市摊点规范管理通告', '夜市摊点须在划定区域内经营。', '', 0, 0, DATEADD('DAY', -4, CURRENT_TIMESTAMP));
+INSERT INTO news_action(main_type, obj_id, action_type, human, content) VALUES (0, 1, 1, '13900000002', NULL),
+ (0, 1, 3, '13900000002', NULL), (0, 1, 4, '13900000002', '整治以后街道干净多了'), (0, 2, 3, '13900000001', NULL),
+ (1, 1, 3, '13900000002', NULL), (1, 1, 4, '13900000002', '路灯已经修好了，谢谢');
+INSERT INTO report(city_code, type_id, content, person_name, cell_phone, address, lat, lon, feedback_content, state_id, report_time) VALUES
+ ('2933', 1, '人行道地砖破损', '李四', '13900000002', '罗山街道', 24.78, 118.55, '已修复', 3, DATEADD('DAY', -3, CURRENT_TIMESTAMP)),
+ ('2933', 1, '广告牌松动', '张三', '13900000001', '新塘街道', 24.82, 118.59, '', 2, DATEADD('DAY', -1, CURRENT_TIMESTAMP));
+INSERT INTO message(cell_phone, message_type, title, content, create_time) VALUES
+ (NULL, 1, '系统通知', '市民通新版本已上线。', DATEADD('DAY', -1, CURRENT_TIMESTAMP)),
+ ('13900000001', 2, '案件已处理', '您上报的“路灯不亮”已安排维修。', DATEADD('HOUR', -1, CURRENT_TIMESTAMP));

@@ -17,12 +17,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
 /**
  * 加密、解密方式采用3-DES算法（TripleDES），模式为ECB，填充方式为PKCS5Padding
  */
 public class DES3 {
 
-    public static final String KEY = "";
+    public static final String KEY = SysConfig.getSetting("des3.key");
 
     private DES3() {
 

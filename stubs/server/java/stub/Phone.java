@@ -1,0 +1,146 @@
+package stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Stand-in for the phone (the host program) under Robolectric: a fresh install (the app's folder on the
+ * SD card emptied), the Application booted from the manifest, the MAIN/LAUNCHER activity started, the services
+ * the app starts or binds run, the activities it starts followed; it tells what each screen shows.
+ */
+public class Phone {
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final boolean verbose;
+    public Activity screen;
+
+    public Phone(boolean verbose) throws Exception {
+        this.verbose = verbose;
+        delete(new File("/sdcard/publicinspect"));
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo si : info.services) {
+            // a bound service is created as binding would create it, so that bindService connects
+            ServiceController<? extends Service> c = Robolectric.buildService(Class.forName(si.name).asSubclass(Service.class));
+            IBinder binder = c.get().onBind(new Intent());
+            if (binder == null) continue;
+            services.put(si.name, c.create());
+            ComponentName name = new ComponentName(app.getPackageName(), si.name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+        }
+    }
+
+    /** Starts the launcher activity (with the extras of the given intent, if any) and runs the app until it rests. */
+    public Activity launch(Intent extras) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extras != null) intent.putExtras(extras);
+        start(intent);
+        return run(Integer.getInteger("launch.seconds", 20));
+    }
+
+    /** Runs the main looper, the started services and the started activities until nothing starts for 3 s. */
+    public Activity run(int seconds) throws Exception {
+        long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                service(started.getComponent().getClassName()).withIntent(started).startCommand(0, 1);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (verbose) System.out.println(screen());
+                start(next);
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private ServiceController<? extends Service> service(String name) throws Exception {
+        ServiceController<? extends Service> c = services.get(name);
+        if (c == null) {
+            c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create();
+            services.put(name, c);
+        }
+        return c;
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (verbose) System.out.println("> start " + cls.getName());
+        screen = Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The visible views of the current screen (with their ids and texts), the showing dialog and the last toast. */
+    public String screen() {
+        StringBuilder s = new StringBuilder("=== screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finishing)" : "") + " ===\n");
+        print(screen.getWindow().getDecorView(), "  ", s);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            s.append("  [dialog]\n");
+            print(d.getWindow().getDecorView(), "    ", s);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) s.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        return s.toString();
+    }
+
+    private void print(View v, String indent, StringBuilder s) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? "#" + name(v.getId()) : "";
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString();
+            if (!text.isEmpty() || !id.isEmpty()) {
+                String hint = v instanceof EditText && t.getHint() != null ? " (hint \"" + t.getHint() + "\")" : "";
+                s.append(indent).append(v.getClass().getSimpleName()).append(id).append(": \"").append(text).append('"').append(hint).append('\n');
+            }
+        } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            s.append(indent).append(v.getClass().getSimpleName()).append(id).append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items)\n");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent, s);
+        }
+    }
+
+    private String name(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return Integer.toHexString(id);
+        }
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
+    }
+}
