@@ -93,7 +93,7 @@ public class Phone {
         return c;
     }
 
-    private void start(Intent intent) throws Exception {
+    public void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (verbose) System.out.println("> start " + cls.getName());
         screen = Robolectric.buildActivity(cls, intent).setup().get();

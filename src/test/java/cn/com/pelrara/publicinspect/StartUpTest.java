@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import java.sql.ResultSet;
 
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.DES3;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import stub.Phone;
@@ -80,5 +83,21 @@ public class StartUpTest {
         Phone phone = new Phone(false);
         assertEquals(LoginActivity.class, phone.launch(null).getClass());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("您的网络连接不可用"));
+    }
+
+    @Test
+    public void theChooseCityScreenOffersTheServersCitiesWithTheirSubAreas() throws Exception {
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class));
+        phone.run(5);
+        ListView list = (ListView) phone.screen.findViewById(R.id.choose_city_list);
+        int quanzhou = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("泉州市".equals(((ChooseCityActivity.CityBo) list.getAdapter().getItem(i)).getCityName())) quanzhou = i;
+        }
+        shadowOf(list).performItemClick(quanzhou);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("\t\t\t\t晋江市", dialog.getListView().getAdapter().getItem(1).toString());
     }
 }
