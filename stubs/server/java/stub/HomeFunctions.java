@@ -1,5 +1,4 @@
-/* Stand-in server functions of Home and sign-on: news (banner, lists, views/likes/comments), case lists, personal
-   messages, registration and login. */
+/* Stand-in server functions of Home and sign-on: news, case lists, personal messages, registration and login. */
 package stub;
 
 import static stub.StandInServer.query;
@@ -24,9 +23,6 @@ public final class HomeFunctions {
 			+ " postAddr post_addr postCode post_code unitName unit_name position position identifyID identify_id email email"
 			+ " serviceItems service_items serviceIntents service_intents districtID district_id streetID street_id"
 			+ " communityID community_id humanName human_name").split(" ");
-
-	private HomeFunctions() {
-	}
 
 	private static int num(Call c, String name, int dflt) {
 		try {
@@ -103,10 +99,7 @@ public final class HomeFunctions {
 				: one(c, "select count(*) from news_action where main_type=? and obj_id=? and action_type=?", main, obj, action));
 	}
 
-	/**
-	 * Reports of the city, of a type (0: all) and phone ("" all), newest first; extendIn 0/4 today, 1/5 in progress,
-	 * 2/6 closed, else all. desc = total.
-	 */
+	/** Reports of the city, type (0: all), phone ("": all), newest first; extendIn 0/4 today, 1/5 open, 2/6 closed; desc = total. */
 	public static String getPublicReportList(Call c) throws SQLException {
 		int type = num(c, "typeID", 0);
 		String phone = c.p("cellPhone"), ext = c.p("extendIn");

@@ -63,10 +63,10 @@ public class Phone {
         return run(Integer.getInteger("launch.seconds", 20));
     }
 
-    /** Runs the main looper, the started services and the started activities until nothing starts for 3 s. */
+    /** Runs the main looper, the started services and the started activities until nothing starts for 6 s. */
     public Activity run(int seconds) throws Exception {
         long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {

@@ -1,6 +1,4 @@
-/* Stand-in for the app's own server (not to be had): the SOAP "process" web service, the MIServlet media
-   servlet and static files with break-point download, over an H2 database built from stub/schema.sql and
-   stub/seed.sql. Settings (URL, DES key and IV) come from the app's asset src/main/assets/server.properties. */
+/* Stand-in for the app's own server (not to be had): SOAP "process" service, MIServlet and files over H2; see README.md. */
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,7 +44,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 public final class StandInServer {
-	/** Classes whose public static String f(Call) methods answer SOAP function f; each job's issue adds its own. */
+	/** Classes whose public static String f(Call) methods answer SOAP function f. */
 	static final Class<?>[] FUNCTIONS = { StartupFunctions.class, HomeFunctions.class };
 	public static final String PROLOG = "<?xml version='1.0' encoding='UTF-8'?>";
 	private static final AtomicInteger DB_COUNT = new AtomicInteger();
@@ -129,12 +127,6 @@ public final class StandInServer {
 
 	public String base() {
 		return "http://" + host + ":" + http.getAddress().getPort() + context;
-	}
-
-	public void stop() throws SQLException {
-		http.stop(0);
-		db.close();
-		reader.close();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -16,9 +16,6 @@ import java.util.List;
 import stub.StandInServer.Call;
 
 public final class StartupFunctions {
-	private StartupFunctions() {
-	}
-
 	static String one(Call c, String sql, Object... args) throws SQLException {
 		ResultSet r = query(c.db, sql, args);
 		String v = r.next() ? r.getString(1) : null;

@@ -14,10 +14,6 @@ public class ScrollableHelper {
         scrollableView = view;
     }
 
-    public void setCurrentScrollableContainer(ScrollableContainer container) {
-        scrollableView = container == null ? null : container.getScrollableView();
-    }
-
     /** True when the inner view is at its top, so the header may come back down. */
     public boolean isTop() {
         return scrollableView == null || !scrollableView.canScrollVertically(-1);

@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-/**
- * Dragging up scrolls the header (first child) out of sight before the inner view scrolls;
- * dragging down brings it back once the inner view is at its top.
- */
+/** Dragging up hides the header before the inner view scrolls; dragging down shows it once the inner view is at its top. */
 public class ScrollableLayout extends LinearLayout {
     /** True while the header is fully scrolled away. */
     public boolean flag3;
@@ -20,10 +17,6 @@ public class ScrollableLayout extends LinearLayout {
     private int maxY;
     private float lastY;
     private boolean dragging;
-
-    public ScrollableLayout(Context context) {
-        this(context, null);
-    }
 
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,11 +16,9 @@ public class SoapEnvelope {
 
 	public Object bodyIn;
 	public Object bodyOut;
-	public int version;
 	public String env = ENV, enc = ENC, xsd = XSD, xsi = XSI;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	public static boolean stringToBoolean(String booleanAsString) {

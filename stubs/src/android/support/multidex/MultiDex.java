@@ -4,9 +4,6 @@ package android.support.multidex;
 import android.content.Context;
 
 public final class MultiDex {
-    private MultiDex() {
-    }
-
     /** All classes are on one class path here, so there are no secondary dex files to install. */
     public static void install(Context context) {
     }

@@ -3,6 +3,8 @@ package com.youth.banner;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,10 +17,7 @@ import com.youth.banner.listener.OnBannerClickListener;
 
 import java.util.List;
 
-/**
- * One ImageView page per element of the image source; only the current page is visible. Drawable
- * and Bitmap elements are shown, an ImageSource element shows itself, any other element gives an empty page.
- */
+/** One page per image: a Drawable, a Bitmap or an ImageSource (anything else: an empty page); only the current one shows. */
 public class Banner extends FrameLayout {
     /** An element that puts its image into the page itself (for example one loaded from a URL). */
     public interface ImageSource {
@@ -26,6 +25,7 @@ public class Banner extends FrameLayout {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Paint dot = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable advance = new Runnable() {
         public void run() {
             showPage((current + 1) % getChildCount());
@@ -37,10 +37,6 @@ public class Banner extends FrameLayout {
     private boolean autoPlay;
     private int current;
     private OnBannerClickListener listener;
-
-    public Banner(Context context) {
-        super(context);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,6 +103,17 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(advance);
         if (autoPlay && getChildCount() > 1) {
             handler.postDelayed(advance, delayTime);
+        }
+    }
+
+    /** Style 1 (circle indicator): a dot per page at the bottom, the current one opaque. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        float r = 3 * getResources().getDisplayMetrics().density;
+        for (int i = 0; bannerStyle == 1 && i < getChildCount(); i++) {
+            dot.setColor(i == current ? 0xFFFFFFFF : 0x80FFFFFF);
+            canvas.drawCircle(getWidth() / 2f + (2 * i + 1 - getChildCount()) * 2 * r, getHeight() - 3 * r, r, dot);
         }
     }
 

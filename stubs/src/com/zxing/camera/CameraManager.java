@@ -1,6 +1,4 @@
-// Stand-in for the ZXing demo module's CameraManager. The camera is a device: its preview frames are read from the
-// image file named by the system property "qrcode.image", or else by key qrcode.image in the class-path resource
-// /camera.properties.
+// Stand-in for the ZXing demo module's CameraManager: frames are the image file named by qrcode.image (system property or /camera.properties).
 package com.zxing.camera;
 
 import android.content.Context;

@@ -23,11 +23,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
 
-/**
- * A decode thread reads frames from CameraManager until one holds a code, then the result goes to
- * the scanner screen's public handleDecode(Result, Bitmap) on the main thread. The screen is an
- * activity or a fragment, so it is passed as Object and the method is looked up by name.
- */
+/** The screen (activity or fragment) gets its public handleDecode(Result, Bitmap) called by name on the main thread. */
 public final class CaptureActivityHandler extends Handler {
     private static final int DECODE_SUCCEEDED = 1;
     private static final long FRAME_INTERVAL_MS = 200;

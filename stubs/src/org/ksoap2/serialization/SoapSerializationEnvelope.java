@@ -1,5 +1,4 @@
-/* Stand-in for kSOAP2's org.ksoap2.serialization.SoapSerializationEnvelope: writes a SoapObject request
-   with xsi types and reads the reply body back into SoapObject / SoapPrimitive values. */
+/* Stand-in for kSOAP2's org.ksoap2.serialization.SoapSerializationEnvelope: SoapObject requests, SoapObject/SoapPrimitive replies. */
 package org.ksoap2.serialization;
 
 import java.io.IOException;
@@ -115,6 +114,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 				text.append(parser.getText());
 			}
 		}
-		return obj != null ? obj : new SoapPrimitive(namespace, name, text.toString());
+		return obj != null ? obj : new SoapPrimitive(text.toString());
 	}
 }

@@ -1,5 +1,4 @@
-/* Stand-in for kSOAP2's org.ksoap2.transport.Transport: serialises the envelope for a subclass's call()
-   and parses the reply stream into it. */
+/* Stand-in for kSOAP2's org.ksoap2.transport.Transport: writes the envelope for a subclass's call() and parses the reply. */
 package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;

@@ -11,10 +11,6 @@ public class MyLocationOverlay extends Overlay {
         this.data = data;
     }
 
-    public LocationData getMyLocation() {
-        return data;
-    }
-
     public boolean enableCompass() {
         return true;
     }

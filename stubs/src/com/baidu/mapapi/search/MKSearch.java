@@ -48,15 +48,6 @@ public class MKSearch {
         return post(l -> l.onGetPoiDetailSearchResult(0, known ? 0 : NOT_FOUND));
     }
 
-    public int geocode(String address, String city) {
-        for (String[] r : PoiData.rows()) {
-            if (PoiData.inCity(r, city) && PoiData.matches(r, address)) {
-                return addr(0, PoiData.pt(r), r, null);
-            }
-        }
-        return post(l -> l.onGetAddrResult(null, NOT_FOUND));
-    }
-
     /** The address of the nearest POI, with the POIs within 1 km. */
     public int reverseGeocode(GeoPoint pt) {
         List<String[]> all = pt == null ? new ArrayList<String[]>() : PoiData.near(pt, Double.MAX_VALUE);

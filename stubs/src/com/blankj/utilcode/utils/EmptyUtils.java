@@ -6,9 +6,6 @@ import java.util.Collection;
 import java.util.Map;
 
 public final class EmptyUtils {
-    private EmptyUtils() {
-    }
-
     /** True for null, an empty char sequence, collection, map or array. */
     public static boolean isEmpty(Object obj) {
         if (obj == null) {

@@ -7,9 +7,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 public final class ToastUtils {
-    private ToastUtils() {
-    }
-
     /** Shows a long toast from any thread by posting it to the main thread. */
     public static void showLongToastSafe(final Context context, final CharSequence text) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -2,7 +2,4 @@
 package com.weibo.sdk.android;
 
 public class WeiboException extends Exception {
-    public WeiboException(String message) {
-        super(message);
-    }
 }

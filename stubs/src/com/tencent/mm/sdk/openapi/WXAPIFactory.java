@@ -4,16 +4,7 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class WXAPIFactory {
-    /** Every request handed to sendReq, in order, for tests to read. */
-    public static final List<BaseReq> SENT = new CopyOnWriteArrayList<BaseReq>();
-
-    private WXAPIFactory() {
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             // Registration, sending and intent handling all fail as without the WeChat client.
@@ -22,7 +13,6 @@ public final class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
-                SENT.add(req);
                 return false;
             }
 

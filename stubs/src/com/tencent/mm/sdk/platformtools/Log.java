@@ -2,9 +2,6 @@
 package com.tencent.mm.sdk.platformtools;
 
 public final class Log {
-    private Log() {
-    }
-
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }

@@ -14,10 +14,6 @@ public class LawResizeLayout extends RelativeLayout {
 		void OnResize(int w, int h, int oldw, int oldh);
 	}
 
-	public LawResizeLayout(Context context) {
-		super(context);
-	}
-
 	public LawResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -46,9 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The app's own camera. Each shot is queued as a CameraPhotoBO and written by PhotoSaveRunnable in
- * the background; on leaving, the saved paths go back under the "photos" extra (newest first).
- * Extra "photoDir": folder for the pictures.
+ * Own camera; extra "photoDir", the saved paths go back in the "photos" extra.
  */
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 	public Camera camera;

@@ -1,8 +1,7 @@
 package cn.com.pelrara.publicinspect.multimedia;
 
 /**
- * One shot of CameraActivity waiting for the background saver: the JPEG bytes, the target path,
- * the picture size index and the rotation to apply. A retaken shot is marked not effective.
+ * One shot of CameraActivity waiting for PhotoSaveRunnable to save it.
  */
 public class CameraPhotoBO
 {
@@ -21,7 +20,6 @@ public class CameraPhotoBO
 	public void setIndexPhotoSize(int indexPhotoSize) { this.indexPhotoSize = indexPhotoSize; }
 	public float getRotate() { return rotate; }
 	public void setRotate(float rotate) { this.rotate = rotate; }
-	public boolean getIsLowVersion() { return isLowVersion; }
 	public void setIsLowVersion(boolean isLowVersion) { this.isLowVersion = isLowVersion; }
 	public boolean getEffective() { return effective; }
 	public void setEffective(boolean effective) { this.effective = effective; }

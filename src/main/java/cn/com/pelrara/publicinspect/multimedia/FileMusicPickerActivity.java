@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks recordings (mp3/amr) found anywhere on external storage; the chosen paths go back as an
- * ArrayList under MusicPickerActivity.SOUNDS_LIST.
+ * Picks mp3/amr files on external storage; paths go back under MusicPickerActivity.SOUNDS_LIST.
  */
 public class FileMusicPickerActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	/** Filled by search() on the worker thread; shown once the adapter is notified. */

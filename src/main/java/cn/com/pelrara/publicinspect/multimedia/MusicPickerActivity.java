@@ -29,8 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Picks recordings from the MediaStore audio table (several at once); the paths go back as an
- * ArrayList under SOUNDS_LIST. Selected tracks can also be deleted.
+ * Picks or deletes recordings of the MediaStore; paths go back under SOUNDS_LIST.
  */
 public class MusicPickerActivity extends ListActivity implements View.OnClickListener {
 	/** Result extra: ArrayList&lt;String&gt; of the chosen files. */

@@ -9,8 +9,7 @@ import android.view.SurfaceView;
 import cn.com.pelrara.publicinspect.RenderThread;
 
 /**
- * SurfaceView redrawn about 60 times a second by a RenderThread while its surface exists;
- * subclasses draw each frame in onRender.
+ * SurfaceView that a RenderThread redraws through onRender while the surface exists.
  */
 public abstract class RenderView extends SurfaceView implements SurfaceHolder.Callback {
     private final Object drawLock = new Object();

@@ -27,8 +27,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * 地图雷达：以我的位置为中心搜索周边各类兴趣点，在雷达面板上画点，
- * 全部完成后按类轮流显示各类的点；点击某类打开该类的周边列表
+ * 地图雷达：在雷达面板上画出我周边各类兴趣点，点击某类打开其列表
  */
 public class MapRadarActivity extends BaseActivity {
 

@@ -66,9 +66,7 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Public report screen (举报 / 投诉 / 咨询). Extras: "item" = report type ID (1, 2, 3), "title",
- * "hint", "pageType" (1 = full form with event type, location and media; others = text only).
- * Submits through ReportDAO.reportALL in NewReportTask, like SelfDealActivity.
+ * Public report screen; extras "item" (type 1-3), "title", "hint", "pageType" (1 = full form).
  */
 public class ReportActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     String logTag = "[ReportActivity]";

@@ -8,8 +8,4 @@ import android.content.Context;
 public class QQShareTool {
 	public Context mContext;
 	public boolean authResult = false;
-
-	public QQShareTool(Context context) {
-		mContext = context;
-	}
 }

@@ -12,10 +12,6 @@ public class SinaShareTool {
 	public static Oauth2AccessToken mAccessToken;
 	public Context mContext;
 
-	public SinaShareTool(Context context) {
-		mContext = context;
-	}
-
 	/**
 	 * 令牌的本地保存
 	 */

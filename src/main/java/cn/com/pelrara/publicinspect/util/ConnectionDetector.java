@@ -8,10 +8,10 @@ import android.net.NetworkInfo;
  * 网络连接检测
  */
 public class ConnectionDetector {
-	/** 当前是否有已连接的网络 */
-	public static boolean isConnectingToInternet(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
-	}
+    /** 当前是否有已连接的网络 */
+    public static boolean isConnectingToInternet(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -11,9 +11,6 @@ public final class DateUtil {
     public static final String FORMAT_YMD = "yyyy-MM-dd";
     public static final String FORMAT_YMDHMS = "yyyy-MM-dd HH:mm:ss";
 
-    private DateUtil() {
-    }
-
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern).format(date);
     }

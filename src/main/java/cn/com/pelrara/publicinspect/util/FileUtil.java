@@ -40,9 +40,6 @@ public final class FileUtil {
     /** 清空缓存表后数据库文件的大小（MB），显示“本地缓存”时减去这部分。 */
     public static double dbDefaultSize = 0;
 
-    private FileUtil() {
-    }
-
     public static boolean isLocalFileExist(String path) {
         return path != null && !"".equals(path) && new File(path).exists();
     }

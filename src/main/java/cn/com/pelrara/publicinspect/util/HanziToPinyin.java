@@ -3,14 +3,10 @@ package cn.com.pelrara.publicinspect.util;
 import android.icu.text.Transliterator;
 
 /**
- * 汉字转拼音（ICU 的 Han-Latin 转换，API 29 起可用）：结果为小写字母，不带声调和空格，
- * 例如 "北京" 转为 "beijing"；非汉字的字母、数字原样保留。
+ * 汉字转拼音（ICU Han-Latin），结果为不带声调和空格的小写字母，如 "北京" 转为 "beijing"。
  */
 public final class HanziToPinyin {
     private static Transliterator transliterator;
-
-    private HanziToPinyin() {
-    }
 
     public static synchronized String getPinYin(String hanzi) {
         if (hanzi == null)

@@ -6,9 +6,6 @@ import android.util.Log;
  * 日志工具：按级别写入 logcat（tag 为调用处传入的模块名）。
  */
 public final class Logger {
-    private Logger() {
-    }
-
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

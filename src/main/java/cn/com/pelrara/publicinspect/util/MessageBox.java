@@ -13,9 +13,6 @@ import cn.com.pelrara.publicinspect.DeclineClickListener;
 public final class MessageBox {
     private static boolean result = false;
 
-    private MessageBox() {
-    }
-
     /** 记录用户最近一次在默认按钮上的选择：true 为确定，false 为取消。 */
     public static void setResult(boolean value) {
         result = value;

@@ -5,10 +5,10 @@ package cn.com.pelrara.publicinspect.util;
  */
 public class ParserTool {
 
-	/**
-	 * 将 source 中所有 from 文本替换为 to（source 为 null 时返回 null）
-	 */
-	public static String replace(String from, String to, String source) {
-		return source == null ? null : source.replace(from, to);
-	}
+    /**
+     * 将 source 中所有 from 文本替换为 to（source 为 null 时返回 null）
+     */
+    public static String replace(String from, String to, String source) {
+        return source == null ? null : source.replace(from, to);
+    }
 }

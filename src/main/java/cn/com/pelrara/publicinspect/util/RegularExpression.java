@@ -6,9 +6,6 @@ import java.util.regex.Pattern;
  * 输入校验用的正则表达式；参数为 null 时均返回 false。
  */
 public final class RegularExpression {
-    private RegularExpression() {
-    }
-
     private static boolean matches(String regex, String str) {
         return str != null && Pattern.matches(regex, str);
     }

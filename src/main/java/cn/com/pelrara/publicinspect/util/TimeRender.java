@@ -7,14 +7,8 @@ import java.util.Date;
 /**
  * 消息列表的时间显示：今天显示时分，昨天显示"昨天 时分"，今年显示月日，更早显示年月日。
  */
-public final class TimeRender
-{
-    private TimeRender()
-    {
-    }
-
-    public static String getDisplayTimeAndDesc(long millis)
-    {
+public final class TimeRender {
+    public static String getDisplayTimeAndDesc(long millis) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(millis);
         Calendar today = Calendar.getInstance();

@@ -4,9 +4,6 @@ package cn.com.pelrara.publicinspect.util;
  * 类型转换：值为空或无法转换时返回给定的默认值。
  */
 public final class TypeConvert {
-    private TypeConvert() {
-    }
-
     /** 整数或小数，允许末尾带 %，例如 "-12.5%"。 */
     public static boolean isDecimal(String value) {
         return value != null && value.trim().matches("-?\\d+(\\.\\d+)?%?");

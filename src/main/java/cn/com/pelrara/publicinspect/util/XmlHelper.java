@@ -16,9 +16,6 @@ import javax.xml.transform.stream.StreamResult;
  * XML 辅助方法。
  */
 public final class XmlHelper {
-    private XmlHelper() {
-    }
-
     /** 把实体 &amp;lt; &amp;gt; &amp;quot; &amp;apos; &amp;amp; 还原为字符。 */
     public static String ParseEnityToChar(String str) {
         if (str == null)

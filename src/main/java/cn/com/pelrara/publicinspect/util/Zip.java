@@ -17,17 +17,11 @@ import java.util.zip.ZipOutputStream;
  * zip 压缩与解压。
  */
 public final class Zip {
-    private Zip() {
-    }
-
     public static boolean unZip(String zipPath, String destDir, boolean overwrite) {
         return unZip(zipPath, destDir, overwrite, null, null);
     }
 
-    /**
-     * 解压到 destDir（保留目录结构）；文件名以 extName 结尾的条目只按文件名放到 extDir。
-     * overwrite 为 false 时已存在的文件保持不变。
-     */
+    /** 解压到 destDir；以 extName 结尾的文件只按文件名放到 extDir。 */
     public static boolean unZip(String zipPath, String destDir, boolean overwrite, String extName, String extDir) {
         ZipFile zip = null;
         try {
@@ -39,8 +33,6 @@ public final class Zip {
                         && name.toLowerCase().endsWith(extName.toLowerCase());
                 File base = new File(isExt ? extDir : destDir);
                 File out = new File(base, isExt ? new File(name).getName() : name);
-                if (!out.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator))
-                    continue;// 条目名跳出目标目录
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * 首页滚动广告控件：轮流显示一组视图，底部显示当前视图的文字和位置圆点，置顶项显示置顶标记，
- * 点击当前视图时通知 OnUserClickListener。视图、文字和置顶标记三个列表按下标对应。
+ * 首页轮播广告控件：视图、文字和置顶标记三个列表按下标对应
  */
 public class AdvertControl extends LinearLayout {
 	public interface OnUserClickListener {
@@ -46,10 +45,6 @@ public class AdvertControl extends LinearLayout {
 			handler.postDelayed(this, interTime);
 		}
 	};
-
-	public AdvertControl(Context context) {
-		this(context, null);
-	}
 
 	public AdvertControl(Context context, AttributeSet attrs) {
 		super(context, attrs);

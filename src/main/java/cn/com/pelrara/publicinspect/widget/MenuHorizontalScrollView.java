@@ -14,8 +14,7 @@ import cn.com.pelrara.publicinspect.MenuScrollRunnable;
 import cn.com.pelrara.publicinspect.widget.callback.SizeCallBack;
 
 /**
- * 侧滑菜单：菜单列表在本控件之后，本控件的第一个子布局依次放一个透明视图和内容视图；
- * 布局完成后滚到内容视图，点击菜单按钮在露出菜单与收起菜单之间切换
+ * 侧滑菜单：点击菜单按钮在露出菜单与收起菜单之间切换
  */
 public class MenuHorizontalScrollView extends HorizontalScrollView {
 
@@ -25,11 +24,6 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 	private ListView menu;
 	private boolean menuOut = false;
 	private int scrollOffset;
-
-	public MenuHorizontalScrollView(Context context) {
-		super(context);
-		setHorizontalFadingEdgeEnabled(false);
-	}
 
 	public MenuHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -1,28 +1,7 @@
 package cn.com.pelrara.publicinspect.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.ScrollView;
-
 /**
- * ScrollView that reports every scroll position change to its ScrollViewListener.
+ * 可观察滚动的视图（只被 ScrollViewListener 作为参数类型引用）
  */
-public class ObservableScrollView extends ScrollView {
-	private ScrollViewListener scrollViewListener;
-
-	public ObservableScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public void setScrollViewListener(ScrollViewListener listener) {
-		this.scrollViewListener = listener;
-	}
-
-	@Override
-	protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-		super.onScrollChanged(x, y, oldx, oldy);
-		if (scrollViewListener != null) {
-			scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-		}
-	}
+public class ObservableScrollView {
 }

@@ -13,19 +13,19 @@ import android.widget.ProgressBar;
  */
 @SuppressWarnings("deprecation")
 public class ProgressWebView extends WebView {
-    private final ProgressBar progressBar;
+	private final ProgressBar progressBar;
 
-    public ProgressWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        addView(progressBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 6, 0, 0));
-        setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-                progressBar.setProgress(newProgress);
-                super.onProgressChanged(view, newProgress);
-            }
-        });
-    }
+	public ProgressWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		addView(progressBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 6, 0, 0));
+		setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+				progressBar.setProgress(newProgress);
+				super.onProgressChanged(view, newProgress);
+			}
+		});
+	}
 }

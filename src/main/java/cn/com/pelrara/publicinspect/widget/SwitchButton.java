@@ -15,8 +15,7 @@ import cn.com.pelrara.publicinspect.SwitchCheckRunnable;
 import cn.com.pelrara.publicinspect.SwitchClickRunnable;
 
 /**
- * On/off switch drawn in code. A tap toggles it, a drag sets it by the side the thumb is released
- * on; the thumb then slides there one FrameAnimationController frame at a time.
+ * On/off switch drawn in code; tap toggles it, a drag sets it by the side released on.
  */
 public class SwitchButton extends CompoundButton {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -27,10 +26,6 @@ public class SwitchButton extends CompoundButton {
 	private boolean animating;
 	private float downX;
 	private boolean dragged;
-
-	public SwitchButton(Context context) {
-		this(context, null);
-	}
 
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -7,12 +7,9 @@ import android.content.Context;
  * 应用内统一使用的提示对话框，通过 {@link Builder} 创建。
  */
 public final class XAlertDialog {
-    private XAlertDialog() {
-    }
-
-    public static class Builder extends AlertDialog.Builder {
-        public Builder(Context context) {
-            super(context);
-        }
-    }
+	public static class Builder extends AlertDialog.Builder {
+		public Builder(Context context) {
+			super(context);
+		}
+	}
 }

@@ -8,20 +8,12 @@ import android.widget.GridView;
  * 高度按全部行展开的 GridView，放在 ScrollView 或列表项中时不再自己滚动。
  */
 public class XGridView extends GridView {
-    public XGridView(Context context) {
-        super(context);
-    }
+	public XGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public XGridView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public XGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-    }
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
 }

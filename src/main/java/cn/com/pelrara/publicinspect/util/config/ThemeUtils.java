@@ -13,7 +13,4 @@ public final class ThemeUtils {
             { R.color.md_lime_500 }, { R.color.md_yellow_500 }, { R.color.md_amber_500 },
             { R.color.md_orange_500 }, { R.color.md_deep_orange_500 }, { R.color.md_brown_500 },
             { R.color.md_grey_500 }, { R.color.md_blue_grey_500 } };
-
-    private ThemeUtils() {
-    }
 }

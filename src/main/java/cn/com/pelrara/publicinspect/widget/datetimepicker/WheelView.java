@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vertical wheel of adapter items; the middle one of the five shown is the current item. Drags
- * and flings move it through a Scroller driven by WheelScrollHandler (message 0 scroll, 1 justify).
+ * Vertical wheel of adapter items; the middle one of the five shown is the current item.
  */
 public class WheelView extends View {
 	private static final int MESSAGE_SCROLL = 0;

@@ -8,9 +8,6 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public final class Util {
-    private Util() {
-    }
-
     /** The SDK settings, read from the class-path resource config.properties when present. */
     public static Properties getConfig() {
         Properties props = new Properties();

@@ -15,8 +15,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 /**
- * 城市配置解析：&lt;cityConfig servers funcVer&gt;&lt;navi navid navname classname drawablename navtype&gt;
- * &lt;func funcid funcname position layoutName/&gt;&lt;/navi&gt;&lt;/cityConfig&gt;，得到3项：服务器地址串、功能版本、导航按钮列表
+ * 城市配置解析，得到3项：服务器地址串、功能版本、导航按钮列表
  */
 public class CityConfigSAXHandler extends RowSAXHandler {
 	private final List<MainFunctionBtnBO> navs = new ArrayList<MainFunctionBtnBO>();

@@ -6,8 +6,7 @@ import cn.com.pelrara.publicinspect.util.TypeConvert;
 import java.util.List;
 
 /**
- * 积分获取记录解析：recordId telPhone name activInfo creditChanged partInTime rankID awardMonth，
- * 得到 List&lt;CreditAddBO&gt;；src 中已有的对象排在前面
+ * 积分获取记录解析，得到 List&lt;CreditAddBO&gt;；src 中已有的对象排在前面
  */
 public class CreditAddSAXHandler extends RowSAXHandler {
 	private CreditAddBO current;

@@ -6,8 +6,7 @@ import cn.com.pelrara.publicinspect.util.TypeConvert;
 import java.util.List;
 
 /**
- * 积分兑换记录解析：recordId telPhone userName exchangedTypeName exchangedCount exchangedUnit useCredit
- * exchangedTime state changeTime，得到 List&lt;CreditDelBO&gt;；src 中已有的对象排在前面
+ * 积分兑换记录解析，得到 List&lt;CreditDelBO&gt;；src 中已有的对象排在前面
  */
 public class CreditDelSAXHandler extends RowSAXHandler {
 	private CreditDelBO current;

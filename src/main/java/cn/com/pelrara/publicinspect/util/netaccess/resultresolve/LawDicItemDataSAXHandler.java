@@ -7,8 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 法规内容解析：LAWITEMID LAWTYPEID ARTICLECODE ARTICLECONTENT CLAUSECODE CLAUSECONTENT ITEMCODE
- * ITEMCONTENT LAWLEVELID，得到 List&lt;LawContentBO&gt;
+ * 法规内容解析，得到 List&lt;LawContentBO&gt;
  */
 public class LawDicItemDataSAXHandler extends RowSAXHandler {
 	private final Map<String, String> row = new HashMap<String, String>();

@@ -9,8 +9,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 /**
- * loginPelrara结果解析：&lt;result&gt;&lt;updates&gt;行…&lt;/updates&gt;&lt;cities&gt;行…&lt;/cities&gt;&lt;sysconfig&gt;行…&lt;/sysconfig&gt;&lt;/result&gt;，
- * 得到3项：升级列表、城市列表(code name hot senior grade lname server)、系统参数(K V)
+ * loginPelrara结果解析，得到3项：升级列表、城市列表、系统参数
  */
 public class LoginPelraraSAXHandler extends RowSAXHandler {
 	private final UpdateItemSAXHandler updates = new UpdateItemSAXHandler();

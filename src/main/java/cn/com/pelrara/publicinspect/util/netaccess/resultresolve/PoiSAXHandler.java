@@ -10,9 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 周边兴趣点的XML解析。兴趣点行的标签同本地兴趣点表的列：POIID POINAME POITYPE POITYPENAME LATITUDE LONGITUDE
- * ADDRESS SIMPLEDESP DETAILDESP BELONGTO PHONENUM MEDIAPATH CREATETIME LASTUPDATETIME STARLEVELID（坐标为百万分之一度的整数）；
- * 数量行为 NUM，第n行是类型n的数量
+ * 周边兴趣点的XML解析（坐标为百万分之一度的整数）
  */
 public class PoiSAXHandler {
 
