@@ -2,6 +2,8 @@ package cn.com.pelrara.publicinspect.home;
 
 import android.annotation.SuppressLint;
 
+import cn.com.pelrara.publicinspect.jinjiang.R;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -180,9 +182,13 @@ public class XGridViewBO implements Serializable {
     }
 
     public static HashMap<Integer, Integer> getItemDrawables() {
-        // The empty case takes no action, so callers can receive an empty map.
         if (drawables.size() == 0) {
-            // 未预置任何图标
+            // 预置图标：1上报 2投诉 3咨询 4便民服务 5市民参与 6雷达 7积分排行 8天气服务
+            int[] icons = { R.drawable.home_btn_shangbao, R.drawable.home_btn_tousu, R.drawable.home_btn_zixun, R.drawable.icon_bianminfuwu,
+                    R.drawable.v2_more_canyu, R.drawable.home_btn_leida, R.drawable.home_btn_jifen, R.drawable.home_btn_tianqi };
+            for (int i = 0; i < icons.length; i++) {
+                drawables.put(i + 1, icons[i]);
+            }
         }
         return drawables;
     }
