@@ -122,6 +122,7 @@ public class SysConfig
         usePelraraCamera = sharedPreferences.getBoolean("ISECAM", false);
         useJson = sharedPreferences.getBoolean("ISJSON", false);
         pelraraURL = getSetting("server.url");
+        imServer = getServerIP(pelraraURL);
         return true;
     }
 
