@@ -20,19 +20,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Stand-in for the phone (the host program) under Robolectric: a fresh install (the app's folder on the
  * SD card emptied), the Application booted from the manifest, the MAIN/LAUNCHER activity started, the services
- * the app starts or binds run, the activities it starts followed; it tells what each screen shows.
+ * the app starts or binds and its alarms run, the activities it starts followed; it tells what each screen shows.
  */
 public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -42,6 +44,7 @@ public class Phone {
 
     public Phone(boolean verbose) throws Exception {
         this.verbose = verbose;
+        ShadowAlarmManager.setAutoSchedule(true);
         delete(new File("/sdcard/publicinspect"));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {
@@ -67,9 +70,11 @@ public class Phone {
     public Activity run(int seconds) throws Exception {
         long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the phone's clock runs with the wall clock: delayed messages and alarms come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (verbose) System.out.println("> service " + started.getComponent().getClassName());
                 service(started.getComponent().getClassName()).withIntent(started).startCommand(0, 1);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
