@@ -21,11 +21,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The open activities, top first, each with the intent that started it. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Intent> startedBy = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final boolean verbose;
     public Activity screen;
@@ -83,6 +89,7 @@ public class Phone {
                 start(next);
                 quietSince = System.currentTimeMillis();
             }
+            if (back()) quietSince = System.currentTimeMillis();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +108,69 @@ public class Phone {
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (verbose) System.out.println("> start " + cls.getName());
-        screen = Robolectric.buildActivity(cls, intent).setup().get();
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        startedBy.put(c.get(), intent);
+        screen = c.setup().get();
+    }
+
+    /** When the top activity has finished: closes it (and finished ones below), hands its result to the one under it and resumes that. */
+    private boolean back() {
+        if (stack.isEmpty() || !stack.peek().get().isFinishing()) return false;
+        Activity done = stack.peek().get();
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            c.pause().stop().destroy();
+        }
+        if (stack.isEmpty()) return false;
+        ActivityController<? extends Activity> under = stack.peek();
+        if (verbose) System.out.println("< back to " + under.get().getClass().getName());
+        under.restart();
+        try {
+            shadowOf(under.get()).receiveResult(startedBy.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result to hand on
+        }
+        screen = under.resume().get();
+        return true;
+    }
+
+    /** The view of the current screen (or of the showing dialog) with this id. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View v = screen.findViewById(id);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.isShowing()) v = d.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + name(id) + " on\n" + screen());
+        return (T) v;
+    }
+
+    /** Taps the view with this id and lets the app run for up to the given seconds. */
+    public Activity tap(int id, int seconds) throws Exception {
+        View v = view(id);
+        if (!v.performClick()) throw new AssertionError(name(id) + " did not take the tap");
+        return run(seconds);
+    }
+
+    /** Types the text into the field with this id (replacing what it held). */
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** Taps item position of the list or grid with this id and lets the app run for up to the given seconds. */
+    public Activity tapItem(int id, int position, int seconds) throws Exception {
+        AdapterView<?> list = view(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        return run(seconds);
+    }
+
+    /** Presses Back on the current screen and lets the app run for up to the given seconds. */
+    public Activity back(int seconds) throws Exception {
+        screen.onBackPressed();
+        return run(seconds);
     }
 
     /** The visible views of the current screen (with their ids and texts), the showing dialog and the last toast. */

@@ -89,9 +89,13 @@ public final class StandInServer {
 		context = url.getPath();
 		String jdbc = "jdbc:h2:mem:stub" + DB_COUNT.incrementAndGet();
 		db = connect(jdbc, "sa", "");
-		for (String script : new String[] { "schema.sql", "seed.sql" })
+		java.util.List<String> scripts = new java.util.ArrayList<String>(java.util.Arrays.asList("schema.sql", "seed.sql"));
+		for (Class<?> c : FUNCTIONS)
+			scripts.add(c.getSimpleName() + ".sql"); // each area's own tables and data, where it has them
+		for (String script : scripts)
 			try (InputStream in = StandInServer.class.getResourceAsStream(script)) {
-				RunScript.execute(db, new InputStreamReader(in, StandardCharsets.UTF_8));
+				if (in != null)
+					RunScript.execute(db, new InputStreamReader(in, StandardCharsets.UTF_8));
 			}
 		reader = connect(jdbc, "READER", "reader");
 		http = HttpServer.create(new InetSocketAddress(host, port < 0 ? url.getPort() : port), 0);

@@ -1,4 +1,4 @@
--- Stand-in server database (H2). Later issues add their tables at the end.
+-- Stand-in server database (H2). Each area of functions adds its tables and data in stub/<FunctionsClass>.sql.
 CREATE TABLE update_item(id INT PRIMARY KEY, name VARCHAR(50) NOT NULL UNIQUE, type VARCHAR(20), ver VARCHAR(50),
   url VARCHAR(500), remark VARCHAR(1000), size INT DEFAULT 0, install_path VARCHAR(500) DEFAULT '', is_force INT DEFAULT 0);
 CREATE TABLE sys_config(k VARCHAR(50) PRIMARY KEY, v VARCHAR(500));
