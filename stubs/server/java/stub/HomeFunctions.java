@@ -116,11 +116,24 @@ public final class HomeFunctions {
 		return result(0, p[0], p[1]);
 	}
 
-	/** typeID 26: the messages for the phone (or for everyone) created after the time, from extends "phone,yyyy-MM-dd HH:mm:ss". */
-	public static String getPublicDataList(Call c) throws SQLException {
+	/** Answered per typeID by the method getPublicDataList{typeID}(Call) of a class in StandInServer.FUNCTIONS. */
+	public static String getPublicDataList(Call c) throws Exception {
+		for (Class<?> f : StandInServer.FUNCTIONS)
+			try {
+				return (String) f.getMethod("getPublicDataList" + num(c, "typeID", 0), Call.class).invoke(null, c);
+			} catch (NoSuchMethodException e) {
+				continue;
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				throw (Exception) e.getCause();
+			}
+		return result(-1, "不支持的请求: typeID " + c.p("typeID"), "");
+	}
+
+	/** The messages for the phone (or for everyone) created after the time, from extends "phone,yyyy-MM-dd HH:mm:ss". */
+	public static String getPublicDataList26(Call c) throws SQLException {
 		String[] ext = c.p("extends").split(",", 2);
-		if (num(c, "typeID", 0) != 26 || ext.length < 2)
-			return result(-1, "不支持的请求: typeID " + c.p("typeID"), "");
+		if (ext.length < 2)
+			return result(-1, "不支持的请求: extends " + c.p("extends"), "");
 		return result(0, "", rows("rows", query(c.db, "select id \"messageid\", message_type \"messagetype\", title \"title\","
 				+ " content \"content\", " + time("create_time") + " \"createtime\", 0 \"readflag\", cell_phone \"cellphone\", 0 \"deleteflag\""
 				+ " from message where (cell_phone is null or cell_phone=?) and create_time>cast(? as timestamp) order by id", ext[0],

@@ -44,8 +44,8 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 public final class StandInServer {
-	/** Classes whose public static String f(Call) methods answer SOAP function f. */
-	static final Class<?>[] FUNCTIONS = { StartupFunctions.class, HomeFunctions.class };
+	/** Classes whose public static String f(Call) methods answer SOAP function f: every stub.*Functions class, by name. */
+	static final Class<?>[] FUNCTIONS = functionClasses();
 	public static final String PROLOG = "<?xml version='1.0' encoding='UTF-8'?>";
 	private static final AtomicInteger DB_COUNT = new AtomicInteger();
 	private static StandInServer shared;
@@ -108,6 +108,20 @@ public final class StandInServer {
 		http.createContext(context + "/home/MIServlet/process.htm", this::servlet);
 		http.createContext(context + "/", this::file);
 		http.start();
+	}
+
+	private static Class<?>[] functionClasses() {
+		try {
+			String[] names = new File(StandInServer.class.getResource("StandInServer.class").toURI()).getParentFile()
+					.list((dir, name) -> name.endsWith("Functions.class"));
+			java.util.Arrays.sort(names);
+			Class<?>[] classes = new Class<?>[names.length];
+			for (int i = 0; i < names.length; i++)
+				classes[i] = Class.forName("stub." + names[i].substring(0, names[i].length() - 6));
+			return classes;
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-in functions not found", e);
+		}
 	}
 
 	private static Connection connect(String url, String user, String password) throws SQLException {
