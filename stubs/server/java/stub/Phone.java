@@ -22,8 +22,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -47,6 +49,8 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final boolean verbose;
     public Activity screen;
+    /** The intents the app handed to other apps (no component of its own: dialler, browser, camera, share…), oldest first. */
+    public final List<Intent> handedOn = new ArrayList<>();
 
     public Phone(boolean verbose) throws Exception {
         this.verbose = verbose;
@@ -84,7 +88,10 @@ public class Phone {
                 service(started.getComponent().getClassName()).withIntent(started).startCommand(0, 1);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                if (verbose) System.out.println("> hand on " + next);
+                handedOn.add(next);
+            } else if (next != null) {
                 if (verbose) System.out.println(screen());
                 start(next);
                 quietSince = System.currentTimeMillis();
