@@ -107,6 +107,7 @@ public final class StandInServer {
 		http.createContext(context + "/services/Inspector", this::soap);
 		http.createContext(context + "/home/MIServlet/process.htm", this::servlet);
 		http.createContext(context + "/", this::file);
+		http.createContext("/", this::outside);
 		http.start();
 	}
 
@@ -331,6 +332,22 @@ public final class StandInServer {
 				in.skip(from);
 				in.transferTo(os);
 			}
+		} catch (Exception e) {
+			send(ex, 500, "text/plain", new byte[0]);
+		}
+	}
+
+	// ---- outside hosts, for a phone whose HTTP proxy is this server (tests of pages the app fetches from the web) ----
+
+	/** A request for http://host/path through the proxy: the file outside/host/path of the seed files, or 404. */
+	private void outside(HttpExchange ex) {
+		try {
+			URI uri = ex.getRequestURI();
+			File f = uri.getHost() == null ? null : find("outside/" + uri.getHost() + uri.getPath());
+			if (f == null)
+				send(ex, 404, "text/plain", new byte[0]);
+			else
+				send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(f.toPath()));
 		} catch (Exception e) {
 			send(ex, 500, "text/plain", new byte[0]);
 		}

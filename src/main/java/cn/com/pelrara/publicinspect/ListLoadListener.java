@@ -18,13 +18,13 @@ public final class ListLoadListener implements OnAysnListener {
 	public final Object doInBackground() {
 		List<ConductProcessBO> list = ConductProcessDAO.getConductProcessList(ConductProcessListActivity.getKeyword(activity),
 				ConductProcessListActivity.getStartId(activity), 0, 0);
-		if (list != null) {
-			ConductProcessListActivity.getProcesses(activity).addAll(list);
-			ConductProcessListActivity.getAdapter(activity).setData(ConductProcessListActivity.getProcesses(activity));
-		}
 		return list;
 	}
 	public final void onPostExecute(Object result) {
+		if (result != null) {
+			ConductProcessListActivity.getProcesses(activity).addAll((List) result);
+			ConductProcessListActivity.getAdapter(activity).setData(ConductProcessListActivity.getProcesses(activity));
+		}
 		ConductProcessListActivity.getListView(activity).stopRefresh();
 		ConductProcessListActivity.getListView(activity).stopLoadMore();
 		List processes = ConductProcessListActivity.getProcesses(activity);

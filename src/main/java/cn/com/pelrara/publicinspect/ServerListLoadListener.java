@@ -24,17 +24,16 @@ public final class ServerListLoadListener implements BaseAsyn.OnAysnListener {
                 ServerItemListActivity.getStartId(activity),
                 0,
                 ServerItemListActivity.getServerType(activity).getSubTypeID());
-		if(list != null)
-		{
-			// Results are appended, so each call adds one page to the list.
-			ServerItemListActivity.getServerList(activity).addAll(list);
-			ServerItemListActivity.getAdapter(activity).setData(ServerItemListActivity.getServerList(activity));
-		}
 		return list;
 	}
 
 	public final void onPostExecute(Object obj)
 	{
+		if (obj != null) {
+			// Results are appended, so each call adds one page to the list.
+			ServerItemListActivity.getServerList(activity).addAll((List) obj);
+			ServerItemListActivity.getAdapter(activity).setData(ServerItemListActivity.getServerList(activity));
+		}
 		ServerItemListActivity.getListView(activity).stopRefresh();
 		ServerItemListActivity.getListView(activity).stopLoadMore();
 		// The next page starts at the id of the last item; an empty list resets it to 0.

@@ -25,18 +25,16 @@ public final class ServerListLoadListener2 implements OnAysnListener
     	// The paging key is the last loaded ID, not a page number.
     	List<ServerTypeBO> temp = ServerDAO.getServerTypeList(ServerListActivity.getKeyword(activity), ServerListActivity.getStartId(activity), 0, 0);
     	
-    	// A null result leaves the list unchanged; onPostExecute still resets the list view state.
-    	if(temp != null)
-    	{
-    		ServerListActivity.getServerTypeList(activity).addAll(temp);
-    		ServerListActivity.getAdapter(activity).setData(ServerListActivity.getServerTypeList(activity));
-    	}
     	return temp;
     }
 
     @Override
 	public final void onPostExecute(Object result)
     {
+        if (result != null) {
+    		ServerListActivity.getServerTypeList(activity).addAll((List) result);
+    		ServerListActivity.getAdapter(activity).setData(ServerListActivity.getServerTypeList(activity));
+        }
         ServerListActivity.getListView(activity).stopRefresh();
         ServerListActivity.getListView(activity).stopLoadMore();
         

@@ -24,17 +24,16 @@ public final class ServerSubListLoadListener implements OnAysnListener
     {
     	// The page argument holds the last loaded sub type ID, set in onPostExecute.
     	List<ServerTypeBO> temp = ServerDAO.getServerTypeList(ServerSubListActivity.getKeyword(activity), ServerSubListActivity.getPage(activity), ServerSubListActivity.getSelectedType(activity).getMainTypeID(), -1);
-    	if(temp != null)
-    	{
-    		ServerSubListActivity.getTypeList(activity).addAll(temp);
-        	ServerSubListActivity.getAdapter(activity).setData(ServerSubListActivity.getTypeList(activity));
-    	}
     	return temp;
     }
 
     @Override
 	public final void onPostExecute(Object result)
     {
+        if (result != null) {
+    		ServerSubListActivity.getTypeList(activity).addAll((List) result);
+        	ServerSubListActivity.getAdapter(activity).setData(ServerSubListActivity.getTypeList(activity));
+        }
         ServerSubListActivity.getListView(activity).stopRefresh();
         ServerSubListActivity.getListView(activity).stopLoadMore();
         

@@ -20,18 +20,16 @@ public final class TelListLoadListener implements BaseAsyn.OnAysnListener
 	public final Object doInBackground() 
 	{
 		List<UnitBO> list = UnitDAO.getUnitList(TelListActivity.getKeyword(activity), TelListActivity.getPageIndex(activity));
-		if (list != null)
-		{
-			// The shared list and adapter are changed on the background thread; the adapter is
-			// only told of the change in onPostExecute.
-			TelListActivity.getUnitList(activity).addAll(list);
-			TelListActivity.getAdapter(activity).setData(TelListActivity.getUnitList(activity));
-		}
 		return list;
 	}
 
 	public final void onPostExecute(Object result)
 	{
+		if (result != null) {
+			// The list and adapter change on the main thread, where the list view reads them.
+			TelListActivity.getUnitList(activity).addAll((List) result);
+			TelListActivity.getAdapter(activity).setData(TelListActivity.getUnitList(activity));
+		}
 		TelListActivity.getListView(activity).stopRefresh();
 		TelListActivity.getListView(activity).stopLoadMore();
 		if (TelListActivity.getUnitList(activity).size() > 0)

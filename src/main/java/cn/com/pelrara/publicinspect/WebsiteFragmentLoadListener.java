@@ -20,17 +20,17 @@ public final class WebsiteFragmentLoadListener implements BaseAsyn.OnAysnListene
     public final Object doInBackground() {
         // The page index holds the id of the last item loaded, not a page count.
         List<WebsiteBO> websites = WebsiteDAO.getServerPOIList(WebsiteFragment.getPageIndex(this.fragment), 3);
-        if (null != websites) {
-            // Results are appended to the existing list instead of replacing it.
-            WebsiteFragment.getWebsites(this.fragment).addAll(websites);
-            WebsiteFragment.getAdapter(this.fragment).setData(WebsiteFragment.getWebsites(this.fragment));
-        }
 
         return websites;
     }
 
     @Override
     public final void onPostExecute(Object result) {
+        if (result != null) {
+            // Results are appended to the existing list instead of replacing it.
+            WebsiteFragment.getWebsites(this.fragment).addAll((List) result);
+            WebsiteFragment.getAdapter(this.fragment).setData(WebsiteFragment.getWebsites(this.fragment));
+        }
         try {
             WebsiteFragment.getListView(this.fragment).stopRefresh();
             WebsiteFragment.getListView(this.fragment).stopLoadMore();

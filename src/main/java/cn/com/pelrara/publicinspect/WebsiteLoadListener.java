@@ -20,11 +20,6 @@ public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
     public final Object doInBackground() {
         // The page index holds the id of the last loaded item, not a page number.
         List<WebsiteBO> websites = WebsiteDAO.getServerPOIList(SimpleServiceWebsiteActivity.getPageIndex(this.activity), 5);
-        if (null != websites) {
-            // New results are appended, so the list keeps growing across loads.
-            SimpleServiceWebsiteActivity.getWebsites(this.activity).addAll(websites);
-            SimpleServiceWebsiteActivity.getAdapter(this.activity).setData(SimpleServiceWebsiteActivity.getWebsites(this.activity));
-        }
 
         // A null result means the load failed; onPostExecute uses it to skip the refresh.
         return websites;
@@ -32,6 +27,11 @@ public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
 
     @Override
     public final void onPostExecute(Object result) {
+        if (result != null) {
+            // New results are appended, so the list keeps growing across loads.
+            SimpleServiceWebsiteActivity.getWebsites(this.activity).addAll((List) result);
+            SimpleServiceWebsiteActivity.getAdapter(this.activity).setData(SimpleServiceWebsiteActivity.getWebsites(this.activity));
+        }
         try {
             SimpleServiceWebsiteActivity.getListView(this.activity).stopRefresh();
             SimpleServiceWebsiteActivity.getListView(this.activity).stopLoadMore();

@@ -25,16 +25,16 @@ public final class WorkGuideListLoader implements OnAysnListener {
 		// instead.
 		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideListActivity.getKeyword(activity),
 				WorkGuideListActivity.getStartId(activity), 0, 0);
-		if (typeList != null) {
-			// Rows are appended, so a fresh search needs the list cleared before this loader runs.
-			WorkGuideListActivity.getTypeList(activity).addAll(typeList);
-			WorkGuideListActivity.getAdapter(activity).setData(WorkGuideListActivity.getTypeList(activity));
-		}
 		return typeList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
+		if (result != null) {
+			// Rows are appended, so a fresh search needs the list cleared before this loader runs.
+			WorkGuideListActivity.getTypeList(activity).addAll((List) result);
+			WorkGuideListActivity.getAdapter(activity).setData(WorkGuideListActivity.getTypeList(activity));
+		}
 		WorkGuideListActivity.getListView(activity).stopRefresh();
 		WorkGuideListActivity.getListView(activity).stopLoadMore();
 		// The next page key is the last row's main type ID at level 0, otherwise its sub type ID;

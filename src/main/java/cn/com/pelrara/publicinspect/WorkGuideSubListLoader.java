@@ -25,15 +25,15 @@ public final  class WorkGuideSubListLoader implements OnAysnListener {
 		// The parent type must be set before loading, or this call throws.
 		List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideSubListActivity.getKeyword(activity),
 				WorkGuideSubListActivity.getStartId(activity), WorkGuideSubListActivity.getTypeBO(activity).getMainTypeID(), -1);
-		if (typeList != null) {
-			WorkGuideSubListActivity.getTypeList(activity).addAll(typeList);
-			WorkGuideSubListActivity.getAdapter(activity).setData(WorkGuideSubListActivity.getTypeList(activity));
-		}
 		return typeList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
+		if (result != null) {
+			WorkGuideSubListActivity.getTypeList(activity).addAll((List) result);
+			WorkGuideSubListActivity.getAdapter(activity).setData(WorkGuideSubListActivity.getTypeList(activity));
+		}
 		WorkGuideSubListActivity.getListView(activity).stopRefresh();
 		WorkGuideSubListActivity.getListView(activity).stopLoadMore();
 		// Paging goes by the last row's sub type ID, and an empty list resets it to 0.

@@ -23,15 +23,15 @@ public final class WorkProcessListLoader implements OnAysnListener {
 	public final Object doInBackground() {
 		List<WorkProcessBO> processList = WorkGuideDAO.getWorkProcessList(WorkProcessListActivity.getKeyword(activity),
 				WorkProcessListActivity.getPageIndex(activity), 0, WorkProcessListActivity.getGuideType(activity).getSubTypeID());
-		if (processList != null) {
-			WorkProcessListActivity.getProcessList(activity).addAll(processList);
-			WorkProcessListActivity.getAdapter(activity).setData(WorkProcessListActivity.getProcessList(activity));
-		}
 		return processList;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
+		if (result != null) {
+			WorkProcessListActivity.getProcessList(activity).addAll((List) result);
+			WorkProcessListActivity.getAdapter(activity).setData(WorkProcessListActivity.getProcessList(activity));
+		}
 		WorkProcessListActivity.getListView(activity).stopRefresh();
 		WorkProcessListActivity.getListView(activity).stopLoadMore();
 		// The next page key is the last row's process ID, and an empty list resets it to 0.

@@ -27,10 +27,8 @@ public class DialActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout set as content and rootView are two separate inflations; the rows below go
-		// into rootView's list, not into the inflated content view.
-		setContentView(R.layout.dial);
 		rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.dial, null);
+		setContentView(rootView);
 		LinearLayout list = (LinearLayout) rootView.findViewById(R.id.dial_list);
 		// An empty list shows a notice instead of rows.
 		List<NameValueBO> dailArrays = SharedPrefTool.getValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail");
