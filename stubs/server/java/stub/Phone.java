@@ -211,6 +211,39 @@ public class Phone {
         }
     }
 
+    /** Taps the shown text: the nearest view holding it that takes a click, or its row in a list; runs up to the given seconds. */
+    public Activity tapText(String text, int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        if (v == null) v = find(screen.getWindow().getDecorView(), text);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView && !p.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                return run(seconds);
+            }
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                return run(seconds);
+            }
+        }
+        throw new AssertionError("nothing to tap with \"" + text + "\" on\n" + screen());
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private String name(int id) {
         try {
             return app.getResources().getResourceEntryName(id);

@@ -31,3 +31,6 @@ INSERT INTO unit_tel VALUES (1, '晋江市城市管理局', '0595-85600100', '�
  (3, '晋江市公安局', '0595-85600300', '泉安路3号'), (4, '晋江市环保局', '0595-85600400', '世纪大道5号');
 INSERT INTO official_data VALUES (1, 3, '晋江市人民政府', 'http://www.jinjiang.gov.cn'), (2, 3, '城管服务热线', '12319'),
  (3, 5, '网上办事大厅', 'http://zwfw.jinjiang.gov.cn'), (4, 5, '公积金查询', 'http://gjj.jinjiang.gov.cn');
+-- the directories in the general search hub (nav 1)
+INSERT INTO city_func VALUES ('2933', 30, 1, '办事指南', 4, 'show_workguide_list'), ('2933', 31, 1, '处理流程', 5, 'show_conductprocess_list'),
+ ('2933', 32, 1, '便民服务', 6, 'show_server_list'), ('2933', 33, 1, '单位电话', 7, 'show_tel_list'), ('2933', 34, 1, '服务网站', 8, 'show_list');
