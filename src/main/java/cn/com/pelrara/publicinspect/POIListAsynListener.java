@@ -20,13 +20,6 @@ public final class POIListAsynListener
     	// Fetches the next page starting at the current start index with the activity's keyword,
     	// subtype and position.
     	List<ServicePOIBO> newPoi = ServicePOIDAO.getServerPOIList(ServicePOIItemListActivity.getStartIndex(POIListAsynListener.this.activity), ServicePOIItemListActivity.getKeyword(POIListAsynListener.this.activity), 0, ServicePOIItemListActivity.getServerType(POIListAsynListener.this.activity).getSubTypeID(), ServicePOIItemListActivity.getLatitude2(POIListAsynListener.this.activity), ServicePOIItemListActivity.getLongitude2(POIListAsynListener.this.activity));
-    	if(newPoi!=null)
-    	{
-    		// New rows are appended to the shared list rather than replacing it, so pages
-    		// accumulate.
-    		ServicePOIItemListActivity.getPoiList(activity).addAll(newPoi);
-    		ServicePOIItemListActivity.getAdapter(activity).setData(ServicePOIItemListActivity.getPoiList(activity));
-    	}
     	// A null result means nothing was added, and onPostExecute then skips the adapter refresh.
     	return newPoi;
     }
@@ -34,6 +27,12 @@ public final class POIListAsynListener
     @Override
     public void onPostExecute(Object obj)
     {
+    	if (obj != null) {
+    		// New rows are appended to the shared list rather than replacing it, so pages
+    		// accumulate.
+    		ServicePOIItemListActivity.getPoiList(activity).addAll((List) obj);
+    		ServicePOIItemListActivity.getAdapter(activity).setData(ServicePOIItemListActivity.getPoiList(activity));
+    	}
     	// Both refresh and load-more indicators are stopped whatever the result.
     	ServicePOIItemListActivity.getListView(POIListAsynListener.this.activity).stopRefresh();
     	ServicePOIItemListActivity.getListView(POIListAsynListener.this.activity).stopLoadMore();

@@ -24,6 +24,8 @@ import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
 import cn.com.pelrara.publicinspect.classification.WebViewActivity;
 import cn.com.pelrara.publicinspect.conductprocess.ConductProcessDetailActivity;
 import cn.com.pelrara.publicinspect.conductprocess.ConductProcessListActivity;
+import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIItemListActivity;
+import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIMapActivity;
 import cn.com.pelrara.publicinspect.dial.DialActivity;
 import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment.SearchItem;
 import cn.com.pelrara.publicinspect.home.CGTelephoneActivity;
@@ -31,6 +33,7 @@ import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.searchitemlist.SearchItemListActivity;
 import cn.com.pelrara.publicinspect.serverprovider.ServerItemListActivity;
 import cn.com.pelrara.publicinspect.serverprovider.ServerListActivity;
+import cn.com.pelrara.publicinspect.serverprovider.ServerTypeBO;
 import cn.com.pelrara.publicinspect.service.PM25Activity;
 import cn.com.pelrara.publicinspect.service.ParkListActivity;
 import cn.com.pelrara.publicinspect.service.WeatherActivity;
@@ -166,6 +169,15 @@ public class DirectoriesTest {
         String providers = phone.screen();
         assertTrue(providers, providers.contains("洁家保洁") && providers.contains("好帮手家政"));
         assertFalse(providers.contains("快捷搬家"));
+
+        ServerTypeBO cleaning = new ServerTypeBO();
+        cleaning.setSubTypeID(1);
+        cleaning.setSubTypeName("保洁");
+        start(ServicePOIItemListActivity.class, new Intent().putExtra("ServerTypeBO", cleaning));
+        String points = phone.screen();
+        assertTrue(points, points.contains("名称:洁家保洁") && points.contains("电话:0595-85600002"));
+        assertFalse(points.contains("快捷搬家"));
+        assertEquals(ServicePOIMapActivity.class, phone.tapText("名称:好帮手家政", 3).getClass());
     }
 
     @Test
