@@ -78,8 +78,9 @@ public class Phone {
 
     /** Runs the main looper, the started services and the started activities until nothing starts for 6 s. */
     public Activity run(int seconds) throws Exception {
-        long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000) {
+        long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis(), idleSince = Long.MAX_VALUE;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000
+                && System.currentTimeMillis() - idleSince < 1000) {
             // the phone's clock runs with the wall clock: delayed messages and alarms come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started;
@@ -97,10 +98,25 @@ public class Phone {
                 quietSince = System.currentTimeMillis();
             }
             if (back()) quietSince = System.currentTimeMillis();
+            if (!idle()) idleSince = Long.MAX_VALUE;
+            else if (idleSince == Long.MAX_VALUE) idleSince = System.currentTimeMillis();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** Nothing for the app to do: no message due on the main looper within 1.5 s, no app thread running or sleeping. */
+    private boolean idle() {
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        if (!shadowOf(Looper.getMainLooper()).isIdle()
+                || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 1500) return false;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() == Thread.State.WAITING) continue;
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().startsWith("cn.com.")) return false;
+        }
+        return true;
     }
 
     private ServiceController<? extends Service> service(String name) throws Exception {
