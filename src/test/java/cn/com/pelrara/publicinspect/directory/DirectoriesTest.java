@@ -39,10 +39,12 @@ import cn.com.pelrara.publicinspect.service.ParkListActivity;
 import cn.com.pelrara.publicinspect.service.WeatherActivity;
 import cn.com.pelrara.publicinspect.unittellist.TelListActivity;
 import cn.com.pelrara.publicinspect.website.SimpleServiceWebsiteActivity;
+import cn.com.pelrara.publicinspect.website.WebWaterActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkGuideListActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkGuideSubListActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkProcessDetailActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkProcessListActivity;
+import stub.OutsideHosts;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -114,10 +116,7 @@ public class DirectoriesTest {
 
     @Test
     public void weatherPmParkingPagesShowWhatTheyReadFromTheWeb() throws Exception {
-        // the outside hosts are reached through the phone's HTTP proxy, the stand-in server
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "8089");
-        try {
+        try (OutsideHosts web = OutsideHosts.open(StandInServer.shared())) {
             start(PM25Activity.class, null);
             String page = shadowOf((WebView) phone.view(R.id.pm25_webview)).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("PM2.5：35"));
@@ -130,9 +129,10 @@ public class DirectoriesTest {
             start(ParkListActivity.class, null);
             assertEquals(2, count(R.id.park_listview));
             assertTrue(phone.screen().contains("世纪广场停车场"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+
+            start(WebWaterActivity.class, null);
+            page = shadowOf((WebView) phone.view(R.id.web_webview)).getLastLoadDataWithBaseURL().data;
+            assertTrue(page, page.contains("本期应缴水费：36.50元") && page.contains("id=\"topTable\" style=\"display:none;\""));
         }
         start(WeatherActivity.class, null); // no way to the web: the failure notice
         assertEquals("加载失败", ((TextView) phone.view(R.id.weather_data_fail)).getText().toString());
