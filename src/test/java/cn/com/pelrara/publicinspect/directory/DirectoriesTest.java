@@ -87,6 +87,11 @@ public class DirectoriesTest {
         phone.tapText("城管服务热线", 2);
         assertEquals(Intent.ACTION_CALL, handedOn().getAction());
         assertEquals("tel:12319", handedOn().getDataString());
+
+        start(MainActivity.class, new Intent().putExtra("function", MainFunctionBtnBO.QUICKDIAL));
+        phone.tapText("市民服务中心", 2);
+        assertEquals(Intent.ACTION_CALL, handedOn().getAction());
+        assertEquals("tel:0595-12345", handedOn().getDataString());
     }
 
     @Test
@@ -97,6 +102,9 @@ public class DirectoriesTest {
         phone.tap(R.id.btn_search, 3);
         assertEquals(1 + 2, count(R.id.list));
         assertTrue(phone.screen().contains("0595-85600300"));
+        phone.type(R.id.tel_edit, "教育局");
+        phone.tap(R.id.btn_search, 3);
+        assertEquals(0 + 2, count(R.id.list));
     }
 
     @Test
