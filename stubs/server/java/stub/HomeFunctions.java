@@ -99,7 +99,7 @@ public final class HomeFunctions {
 				: one(c, "select count(*) from news_action where main_type=? and obj_id=? and action_type=?", main, obj, action));
 	}
 
-	/** Reports of the city, type (0: all), phone ("": all), newest first; extendIn 0/4 today, 1/5 open, 2/6 closed; desc = total. */
+	/** Reports of the city, type (0: all), phone ("": all), newest first; extendIn 0/4 today, 1/5 open, 2/6 closed; ISGOOD 0: liked by the phone; desc = total. */
 	public static String getPublicReportList(Call c) throws SQLException {
 		int type = num(c, "typeID", 0);
 		String phone = c.p("cellPhone"), ext = c.p("extendIn");
@@ -107,8 +107,8 @@ public final class HomeFunctions {
 				+ " u.gender \"SEX\", r.cell_phone \"CP\", r.lon \"LON\", r.lat \"LAT\", r.state_id \"SID\", " + time("r.report_time") + " \"RT\","
 				+ " case when r.feedback_content<>'' then 1 else 0 end \"IFB\", " + time("r.report_time") + " \"LUT\","
 				+ " r.feedback_content \"FBC\", (select listagg(m.path, ',') within group (order by m.media_key) from media_file m"
-				+ " where m.report_id=r.id) \"MEDIASTR\", " + actions(1, "r.id", 3, false) + " \"GOODNUM\", " + actions(1, "r.id", 3, true)
-				+ " \"ISGOOD\", r.address \"ADR\", r.id \"RECID\"", new Object[] { phone },
+				+ " where m.report_id=r.id) \"MEDIASTR\", " + actions(1, "r.id", 3, false) + " \"GOODNUM\", case when " + actions(1, "r.id", 3, true)
+				+ ">0 then 0 else 1 end \"ISGOOD\", r.address \"ADR\", r.id \"RECID\"", new Object[] { phone },
 				"from report r left join public_user u on u.cell_phone=r.cell_phone where (?='' or r.city_code=?) and (?=0 or r.type_id=?)"
 						+ " and (?='' or r.cell_phone=?) and (? not in ('0','4') or r.report_time>=current_date)"
 						+ " and (? not in ('1','5') or r.state_id in (1,2,4)) and (? not in ('2','6') or r.state_id=3)",

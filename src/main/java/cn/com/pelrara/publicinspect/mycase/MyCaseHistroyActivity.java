@@ -79,9 +79,8 @@ public class MyCaseHistroyActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Built with CASE_MY_TODAY, so an empty result with no stored phone number shows the
-		// tap-to-link hint.
-		myCaseDAO = new MyCaseDAO(this, MyCaseDAO.CASE_MY_TODAY, null);
+		// CASE_MY_ALL: the local drafts come first, and the count that the delete broadcast lowers is set.
+		myCaseDAO = new MyCaseDAO(this, MyCaseDAO.CASE_MY_ALL, null);
 		myCaseBO = myCaseDAO.getMyCaseBO();
 
 		// 获取电话号码
@@ -142,7 +141,7 @@ public class MyCaseHistroyActivity extends BaseActivity
 		{
 			// A new DAO wraps the existing holder so a phone number linked while the activity was
 			// away is read again.
-			myCaseDAO = new MyCaseDAO(this, MyCaseDAO.CASE_MY_TODAY, myCaseBO);
+			myCaseDAO = new MyCaseDAO(this, MyCaseDAO.CASE_MY_ALL, myCaseBO);
 			myCaseBO = myCaseDAO.getMyCaseBO();
 
 			// 获取电话号码
@@ -202,7 +201,7 @@ public class MyCaseHistroyActivity extends BaseActivity
 	public void downloadPublicReportList()
 	{
 		// Type 0 selects which list is requested; the merge and hint behaviour follows caseType
-		// CASE_MY_TODAY set on the DAO.
+		// CASE_MY_ALL set on the DAO.
 		myCaseDAO.startDownloadTask(0, mCellPhone);
 
 	}

@@ -91,7 +91,7 @@ public class MycaseFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		// The DAO must be built before bo is read, the back button is bound or a download starts,
 		// since all of these depend on it.
-		dao = new MyCaseDAO(getMainActivity(), MyCaseDAO.CASE_MY_TODAY, null);
+		dao = new MyCaseDAO(getMainActivity(), MyCaseDAO.CASE_MY_ALL, null);
 		bo = dao.getMyCaseBO();
 
 		MainActivity.BackButtonBO backButtonBO = new MainActivity.BackButtonBO(getString(R.string.func_anjian), null);
@@ -136,7 +136,7 @@ public class MycaseFragment extends BaseFragment
 		} else
 		{
 			// Passing the current bo rebuilds the DAO around it instead of creating new views.
-			dao = new MyCaseDAO(getMainActivity(), MyCaseDAO.CASE_MY_TODAY, bo);
+			dao = new MyCaseDAO(getMainActivity(), MyCaseDAO.CASE_MY_ALL, bo);
 			bo = dao.getMyCaseBO();
 
 			mCellPhone = dao.getCellPhoneFromDB();
