@@ -26,8 +26,13 @@ public final class ReportAllClickListener implements DialogInterface.OnClickList
 		item.holder.resendButton.setVisibility(View.GONE);
 		item.holder.reportButton.setVisibility(View.GONE);
 		item.holder.sendingView.setVisibility(View.VISIBLE);
-		ReportDAO reportDao = new ReportDAO();
+		final ReportDAO reportDao = new ReportDAO();
 		// The result comes back through the report-result broadcast handled by the receivers.
-		reportDao.reportALL(item.bo, item.activity);
+		new Thread() {
+			@Override
+			public void run() {
+				item.activity.sendBroadcast(reportDao.reportALL(item.bo, item.activity).setAction(ReportDAO.BROADCAST_REPORT_RESULT));
+			}
+		}.start();
 	}
 }

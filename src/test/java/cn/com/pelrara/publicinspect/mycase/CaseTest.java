@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.FragmentShellActivity;
+import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.home.CaseDetailActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
@@ -62,18 +64,15 @@ public class CaseTest {
         new InfoPersonalDAO().saveInfoPerson(me);
     }
 
-    /** A report the app keeps on the SD card as it does for one not (fully) sent. */
-    private static PublicReportBO draft(String uniqueID, String content, int reportID, int stage) {
+    /** A report the app keeps on the SD card, not sent yet. */
+    private static void draft(String uniqueID, String content) {
         PublicReportBO draft = new PublicReportBO();
         draft.setUniqueID(uniqueID);
         draft.setCellPhone(ME);
         draft.setPersonName("张三");
         draft.setTypeID(1);
         draft.setContent(content);
-        draft.setReportID(reportID);
-        draft.setStage(stage);
         assertTrue(draft.saveRecord());
-        return draft;
     }
 
     private static File draftFile(String uniqueID) {
@@ -100,10 +99,22 @@ public class CaseTest {
         phone.run(seconds);
     }
 
+    /** Opens report 3 (made the newest, so that it is the first row) from the nearby-cases list. */
+    private void openReport3() throws Exception {
+        StandInServer.update(server.db, "UPDATE report SET report_time = CURRENT_TIMESTAMP WHERE id = 3");
+        tapText(R.id.grid_item_name, "身边城事", 2);
+        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 3);
+    }
+
     private void confirm(int seconds) throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.run(seconds);
+    }
+
+    /** The number of the city's reports that match. */
+    private int reports(String where, Object... args) throws Exception {
+        return count("SELECT count(*) FROM report WHERE city_code = '2933' AND " + where, args);
     }
 
     private int count(String sql, Object... args) throws Exception {
@@ -113,13 +124,14 @@ public class CaseTest {
     }
 
     @Test
-    public void homeTabsNearbyCasesAndMyCasesListTheServersReports() throws Exception {
+    public void homeTabsNearbyCasesAndMyCasesListTheServersReportsAndTheOldTabAddsDrafts() throws Exception {
         String home = phone.screen();
-        assertTrue(home, home.contains("所有今日案件(3)") && home.contains("所有在办案件(4)") && home.contains("所有办结案件(1)"));
+        assertTrue(home, home.contains("所有今日案件(" + reports("report_time >= CURRENT_DATE") + ")")
+                && home.contains("所有在办案件(" + reports("state_id IN (1, 2, 4)") + ")") && home.contains("所有办结案件(" + reports("state_id = 3") + ")"));
 
         tapText(R.id.grid_item_name, "身边城事", 2);
         assertEquals(FragmentShellActivity.class, phone.screen.getClass());
-        assertEquals(5, ((StepLoadListView) phone.view(R.id.home_case_list)).getListView().getAdapter().getCount());
+        assertEquals(Math.min(10, reports("TRUE")), ((StepLoadListView) phone.view(R.id.home_case_list)).getListView().getAdapter().getCount());
         phone.back(1);
 
         tapText(R.id.grid_item_name, "我的案件", 2);
@@ -128,33 +140,42 @@ public class CaseTest {
         login();
         tapText(R.id.grid_item_name, "我的案件", 2);
         String mine = phone.screen();
-        assertTrue(mine, mine.contains("我的今日案件(2)") && mine.contains("我的在办案件(3)"));
+        assertTrue(mine, mine.contains("我的今日案件(" + reports("report_time >= CURRENT_DATE AND cell_phone = ?", ME) + ")")
+                && mine.contains("我的在办案件(" + reports("state_id IN (1, 2, 4) AND cell_phone = ?", ME) + ")"));
+
+        draft("draft-1", "井盖缺失");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("function", MainFunctionBtnBO.MYCASE));
+        phone.run(2);
+        assertEquals("(" + (reports("cell_phone = ?", ME) + 1) + ")", ((TextView) phone.view(R.id.case_num)).getText().toString());
     }
 
     @Test
     public void theHistoryPutsLocalDraftsBeforeTheServersReportsAndDeletesOne() throws Exception {
         login();
-        draft("draft-1", "井盖缺失", 0, 0);
+        draft("draft-1", "井盖缺失");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyCaseHistroyActivity.class));
         phone.run(2);
-        assertEquals("(4)", ((TextView) phone.view(R.id.case_num)).getText().toString());
+        int mine = reports("cell_phone = ?", ME);
+        assertEquals("(" + (mine + 1) + ")", ((TextView) phone.view(R.id.case_num)).getText().toString());
         assertEquals("井盖缺失", ((TextView) phone.view(R.id.case_list_item_content_txt)).getText().toString());
         assertEquals(View.VISIBLE, phone.view(R.id.retry_send).getVisibility());
 
         phone.tap(R.id.del_failedreport, 1);
         confirm(2);
         assertFalse(draftFile("draft-1").exists());
-        assertEquals("(3)", ((TextView) phone.view(R.id.case_num)).getText().toString());
-        assertEquals("夜间施工噪音", ((TextView) phone.view(R.id.case_list_item_content_txt)).getText().toString());
+        assertEquals("(" + mine + ")", ((TextView) phone.view(R.id.case_num)).getText().toString());
+        assertEquals(Math.min(10, mine), ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView().getAdapter().getCount());
     }
 
-    @Test
-    public void deletingADraftWhoseTextTheServerHoldsDeletesTheServersReport() throws Exception {
-        login();
+    /** Report 90 whose text the server took while its photo is still to be sent (stage 2), as the app keeps it. */
+    private void textSentDraft() throws Exception {
         StandInServer.update(server.db, "INSERT INTO report(id, city_code, type_id, content, person_name, cell_phone) VALUES (90, '2933', 1, '占道经营', '张三', ?)", ME);
-        PublicReportBO draft = new PublicReportBO();
+        File file = new File(Directory.DIR_MEDIA + "photo90.jpg");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), new byte[] { 1, 2, 3, 4 });
         MultimediaBO photo = new MultimediaBO();
-        photo.setFile("/sdcard/publicinspect/photo1.jpg");
+        photo.setFile(file.getPath());
+        PublicReportBO draft = new PublicReportBO();
         draft.getPhotoList().add(photo);
         draft.setUniqueID("draft-90");
         draft.setCellPhone(ME);
@@ -166,7 +187,25 @@ public class CaseTest {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyCaseHistroyActivity.class));
         phone.run(2);
         assertEquals("占道经营", ((TextView) phone.view(R.id.case_list_item_content_txt)).getText().toString());
+    }
 
+    @Test
+    public void resubmittingADraftSendsItsPhotoAndShowsItAsReported() throws Exception {
+        login();
+        textSentDraft();
+        phone.tap(R.id.retry_send, 1);
+        confirm(3);
+        assertEquals(1, count("SELECT count(*) FROM media_file WHERE report_id = 90"));
+        assertFalse(draftFile("draft-90").exists());
+        assertEquals(View.GONE, phone.view(R.id.retry_send).getVisibility());
+        assertEquals("待处理", ((TextView) phone.view(R.id.case_list_item_statename_txt)).getText().toString());
+        StandInServer.update(server.db, "DELETE FROM report WHERE id = 90");
+    }
+
+    @Test
+    public void deletingADraftWhoseTextTheServerHoldsDeletesTheServersReport() throws Exception {
+        login();
+        textSentDraft();
         phone.tap(R.id.del_failedreport, 1);
         confirm(3);
         assertEquals(0, count("SELECT count(*) FROM report WHERE id = 90"));
@@ -176,8 +215,7 @@ public class CaseTest {
     @Test
     public void theCaseDetailShowsProcessAndCheckMediaAndTakesLikesAndAComment() throws Exception {
         login();
-        tapText(R.id.grid_item_name, "身边城事", 2);
-        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 3);
+        openReport3();
         assertEquals(CaseDetailActivity.class, phone.screen.getClass());
         String detail = phone.screen();
         assertTrue(detail, detail.contains("李四") && detail.contains("已安排清运") && detail.contains("派往市政科"));
@@ -191,6 +229,9 @@ public class CaseTest {
         assertEquals("赞-1", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("SELECT count(*) FROM news_action WHERE main_type = 1 AND obj_id = 3 AND action_type = 3"));
 
+        phone.tap(R.id.case_detail_share_img, 1);
+        assertTrue(new File(Directory.CACHE_PATH + "share/3.jpg").length() > 0);
+
         phone.tap(R.id.ll_comment_list, 1);
         phone.type(R.id.comms_edit_text, "已经清运干净了");
         phone.tap(R.id.comms_send_button, 2);
@@ -201,8 +242,7 @@ public class CaseTest {
 
     @Test
     public void withoutALoginOrWithAnEmptyCommentNothingIsSentAndASecondLikeIsAnsweredAlreadyLiked() throws Exception {
-        tapText(R.id.grid_item_name, "身边城事", 2);
-        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 2);
+        openReport3();
         phone.tap(R.id.case_detail_good_img, 1);
         assertEquals("请您先登录", ShadowToast.getTextOfLatestToast());
         phone.type(R.id.comms_edit_text, "什么时候清运");
@@ -212,7 +252,7 @@ public class CaseTest {
 
         login();
         StandInServer.update(server.db, "INSERT INTO news_action(main_type, obj_id, action_type, human) VALUES (1, 3, 3, ?)", ME);
-        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 2);
+        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 3);
         phone.type(R.id.comms_edit_text, "   ");
         phone.tap(R.id.comms_send_button, 1);
         assertEquals("请先填写评论内容!", ShadowToast.getTextOfLatestToast());
