@@ -108,7 +108,7 @@ public final class HomeFunctions {
 				+ " case when r.feedback_content<>'' then 1 else 0 end \"IFB\", " + time("r.report_time") + " \"LUT\","
 				+ " r.feedback_content \"FBC\", (select listagg(m.path, ',') within group (order by m.media_key) from media_file m"
 				+ " where m.report_id=r.id) \"MEDIASTR\", " + actions(1, "r.id", 3, false) + " \"GOODNUM\", case when " + actions(1, "r.id", 3, true)
-				+ ">0 then 0 else 1 end \"ISGOOD\", r.address \"ADR\", r.id \"RECID\"", new Object[] { phone },
+				+ ">0 then 0 else 1 end \"ISGOOD\", r.address \"ADR\", r.id \"RECID\", r.task_num \"PTN\"", new Object[] { phone },
 				"from report r left join public_user u on u.cell_phone=r.cell_phone where (?='' or r.city_code=?) and (?=0 or r.type_id=?)"
 						+ " and (?='' or r.cell_phone=?) and (? not in ('0','4') or r.report_time>=current_date)"
 						+ " and (? not in ('1','5') or r.state_id in (1,2,4)) and (? not in ('2','6') or r.state_id=3)",

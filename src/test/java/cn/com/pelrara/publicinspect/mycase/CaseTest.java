@@ -34,6 +34,7 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -218,9 +219,9 @@ public class CaseTest {
         openReport3();
         assertEquals(CaseDetailActivity.class, phone.screen.getClass());
         String detail = phone.screen();
-        assertTrue(detail, detail.contains("李四") && detail.contains("已安排清运") && detail.contains("派往市政科"));
+        assertTrue(detail, detail.contains("JJ0003案件详情") && detail.contains("李四") && detail.contains("已安排清运") && detail.contains("派往市政科"));
         assertEquals(1, ((AdapterView<?>) phone.view(R.id.check_media_gallery)).getCount());
-        assertTrue(new File(Directory.DIR_MEDIA + "JJ0001_3_1.jpg").exists());
+        assertTrue(new File(Directory.DIR_MEDIA + "JJ0003_3_1.jpg").exists());
 
         phone.tap(R.id.case_detail_good_img, 1);
         assertEquals("1", ((TextView) phone.view(R.id.case_detail_good_text)).getText().toString());
@@ -238,6 +239,9 @@ public class CaseTest {
         assertEquals(1, count("SELECT count(*) FROM news_action WHERE main_type = 1 AND obj_id = 3 AND action_type = 4 AND human = ?", ME));
         assertTrue(phone.screen(), phone.screen().contains("已经清运干净了"));
         assertEquals("", ((TextView) phone.view(R.id.comms_edit_text)).getText().toString());
+
+        phone.tap(R.id.locationLL, 2);
+        assertEquals(ChooseLocActivity.class, phone.screen.getClass());
     }
 
     @Test
