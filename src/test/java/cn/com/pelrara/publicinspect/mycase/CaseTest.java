@@ -103,8 +103,8 @@ public class CaseTest {
     /** Opens report 3 (made the newest, so that it is the first row) from the nearby-cases list. */
     private void openReport3() throws Exception {
         StandInServer.update(server.db, "UPDATE report SET report_time = CURRENT_TIMESTAMP WHERE id = 3");
-        tapText(R.id.grid_item_name, "身边城事", 2);
-        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 3);
+        tapText(R.id.grid_item_name, "身边城事", 1);
+        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 2);
     }
 
     private void confirm(int seconds) throws Exception {
@@ -130,16 +130,16 @@ public class CaseTest {
         assertTrue(home, home.contains("所有今日案件(" + reports("report_time >= CURRENT_DATE") + ")")
                 && home.contains("所有在办案件(" + reports("state_id IN (1, 2, 4)") + ")") && home.contains("所有办结案件(" + reports("state_id = 3") + ")"));
 
-        tapText(R.id.grid_item_name, "身边城事", 2);
+        tapText(R.id.grid_item_name, "身边城事", 1);
         assertEquals(FragmentShellActivity.class, phone.screen.getClass());
         assertEquals(Math.min(10, reports("TRUE")), ((StepLoadListView) phone.view(R.id.home_case_list)).getListView().getAdapter().getCount());
         phone.back(1);
 
-        tapText(R.id.grid_item_name, "我的案件", 2);
+        tapText(R.id.grid_item_name, "我的案件", 1);
         assertTrue(phone.screen(), phone.screen().contains("请先登录"));
         phone.back(1);
         login();
-        tapText(R.id.grid_item_name, "我的案件", 2);
+        tapText(R.id.grid_item_name, "我的案件", 1);
         String mine = phone.screen();
         assertTrue(mine, mine.contains("我的今日案件(" + reports("report_time >= CURRENT_DATE AND cell_phone = ?", ME) + ")")
                 && mine.contains("我的在办案件(" + reports("state_id IN (1, 2, 4) AND cell_phone = ?", ME) + ")"));
@@ -195,7 +195,7 @@ public class CaseTest {
         login();
         textSentDraft();
         phone.tap(R.id.retry_send, 1);
-        confirm(3);
+        confirm(2);
         assertEquals(1, count("SELECT count(*) FROM media_file WHERE report_id = 90"));
         assertFalse(draftFile("draft-90").exists());
         assertEquals(View.GONE, phone.view(R.id.retry_send).getVisibility());
@@ -208,7 +208,7 @@ public class CaseTest {
         login();
         textSentDraft();
         phone.tap(R.id.del_failedreport, 1);
-        confirm(3);
+        confirm(2);
         assertEquals(0, count("SELECT count(*) FROM report WHERE id = 90"));
         assertFalse(draftFile("draft-90").exists());
     }
@@ -240,7 +240,9 @@ public class CaseTest {
         assertTrue(phone.screen(), phone.screen().contains("已经清运干净了"));
         assertEquals("", ((TextView) phone.view(R.id.comms_edit_text)).getText().toString());
 
-        phone.tap(R.id.locationLL, 2);
+        StandInServer.update(server.db, "DELETE FROM news_action WHERE main_type = 1 AND obj_id = 3");
+
+        phone.tap(R.id.locationLL, 1);
         assertEquals(ChooseLocActivity.class, phone.screen.getClass());
     }
 
@@ -256,13 +258,13 @@ public class CaseTest {
 
         login();
         StandInServer.update(server.db, "INSERT INTO news_action(main_type, obj_id, action_type, human) VALUES (1, 3, 3, ?)", ME);
-        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 3);
+        tapText(R.id.case_list_item_content_txt, "垃圾清运时间", 2);
         phone.type(R.id.comms_edit_text, "   ");
         phone.tap(R.id.comms_send_button, 1);
         assertEquals("请先填写评论内容!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("SELECT count(*) FROM news_action WHERE main_type = 1 AND obj_id = 3 AND action_type = 4"));
 
-        phone.tap(R.id.news_good_info_button, 2);
+        phone.tap(R.id.news_good_info_button, 1);
         assertEquals("您已经赞过这条案件了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("SELECT count(*) FROM news_action WHERE main_type = 1 AND obj_id = 3 AND action_type = 3"));
         StandInServer.update(server.db, "DELETE FROM news_action WHERE main_type = 1 AND obj_id = 3");
