@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,6 +56,7 @@ public class Phone {
     public Phone(boolean verbose) throws Exception {
         this.verbose = verbose;
         ShadowAlarmManager.setAutoSchedule(true);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the app keeps its files on
         delete(new File("/sdcard/publicinspect"));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {
