@@ -5,19 +5,31 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import java.sql.ResultSet;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
@@ -68,6 +80,53 @@ public class MapTest {
         phone.run(5);
     }
 
+    /** Presses the map view at (x, y) for a second. */
+    private void longPress(View map, float x, float y) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        phone.run(2);
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapGoesBackWithItsAddressDistrictAndStreet() throws Exception {
+        // as the report screen starts it for a report without a place yet
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class).putExtra("location", new String[] { "0", "0", "" }));
+        phone.run(2);
+        ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
+        // it opens on the phone's fix (stubs/data/baidu_location.properties)
+        assertEquals("湖北省武汉市洪山区珞喻路", text(R.id.choose_location_map_addr));
+        // an address without a house number gets the nearest place's name
+        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(30457800, 114424100), null);
+        longPress(choose.mapView, p.x, p.y);
+        assertEquals("湖北省武汉市洪山区珞喻路光谷广场附近", text(R.id.choose_location_map_addr));
+        p = choose.mapView.getProjection().toPixels(new GeoPoint(30455600, 114422800), null);
+        longPress(choose.mapView, p.x, p.y);
+        assertEquals("湖北省武汉市洪山区鲁磨路18号", text(R.id.choose_location_map_addr));
+
+        phone.tap(R.id.choose_location_map_confirm_btn, 2);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("湖北省武汉市洪山区鲁磨路18号", result.getStringExtra("addressDesc"));
+        assertEquals("洪山区", result.getStringExtra("district"));
+        assertEquals("鲁磨路", result.getStringExtra("street"));
+        assertEquals(30.4556, result.getDoubleExtra("latitude", 0), 1e-4);
+        assertEquals(114.4228, result.getDoubleExtra("longtitude", 0), 1e-4);
+    }
+
+    @Test
+    public void aPlaceShownOnTheMapStaysAsGiven() throws Exception {
+        // as a case row shows its place
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class)
+                .putExtra("location", new String[] { "30457800", "114424100", "光谷广场" }).putExtra("mapModel", ChooseLocActivity.MAP_MODEL_VIEWLOC));
+        phone.run(2);
+        ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
+        assertEquals("查看位置", text(R.id.map_title_txt));
+        assertEquals(View.GONE, phone.view(R.id.choose_location_map_confirm_btn).getVisibility());
+        longPress(choose.mapView, 10, 10);
+        assertEquals("光谷广场", text(R.id.choose_location_map_addr));
+    }
+
     @Test
     public void theRadarCountsTheNearbyPlacesByTypeAndOpensATypesList() throws Exception {
         tapHomeGrid("周边雷达");
@@ -88,5 +147,53 @@ public class MapTest {
         assertEquals(PublicPOIDetailActivity.class, phone.screen.getClass());
         assertEquals("光谷广场公厕", text(R.id.publicpoi_detail_head_title));
         assertEquals("设无障碍厕位和母婴室", text(R.id.publicpoi_detail_desc));
+    }
+
+    /** Opens a type's nearby list as the radar does (extra "key"). */
+    private ListView nearbyList(int type) throws Exception {
+        GeneralSearchFragment.SearchItem key = new GeneralSearchFragment.SearchItem();
+        key.setKey(type);
+        key.setSkey("" + type);
+        key.setName("公共厕所");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", key));
+        runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
+        phone.tap(R.id.pull_img, 1);
+        ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void aPlacesCommentIsStoredOnTheServerAfterItsLevelAndFiveCharacters() throws Exception {
+        ListView list = nearbyList(4);
+        list.getChildAt(1).findViewById(R.id.map_search_nearby_jigou_rate).performClick();
+        phone.run(3);
+        assertEquals(PublicPOICommentActivity.class, phone.screen.getClass());
+
+        phone.tap(R.id.publicpoi_comment_button, 1);
+        assertEquals("请先选择评价！", ShadowToast.getTextOfLatestToast());
+        phone.tap(R.id.report_comm_good, 1);
+        phone.type(R.id.publicpoi_comment_desc, "很干净");
+        phone.tap(R.id.publicpoi_comment_button, 1);
+        assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
+        phone.type(R.id.publicpoi_comment_desc, "很干净，有纸巾");
+        phone.tap(R.id.publicpoi_comment_button, 5);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(NearBySearchActivity.class, phone.screen.getClass());
+        ResultSet r = StandInServer.query(server.db, "SELECT p.name, c.level FROM poi_comment c JOIN public_poi p ON p.id = c.poi_id"
+                + " WHERE c.content = ?", "很干净，有纸巾");
+        assertTrue(r.next());
+        assertEquals("鲁磨路公厕", r.getString(1));
+        assertEquals(2, r.getInt(2));
+    }
+
+    @Test
+    public void aCommentOnAPlaceTheServerDoesNotKnowFails() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), PublicPOICommentActivity.class).putExtra("poiID", "999"));
+        phone.tap(R.id.report_comm_verygood, 1);
+        phone.type(R.id.publicpoi_comment_desc, "环境很好很方便");
+        phone.tap(R.id.publicpoi_comment_button, 5);
+        assertEquals("评论失败，兴趣点不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(PublicPOICommentActivity.class, phone.screen.getClass());
     }
 }
