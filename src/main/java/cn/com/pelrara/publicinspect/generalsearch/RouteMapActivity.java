@@ -323,6 +323,8 @@ public class RouteMapActivity extends MapActivity {
 		// HomeActivity.locateService must already exist.
 		locService = HomeActivity.locateService;
 		searchListener = locService.getSearchListener();
+		// a point caller left by the start (city centre) or the bus map would take the drive results first
+		searchListener.setGetSearchPointCaller(null);
 		searchListener.setDriveRouteCaller(new RouteSearchResultListener(this));
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
@@ -195,5 +197,70 @@ public class MapTest {
         phone.tap(R.id.publicpoi_comment_button, 5);
         assertEquals("评论失败，兴趣点不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(PublicPOICommentActivity.class, phone.screen.getClass());
+    }
+
+    @Test
+    public void aRouteFromMyLocationToAPlacePickedOnTheMapIsSearchedOnFootAndByCar() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), RouteSearchActivity_new.class).putExtra("title", "路线查询"));
+        phone.view(R.id.startPoint).requestFocus();
+        phone.tap(R.id.bMyLoc, 2);
+        runUntil(() -> "我的位置".equals(text(R.id.startPoint)), 8);
+        phone.tap(R.id.bSearch, 1);
+        assertEquals("请从地图中选择终点", ShadowToast.getTextOfLatestToast());
+
+        phone.view(R.id.endPoint).requestFocus();
+        phone.tap(R.id.bMapPoint, 2);
+        ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
+        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(30543400, 114372600), null);
+        longPress(choose.mapView, p.x, p.y);
+        phone.tap(R.id.choose_location_map_confirm_btn, 2);
+        assertEquals("湖北省武汉市武昌区八一路299号", text(R.id.endPoint));
+
+        phone.tap(R.id.bSearch, 2);
+        assertEquals(BusMapActivity.class, phone.screen.getClass());
+        // the first fix on the route map searches on foot
+        runUntil(() -> phone.screen().contains("第2步  到达终点"), 8);
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向西北步行\\d+米.*"));
+        phone.tap(R.id.map_bus_title_car, 1);
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向西北驾车\\d+米.*"));
+    }
+
+    /** RouteMapActivity as a case's route to a parking place would start it (it is started by nothing yet). */
+    private void routeMap() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class)
+                .putExtra(RouteMapActivity.KEY_SEARCH_TYPE, RouteMapActivity.TYPE_ROUTE_OTHER)
+                .putExtra(RouteMapActivity.KEY_START_ADDDESC, "光谷广场").putExtra(RouteMapActivity.KEY_START_LATITUDE, 30457800)
+                .putExtra(RouteMapActivity.KEY_START_LONGITUDE, 114424100).putExtra(RouteMapActivity.KEY_END_ADDDESC, "武汉大学")
+                .putExtra(RouteMapActivity.KEY_END_LATITUDE, 30543400).putExtra(RouteMapActivity.KEY_END_LONGITUDE, 114372600));
+        runUntil(() -> phone.screen().contains("总距离"), 4);
+    }
+
+    @Test
+    public void theRouteMapStepsThroughTheRouteAndHandsItToTheMapApp() throws Exception {
+        routeMap();
+        assertTrue(phone.screen(), text(R.id.total_distance).matches("总距离:\\d{5}米"));
+        phone.tap(R.id.next, 1);
+        assertTrue(text(R.id.step_content), text(R.id.step_content).startsWith("从光谷广场出发，向西北驾车"));
+        phone.tap(R.id.next, 1);
+        assertEquals("到达武汉大学", text(R.id.step_content));
+        phone.tap(R.id.pre, 1);
+        phone.tap(R.id.pre, 1);
+        assertEquals("起点", text(R.id.step_content));
+
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mapApp);
+        phone.view(R.id.navigation).performClick();
+        Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?origin="));
+    }
+
+    @Test
+    public void withoutTheMapAppNavigationOffersToInstallIt() throws Exception {
+        routeMap();
+        phone.tap(R.id.navigation, 1);
+        assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
