@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
 import cn.com.pelrara.publicinspect.LocationSearchFinishReceiver;
-import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 
 import com.baidu.mapapi.search.MKPoiInfo;
@@ -48,28 +48,28 @@ public class LocationActivity extends BaseActivity{
 		//根据当前的位置信息获取周边搜索点的信息，并将所得到的信息显示在界面上
 		GeoPoint point = null;
 		// Without a last fix, the search centre becomes the placeholder point (-1,-1).
-		if(MainActivity.locateService.getLastLocation() == null)
+		if(HomeActivity.locateService.getLastLocation() == null)
 		{
 			point = new GeoPoint(-1,-1);
 		}
 		else
 		{
-			point = new GeoPoint((int)(MainActivity.locateService.getLastLocation().getLatitude()*1E6),
-					(int)(MainActivity.locateService.getLastLocation().getLongitude()*1E6));
+			point = new GeoPoint((int)(HomeActivity.locateService.getLastLocation().getLatitude()*1E6),
+					(int)(HomeActivity.locateService.getLastLocation().getLongitude()*1E6));
 		}
 		// Searches two fixed keywords within 5000 of the centre. The result comes back through the
 		// searchfinish broadcast registered below.
-		MainActivity.locateService.requestSearch(new String[]{"美食","公司"},point, 5000);
+		HomeActivity.locateService.requestSearch(new String[]{"美食","公司"},point, 5000);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("请稍候...");
 		progressDialog.setMessage("正在查询,请稍候...");
 		progressDialog.show();
 		buildTitle("选取位置", true,"");
 		container = (ViewGroup)findViewById(R.id.location_view);
-		MainActivity.locateService.setOnListViewClick(itemClickListener);
+		HomeActivity.locateService.setOnListViewClick(itemClickListener);
 		// Clearing the cached list layout makes getListLayout build a fresh one for this activity.
-		MainActivity.locateService.listLayout = null;
-		mapListView = MainActivity.locateService.getListLayout(this);
+		HomeActivity.locateService.listLayout = null;
+		mapListView = HomeActivity.locateService.getListLayout(this);
 		container.addView(mapListView,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		//注册广播
 		IntentFilter intentFilter = new IntentFilter();
@@ -116,7 +116,7 @@ public class LocationActivity extends BaseActivity{
 	        }
 	        // The shared click listener and list view are detached, so the service no longer
 	        // refers to this activity.
-	        MainActivity.locateService.setOnListViewClick(null);
+	        HomeActivity.locateService.setOnListViewClick(null);
 	        container.removeView(mapListView);
 	        super.finish();
 	 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.sql.ResultSet;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
+import cn.com.pelrara.publicinspect.report.LocationActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
@@ -127,6 +129,22 @@ public class MapTest {
         assertEquals(View.GONE, phone.view(R.id.choose_location_map_confirm_btn).getVisibility());
         longPress(choose.mapView, 10, 10);
         assertEquals("光谷广场", text(R.id.choose_location_map_addr));
+    }
+
+    @Test
+    public void theAddressListOffersMyPlaceAndTheFoodAndCompaniesAround() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class));
+        LocationActivity screen = (LocationActivity) phone.screen;
+        ListView list = (ListView) ((ViewGroup) phone.view(R.id.location_view)).getChildAt(0);
+        runUntil(() -> !LocationActivity.getProgressDialog(screen).isShowing(), 10);
+        assertEquals("我的当前位置", ((MKPoiInfo) list.getAdapter().getItem(0)).name);
+        assertEquals("湘味小厨", ((MKPoiInfo) list.getAdapter().getItem(1)).name);
+        assertEquals(6, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("湖北省武汉市洪山区珞喻路726号", result.getStringExtra("addressDesc"));
+        assertEquals(30458900, result.getIntExtra("latitude", 0));
     }
 
     @Test
