@@ -25,18 +25,18 @@ public final class MapFunctions {
 		}
 	}
 
-	/** POIs of a type ("": all) within radius metres of latitude/longitude (E6), nearest first, at most limit. */
+	/** POIs of the types in poiType ("4", "1,2"; "": all) within radius metres of latitude/longitude (E6), nearest first, at most limit. */
 	public static String getPublicPOIData(Call c) throws SQLException {
 		int lat = num(c, "latitude", -1), lon = num(c, "longitude", -1), radius = num(c, "radius", 5000), limit = num(c, "limit", 50);
 		if (lat <= 0 || lon <= 0)
 			return result(-1, "位置未知", "");
-		String type = c.p("poiType").trim();
+		String types = "," + c.p("poiType").replace(" ", "") + ",";
 		return result(0, "", rows("rows", query(c.db, "select * from (select p.id \"POIID\", p.name \"POINAME\", p.type \"POITYPE\","
 				+ " p.type_name \"POITYPENAME\", p.lat \"LATITUDE\", p.lon \"LONGITUDE\", p.address \"ADDRESS\", p.simple_desp \"SIMPLEDESP\","
 				+ " p.detail_desp \"DETAILDESP\", p.belong_to \"BELONGTO\", p.phone \"PHONENUM\", p.media_path \"MEDIAPATH\","
 				+ " formatdatetime(p.create_time, 'yyyy-MM-dd HH:mm:ss') \"CREATETIME\", formatdatetime(p.update_time, 'yyyy-MM-dd HH:mm:ss')"
 				+ " \"LASTUPDATETIME\", p.star_level \"STARLEVELID\", " + DISTANCE + " \"DISTANCE\" from public_poi p"
-				+ " where ?='' or cast(p.type as varchar)=?) where \"DISTANCE\"<=? order by \"DISTANCE\" limit ?", lat, lon, lat, type, type,
+				+ " where ?=',,' or locate(',' || p.type || ',', ?)>0) where \"DISTANCE\"<=? order by \"DISTANCE\" limit ?", lat, lon, lat, types, types,
 				radius, Math.max(0, limit))));
 	}
 

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.PoiDataFinishListener;
 import cn.com.pelrara.publicinspect.SwitchCancelListener;
 import cn.com.pelrara.publicinspect.SwitchItemOverlay;
@@ -31,6 +30,7 @@ import cn.com.pelrara.publicinspect.SwitchLocateFinishListener;
 import cn.com.pelrara.publicinspect.SwitchMapViewListener;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment.SearchItem;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.widget.MenuHorizontalScrollView;
@@ -390,9 +390,8 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		});
 		backButton.setVisibility(View.VISIBLE);
 		
-		// Map manager, search and location all come from the service owned by MainActivity, which
-		// must exist before this screen opens.
-		locateService = MainActivity.locateService;
+		// Map manager, search and location all come from the locate service Home binds.
+		locateService = HomeActivity.locateService;
 		bMapManager = locateService.getmBMapMan();
 		mMKSearch = locateService.getmMKSearch();
 		mapContainer = LayoutInflater.from(this).inflate(R.layout.mapfragment, null);

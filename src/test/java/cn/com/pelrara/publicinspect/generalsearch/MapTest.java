@@ -21,6 +21,8 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.sql.ResultSet;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +147,18 @@ public class MapTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("湖北省武汉市洪山区珞喻路726号", result.getStringExtra("addressDesc"));
         assertEquals(30458900, result.getIntExtra("latitude", 0));
+    }
+
+    @Test
+    public void theCategoryMapShowsTheOfficesAndThenTheCasesChosenInItsMenu() throws Exception {
+        GeneralSearchFragment.SearchItem offices = new GeneralSearchFragment.SearchItem(null, "城管机关", "CG_JIGUAN");
+        GeneralSearchFragment.SearchItem cases = new GeneralSearchFragment.SearchItem(null, "城管案件", "CG_ANJIAN");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), SwitchActivity.class).putExtra("titieName", "周边")
+                .putExtra("key", new GeneralSearchFragment.SearchItem(new ArrayList<>(Arrays.asList(offices, cases)), "城管机关", "CG_JIGUAN")));
+        runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
+        assertEquals("洪山区城管执法局", text(R.id.map_poi_simple_info_name));
+        phone.tapItem(R.id.nearby_menu_list, 1, 3);
+        assertEquals("珞喻路占道经营", text(R.id.map_poi_simple_info_name));
     }
 
     @Test
