@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
+import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.nearby.NearByFragment;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.report.LocationActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -162,6 +164,20 @@ public class MapTest {
     }
 
     @Test
+    public void theNearbyLinksOpenTheirPagesInTheWebView() throws Exception {
+        // shown by nothing yet: put on the main screen, which hosts the app's fragments
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        phone.run(2);
+        ((MainActivity) phone.screen).showFullFragment(new NearByFragment(), false);
+        phone.run(1);
+        ViewGroup grid = phone.view(R.id.near_by_gridview);
+        grid.getChildAt(1).findViewById(R.id.grid_item_top).performClick();
+        phone.run(2);
+        assertEquals("美食", text(R.id.webview_title_txt));
+        assertEquals("http://m.dianping.com/shoplist/134/r/11326/c/10/s/s_-1", phone.screen.getIntent().getStringExtra("webUrl"));
+    }
+
+    @Test
     public void theRadarCountsTheNearbyPlacesByTypeAndOpensATypesList() throws Exception {
         tapHomeGrid("周边雷达");
         runUntil(() -> phone.screen().contains("搜索完成"), 20);
@@ -195,6 +211,14 @@ public class MapTest {
         ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    @Test
+    public void aTypeWithNothingAroundSaysSo() throws Exception {
+        GeneralSearchFragment.SearchItem key = new GeneralSearchFragment.SearchItem(9, "公共停车场", "9");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", key));
+        runUntil(() -> "未获取到任何数据".equals(ShadowToast.getTextOfLatestToast()), 8);
+        assertEquals(View.GONE, phone.view(R.id.pull_img).getVisibility());
     }
 
     @Test
