@@ -34,8 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.classification.WebViewActivity;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.nearby.NearByFragment;
+import cn.com.pelrara.publicinspect.radar.MapRadarActivity;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.report.LocationActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -53,7 +56,9 @@ public class MapTest {
         server = StandInServer.shared();
         if (Boolean.getBoolean("map.verbose")) org.robolectric.shadows.ShadowLog.stream = System.out;
         phone = new Phone(Boolean.getBoolean("map.verbose"));
-        phone.launch(null);
+        // as the start command does (stub.Phone.launch), until Home shows
+        phone.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        open(HomeActivity.class, 30);
     }
 
     /** Taps Home's grid item with this name. */
@@ -63,11 +68,20 @@ public class MapTest {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.grid_item_name)).getText().toString())) {
                 item.performClick();
-                phone.run(8);
                 return;
             }
         }
         throw new AssertionError("no grid item " + name);
+    }
+
+    private void click(int id) {
+        if (!phone.view(id).performClick()) throw new AssertionError(id + " did not take the tap");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run until this screen shows (at most the given seconds). */
+    private void open(Class<?> screen, int seconds) throws Exception {
+        runUntil(() -> screen.isInstance(phone.screen) && !phone.screen.isFinishing(), seconds);
     }
 
     private String text(int id) {
@@ -85,7 +99,6 @@ public class MapTest {
         ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(position), position, position);
-        phone.run(5);
     }
 
     /** Presses the map view at (x, y) for a second. */
@@ -94,14 +107,13 @@ public class MapTest {
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        phone.run(2);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aPlacePickedOnTheMapGoesBackWithItsAddressDistrictAndStreet() throws Exception {
         // as the report screen starts it for a report without a place yet
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class).putExtra("location", new String[] { "0", "0", "" }));
-        phone.run(2);
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
         // it opens on the phone's fix (stubs/data/baidu_location.properties)
         assertEquals("湖北省武汉市洪山区珞喻路", text(R.id.choose_location_map_addr));
@@ -113,7 +125,7 @@ public class MapTest {
         longPress(choose.mapView, p.x, p.y);
         assertEquals("湖北省武汉市洪山区鲁磨路18号", text(R.id.choose_location_map_addr));
 
-        phone.tap(R.id.choose_location_map_confirm_btn, 2);
+        click(R.id.choose_location_map_confirm_btn);
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals("湖北省武汉市洪山区鲁磨路18号", result.getStringExtra("addressDesc"));
         assertEquals("洪山区", result.getStringExtra("district"));
@@ -127,7 +139,6 @@ public class MapTest {
         // as a case row shows its place
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class)
                 .putExtra("location", new String[] { "30457800", "114424100", "光谷广场" }).putExtra("mapModel", ChooseLocActivity.MAP_MODEL_VIEWLOC));
-        phone.run(2);
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
         assertEquals("查看位置", text(R.id.map_title_txt));
         assertEquals(View.GONE, phone.view(R.id.choose_location_map_confirm_btn).getVisibility());
@@ -159,42 +170,60 @@ public class MapTest {
                 .putExtra("key", new GeneralSearchFragment.SearchItem(new ArrayList<>(Arrays.asList(offices, cases)), "城管机关", "CG_JIGUAN")));
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
         assertEquals("洪山区城管执法局", text(R.id.map_poi_simple_info_name));
-        phone.tapItem(R.id.nearby_menu_list, 1, 3);
-        assertEquals("珞喻路占道经营", text(R.id.map_poi_simple_info_name));
+        phone.tapItem(R.id.nearby_menu_list, 1, 0);
+        runUntil(() -> "珞喻路占道经营".equals(text(R.id.map_poi_simple_info_name)), 5);
     }
 
     @Test
     public void theNearbyLinksOpenTheirPagesInTheWebView() throws Exception {
         // shown by nothing yet: put on the main screen, which hosts the app's fragments
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        phone.run(2);
         ((MainActivity) phone.screen).showFullFragment(new NearByFragment(), false);
-        phone.run(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup grid = phone.view(R.id.near_by_gridview);
         grid.getChildAt(1).findViewById(R.id.grid_item_top).performClick();
-        phone.run(2);
+        open(WebViewActivity.class, 3);
         assertEquals("美食", text(R.id.webview_title_txt));
         assertEquals("http://m.dianping.com/shoplist/134/r/11326/c/10/s/s_-1", phone.screen.getIntent().getStringExtra("webUrl"));
     }
 
     @Test
+    public void theMapQueryShowsMyLocationAndZooms() throws Exception {
+        tapHomeGrid("地图查询");
+        open(MapActivity.class, 3);
+        MapActivity map = (MapActivity) phone.screen;
+        assertEquals("地图查询", text(R.id.map_title_txt));
+        click(R.id.map_imgLocate);
+        // the stand-in fix (stubs/data/baidu_location.properties) is on the map's location layer, at the map's centre
+        assertEquals(30.457273, map.locData.latitude, 1e-6);
+        assertTrue(map.mapView.getOverlays().contains(map.myOverLay));
+        Point centre = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114424659), null);
+        Point east = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114434659), null);
+        click(R.id.map_zoomin);
+        Point east2 = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114434659), null);
+        assertEquals(2.0 * (east.x - centre.x), east2.x - centre.x, 2);
+    }
+
+    @Test
     public void theRadarCountsTheNearbyPlacesByTypeAndOpensATypesList() throws Exception {
         tapHomeGrid("周边雷达");
+        open(MapRadarActivity.class, 3);
         runUntil(() -> phone.screen().contains("搜索完成"), 20);
         // within 5 km of the stand-in fix: two toilets, one park (the other is 11 km off), one bike stand, one fruit outlet
         assertEquals("2", text(R.id.map_radar_item_no0));
         assertEquals("1", text(R.id.map_radar_item_no1));
 
-        phone.tap(R.id.map_radar_item0, 8);
-        assertEquals(NearBySearchActivity.class, phone.screen.getClass());
+        click(R.id.map_radar_item0);
+        open(NearBySearchActivity.class, 3);
+        runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 5);
         assertEquals("光谷广场公厕", text(R.id.map_poi_simple_info_name));
-        phone.tap(R.id.pull_img, 1);
+        click(R.id.pull_img);
         ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("鲁磨路公厕", ((PublicPOIBO) list.getAdapter().getItem(1)).getPOIName());
 
         tapResultRow(0);
-        assertEquals(PublicPOIDetailActivity.class, phone.screen.getClass());
+        open(PublicPOIDetailActivity.class, 3);
         assertEquals("光谷广场公厕", text(R.id.publicpoi_detail_head_title));
         assertEquals("设无障碍厕位和母婴室", text(R.id.publicpoi_detail_desc));
     }
@@ -207,7 +236,7 @@ public class MapTest {
         key.setName("公共厕所");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", key));
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
-        phone.tap(R.id.pull_img, 1);
+        click(R.id.pull_img);
         ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
         shadowOf(Looper.getMainLooper()).idle();
         return list;
@@ -222,36 +251,33 @@ public class MapTest {
     }
 
     @Test
-    public void aPlacesCommentIsStoredOnTheServerAfterItsLevelAndFiveCharacters() throws Exception {
+    public void aPlacesCommentIsStoredOnTheServerAfterItsLevelAndFiveCharactersUnlessTheServerDoesNotKnowIt() throws Exception {
         ListView list = nearbyList(4);
         list.getChildAt(1).findViewById(R.id.map_search_nearby_jigou_rate).performClick();
-        phone.run(3);
-        assertEquals(PublicPOICommentActivity.class, phone.screen.getClass());
+        open(PublicPOICommentActivity.class, 3);
 
-        phone.tap(R.id.publicpoi_comment_button, 1);
+        click(R.id.publicpoi_comment_button);
         assertEquals("请先选择评价！", ShadowToast.getTextOfLatestToast());
-        phone.tap(R.id.report_comm_good, 1);
+        click(R.id.report_comm_good);
         phone.type(R.id.publicpoi_comment_desc, "很干净");
-        phone.tap(R.id.publicpoi_comment_button, 1);
+        click(R.id.publicpoi_comment_button);
         assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
         phone.type(R.id.publicpoi_comment_desc, "很干净，有纸巾");
-        phone.tap(R.id.publicpoi_comment_button, 5);
+        click(R.id.publicpoi_comment_button);
+        open(NearBySearchActivity.class, 5);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(NearBySearchActivity.class, phone.screen.getClass());
         ResultSet r = StandInServer.query(server.db, "SELECT p.name, c.level FROM poi_comment c JOIN public_poi p ON p.id = c.poi_id"
                 + " WHERE c.content = ?", "很干净，有纸巾");
         assertTrue(r.next());
         assertEquals("鲁磨路公厕", r.getString(1));
         assertEquals(2, r.getInt(2));
-    }
 
-    @Test
-    public void aCommentOnAPlaceTheServerDoesNotKnowFails() throws Exception {
+        // a place the server does not know
         phone.start(new Intent(RuntimeEnvironment.getApplication(), PublicPOICommentActivity.class).putExtra("poiID", "999"));
-        phone.tap(R.id.report_comm_verygood, 1);
+        click(R.id.report_comm_verygood);
         phone.type(R.id.publicpoi_comment_desc, "环境很好很方便");
-        phone.tap(R.id.publicpoi_comment_button, 5);
-        assertEquals("评论失败，兴趣点不存在", ShadowToast.getTextOfLatestToast());
+        click(R.id.publicpoi_comment_button);
+        runUntil(() -> "评论失败，兴趣点不存在".equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals(PublicPOICommentActivity.class, phone.screen.getClass());
     }
 
@@ -259,25 +285,27 @@ public class MapTest {
     public void aRouteFromMyLocationToAPlacePickedOnTheMapIsSearchedOnFootAndByCar() throws Exception {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), RouteSearchActivity_new.class).putExtra("title", "路线查询"));
         phone.view(R.id.startPoint).requestFocus();
-        phone.tap(R.id.bMyLoc, 2);
+        click(R.id.bMyLoc);
         runUntil(() -> "我的位置".equals(text(R.id.startPoint)), 8);
-        phone.tap(R.id.bSearch, 1);
+        click(R.id.bSearch);
         assertEquals("请从地图中选择终点", ShadowToast.getTextOfLatestToast());
 
         phone.view(R.id.endPoint).requestFocus();
-        phone.tap(R.id.bMapPoint, 2);
+        click(R.id.bMapPoint);
+        open(ChooseLocActivity.class, 3);
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
         Point p = choose.mapView.getProjection().toPixels(new GeoPoint(30543400, 114372600), null);
         longPress(choose.mapView, p.x, p.y);
-        phone.tap(R.id.choose_location_map_confirm_btn, 2);
+        click(R.id.choose_location_map_confirm_btn);
+        open(RouteSearchActivity_new.class, 3);
         assertEquals("湖北省武汉市武昌区八一路299号", text(R.id.endPoint));
 
-        phone.tap(R.id.bSearch, 2);
-        assertEquals(BusMapActivity.class, phone.screen.getClass());
+        click(R.id.bSearch);
+        open(BusMapActivity.class, 3);
         // the first fix on the route map searches on foot
         runUntil(() -> phone.screen().contains("第2步  到达终点"), 8);
         assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向西北步行\\d+米.*"));
-        phone.tap(R.id.map_bus_title_car, 1);
+        click(R.id.map_bus_title_car);
         assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向西北驾车\\d+米.*"));
     }
 
@@ -292,16 +320,21 @@ public class MapTest {
     }
 
     @Test
-    public void theRouteMapStepsThroughTheRouteAndHandsItToTheMapApp() throws Exception {
+    public void theRouteMapStepsThroughTheRouteAndHandsItToTheMapAppOnceInstalled() throws Exception {
         routeMap();
         assertTrue(phone.screen(), text(R.id.total_distance).matches("总距离:\\d{5}米"));
-        phone.tap(R.id.next, 1);
+        click(R.id.next);
         assertTrue(text(R.id.step_content), text(R.id.step_content).startsWith("从光谷广场出发，向西北驾车"));
-        phone.tap(R.id.next, 1);
+        click(R.id.next);
         assertEquals("到达武汉大学", text(R.id.step_content));
-        phone.tap(R.id.pre, 1);
-        phone.tap(R.id.pre, 1);
+        click(R.id.pre);
+        click(R.id.pre);
         assertEquals("起点", text(R.id.step_content));
+
+        click(R.id.navigation);
+        assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         PackageInfo mapApp = new PackageInfo();
         mapApp.packageName = "com.baidu.BaiduMap";
@@ -310,13 +343,5 @@ public class MapTest {
         Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?origin="));
-    }
-
-    @Test
-    public void withoutTheMapAppNavigationOffersToInstallIt() throws Exception {
-        routeMap();
-        phone.tap(R.id.navigation, 1);
-        assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
