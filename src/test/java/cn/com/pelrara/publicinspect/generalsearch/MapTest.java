@@ -243,6 +243,24 @@ public class MapTest {
     }
 
     @Test
+    public void aNearbyPlaceIsReachedOnFootFromMyLocationAndItsDetailOpens() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)
+                .putExtra("key", new GeneralSearchFragment.SearchItem(5, "公园景点", "5")));
+        runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
+        assertEquals("喻家湖公园", text(R.id.map_poi_simple_info_name));
+        click(R.id.map_poi_detail_text);
+        open(PublicPOIDetailActivity.class, 3);
+        assertEquals("城市湖泊公园", text(R.id.publicpoi_detail_desc));
+        phone.back(1);
+
+        click(R.id.map_poi_simple_info_guide);
+        open(BusMapActivity.class, 3);
+        // no start given: the route starts at the next fix
+        runUntil(() -> phone.screen().contains("第2步  到达终点"), 8);
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向北步行\\d+米.*"));
+    }
+
+    @Test
     public void aTypeWithNothingAroundSaysSo() throws Exception {
         GeneralSearchFragment.SearchItem key = new GeneralSearchFragment.SearchItem(9, "公共停车场", "9");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", key));
