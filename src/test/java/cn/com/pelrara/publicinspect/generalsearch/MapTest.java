@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
@@ -54,10 +55,10 @@ public class MapTest {
     @Before
     public void launch() throws Exception {
         server = StandInServer.shared();
-        if (Boolean.getBoolean("map.verbose")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        phone = new Phone(Boolean.getBoolean("map.verbose"));
+        phone = new Phone(false);
         // as the start command does (stub.Phone.launch), until Home shows
-        phone.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Context app = RuntimeEnvironment.getApplication();
+        phone.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         open(HomeActivity.class, 30);
     }
 
