@@ -252,6 +252,10 @@ public class MapTest {
         click(R.id.map_poi_detail_text);
         open(PublicPOIDetailActivity.class, 3);
         assertEquals("城市湖泊公园", text(R.id.publicpoi_detail_desc));
+        click(R.id.publicpoi_detail_address);
+        open(ChooseLocActivity.class, 3);
+        assertEquals("洪山区喻家湖路", text(R.id.choose_location_map_addr));
+        phone.back(1);
         phone.back(1);
 
         click(R.id.map_poi_simple_info_guide);
