@@ -229,6 +229,19 @@ public class MapTest {
         assertEquals("设无障碍厕位和母婴室", text(R.id.publicpoi_detail_desc));
     }
 
+    @Test
+    public void theRadarSaysSoWhenNothingIsAround() throws Exception {
+        StandInServer.update(server.db, "UPDATE public_poi SET lat = lat - ?", 10000000);
+        try {
+            tapHomeGrid("周边雷达");
+            open(MapRadarActivity.class, 3);
+            runUntil(() -> phone.screen().contains("周边没有找到信息"), 20);
+            assertEquals(View.GONE, phone.view(R.id.map_radar_item_no0).getVisibility());
+        } finally {
+            StandInServer.update(server.db, "UPDATE public_poi SET lat = lat + ?", 10000000);
+        }
+    }
+
     /** Opens a type's nearby list as the radar does (extra "key"). */
     private ListView nearbyList(int type) throws Exception {
         GeneralSearchFragment.SearchItem key = new GeneralSearchFragment.SearchItem();
