@@ -43,7 +43,9 @@ public class PollingService extends Service {
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with a fresh one.
         PendingIntent contentIntent = PendingIntent.getActivity(service, 0, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.app_name), messageContent, contentIntent);
+        service.notification = Notification.Builder.recoverBuilder(service, service.notification)
+                .setContentTitle(service.getResources().getString(R.string.app_name)).setContentText(messageContent)
+                .setContentIntent(contentIntent).build();
         service.notificationManager.notify(0, service.notification);
     }
 
