@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.home.BaseCommBO;
 import cn.com.pelrara.publicinspect.home.NewsDetailActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -83,7 +84,8 @@ public class NewsTest {
         ((ViewGroup) phone.view(R.id.home_banner)).getChildAt(0).performClick();
         assertEquals(NewsDetailActivity.class, phone.run(2).getClass());
         assertEquals("城市管理月开展市容整治", text(R.id.tv_title));
-        assertTrue(phone.screen(), phone.screen().contains("整治以后街道干净多了"));
+        ListView comments = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView();
+        assertEquals("整治以后街道干净多了", ((BaseCommBO) comments.getAdapter().getItem(0)).getContent());
     }
 
     @Test
