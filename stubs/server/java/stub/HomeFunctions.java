@@ -166,15 +166,15 @@ public final class HomeFunctions {
 	}
 
 	/** Users, of one phone if extendIn is given (the login, with PWD, which the client checks itself), by id or by points
-	 * (orderBy "mark desc"), with points (M balance, TM total), rank RN and ISS signed in today; desc = total. */
+	 * (orderBy "mark desc"), with volunteer states, points (M balance, TM total), rank RN and ISS signed in today; desc = total. */
 	public static String getPublicUser(Call c) throws SQLException {
 		String phone = c.p("extendIn");
 		String[] p = page(c, "select id \"UD\", user_name \"UN\", gender \"SEX\", cell_phone \"CP\", head_img \"HIMG\", "
 				+ time("create_time") + " \"CT\", certificate_no \"CNO\", case when ?<>'' then password end \"PWD\", district_id \"DI\","
 				+ " street_id \"SI\", community_id \"CI\", age \"AGE\", vol_types \"volTypes\", native_id \"NA\", birthday \"BD\","
 				+ " politycal_id \"PCI\", post_addr \"PA\", post_code \"PC\", unit_name \"UNIN\", position \"PT\", identify_id \"IFI\","
-				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", cur_mark \"M\", mark \"TM\","
-				+ " (select count(*)+1 from public_user b where b.mark>public_user.mark) \"RN\", (select count(*) from user_mark s"
+				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", vol_info \"VOLINFO\", cur_mark \"M\","
+				+ " mark \"TM\", (select count(*)+1 from public_user b where b.mark>public_user.mark) \"RN\", (select count(*) from user_mark s"
 				+ " where s.cell_phone=public_user.cell_phone and s.source_id=3 and cast(s.create_time as date)=current_date) \"ISS\"",
 				new Object[] { phone }, "from public_user where ?='' or cell_phone=?",
 				c.p("orderBy").trim().equals("mark desc") ? "order by mark desc, id" : "order by id", phone, phone);

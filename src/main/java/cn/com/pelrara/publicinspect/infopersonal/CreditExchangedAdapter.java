@@ -93,6 +93,9 @@ public class CreditExchangedAdapter extends BaseAdapter
             holder.timeView.setText(temp.getExchangedUnit());
             holder.amountView.setText(temp.getState());
             holder.statusView.setText(temp.getExchangedTime());
+            // the list screen opens the record whose id the tapped row carries
+            convertView.setId(temp.getRecordId());
+            convertView.setOnClickListener((View.OnClickListener) context);
 
         }
         return convertView;
