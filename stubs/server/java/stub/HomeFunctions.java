@@ -129,15 +129,15 @@ public final class HomeFunctions {
 		return result(-1, "不支持的请求: typeID " + c.p("typeID"), "");
 	}
 
-	/** The messages for the phone (or for everyone) created after the time, from extends "phone,yyyy-MM-dd HH:mm:ss". */
+	/** The messages for the phone (or for everyone: delivered to the phone) created after the time, from extends "phone,yyyy-MM-dd HH:mm:ss". */
 	public static String getPublicDataList26(Call c) throws SQLException {
 		String[] ext = c.p("extends").split(",", 2);
 		if (ext.length < 2)
 			return result(-1, "不支持的请求: extends " + c.p("extends"), "");
 		return result(0, "", rows("rows", query(c.db, "select id \"messageid\", message_type \"messagetype\", title \"title\","
-				+ " content \"content\", " + time("create_time") + " \"createtime\", 0 \"readflag\", cell_phone \"cellphone\", 0 \"deleteflag\""
-				+ " from message where (cell_phone is null or cell_phone=?) and create_time>cast(? as timestamp) order by id", ext[0],
-				ext[1].trim())));
+				+ " content \"content\", " + time("create_time") + " \"createtime\", 0 \"readflag\", coalesce(cell_phone, ?) \"cellphone\","
+				+ " 0 \"deleteflag\" from message where (cell_phone is null or cell_phone=?) and create_time>cast(? as timestamp) order by id",
+				ext[0], ext[0], ext[1].trim())));
 	}
 
 	/** Registers a new phone (0, rs = the new user id) or updates the given fields of a known one (1). */

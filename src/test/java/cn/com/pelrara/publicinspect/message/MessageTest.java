@@ -25,9 +25,10 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalLoginActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageDetailActivity;
-import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageListActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.message.MyMessage;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
@@ -41,6 +42,8 @@ public class MessageTest {
     @Before
     public void phone() throws Exception {
         StandInServer.shared();
+        // a fresh install: the database an earlier test left open (the app keeps one handle) is closed before its folder goes
+        if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
         phone = new Phone(false);
     }
 
@@ -74,10 +77,11 @@ public class MessageTest {
         phone.tap(R.id.v2_home_message, 2);
         ListView list = ((StepLoadListView) phone.view(R.id.message_list)).getListView();
         assertEquals(2, list.getAdapter().getCount());
-        phone.tapItem(list.getId(), 0, 2);
+        MyMessage first = (MyMessage) list.getAdapter().getItem(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        phone.run(2);
         assertEquals(MessageDetailActivity.class, phone.screen.getClass());
-        String title = ((TextView) phone.view(R.id.txt_title)).getText().toString();
-        assertEquals(true, title.equals("系统通知") || title.equals("案件已处理"));
+        assertEquals(first.getTitle(), ((TextView) phone.view(R.id.txt_title)).getText().toString());
         phone.back(1);
         phone.back(1);
         assertEquals("1", badge());
