@@ -1,31 +1,41 @@
 package cn.com.pelrara.publicinspect;
 
-import android.content.Intent;
-
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.report.ReportDAO;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * 重新提交上报失败的案件，每件的结果以上报结果广播发出
+ * 删除上报信息的线程。
+ * 
  */
-final class FailedReportSubmitThread extends Thread {
+final class FailedReportSubmitThread extends Thread 
+{
+	/**
+	 * List of PublicReportBO; must not be null, since run iterates it without a check.
+	 */
+	final List reports;
 	final BasicDataService service;
-	final List<PublicReportBO> reports;
-
-	FailedReportSubmitThread(BasicDataService service, List<PublicReportBO> reports) {
+	
+	FailedReportSubmitThread(BasicDataService service, List reports)
+	{
+		super();
 		this.service = service;
 		this.reports = reports;
 	}
+	
+	public final void run()
+	{
+		PublicReportBO report;
+		Iterator iter;
 
-	@Override
-	public void run() {
-		ReportDAO dao = new ReportDAO();
-		for (PublicReportBO bo : reports) {
-			Intent data = dao.reportALL(bo, service);
-			data.setAction(ReportDAO.BROADCAST_REPORT_RESULT);
-			service.sendBroadcast(data);
+		// Deletes one report at a time with a fresh ReportDAO each; an exception stops the
+		// remaining deletions and is not caught here.
+		iter = reports.iterator();
+		while (iter.hasNext()) {
+			report = (PublicReportBO) iter.next();
+			new ReportDAO().delReport(report);
 		}
 	}
 }

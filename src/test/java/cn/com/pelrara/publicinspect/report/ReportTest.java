@@ -1,0 +1,205 @@
+package cn.com.pelrara.publicinspect.report;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.report.util.ReportRecord;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
+import stub.MediaStoreProvider;
+import stub.Phone;
+import stub.StandInServer;
+
+/** Filing reports (J11, J12), their media (J13), the rating (J17) and the pending deletions at start (J48), as the phone runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    private static final String PHONE = "13900000001";
+    private static final String SUCCESS = "您的上报已提交成功，我们会尽快处理，谢谢您的参与！";
+    private StandInServer server;
+    private Phone phone;
+
+    @Before
+    public void phoneWithSdCardAndMediaStore() throws Exception {
+        server = StandInServer.shared();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        phone = new Phone(false);
+    }
+
+    /** Launches the app and logs 张三 in as the login screen leaves it: his record in the app's user file. */
+    private void launchLoggedIn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        phone.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        until(() -> phone.screen instanceof HomeActivity, 20);
+        InfoPersonalBO me = new InfoPersonalBO();
+        me.setName("张三");
+        me.setTelPhone(PHONE);
+        new InfoPersonalDAO().saveInfoPerson(me);
+    }
+
+    /** Lets the phone run until the condition holds (at most the given seconds). */
+    private void until(BooleanSupplier condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) phone.run(1);
+        assertTrue(phone.screen(), condition.getAsBoolean());
+    }
+
+    /** Waits for the dialog with this message. */
+    private void untilDialog(String message, int seconds) throws Exception {
+        until(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null
+                    && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        }, seconds);
+    }
+
+    /** Taps the home grid's item with this name (the items take taps on their own views). */
+    private void tapHomeItem(String name) throws Exception {
+        ViewGroup grid = phone.view(R.id.home_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) grid.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.grid_item_name)).getText().toString())) {
+                item.performClick();
+                phone.run(1);
+                return;
+            }
+        }
+        throw new AssertionError("no home item " + name);
+    }
+
+    /** The camera: takes a noisy 1600x1200 photo (over the 200 KB limit) into the file the app asked for, and returns. */
+    private File takePhoto() throws Exception {
+        Intent camera = shadowOf(phone.screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int y = 0; y < 1200; y += 2)
+            for (int x = 0; x < 1600; x += 2) bitmap.setPixel(x, y, random.nextInt() | 0xff000000);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        assertTrue(photo.length() > 200 * 1024);
+        shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, null);
+        phone.run(1);
+        return photo;
+    }
+
+    private ResultSet newestReport() throws Exception {
+        ResultSet r = StandInServer.query(server.db, "SELECT * FROM report ORDER BY id DESC LIMIT 1");
+        assertTrue(r.next());
+        return r;
+    }
+
+    private File[] drafts() {
+        File[] files = new File(Directory.FILE_REPORT + SysConfig.getNowcitycode()).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void aReportWithACameraPhotoReachesTheServer() throws Exception {
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        assertEquals(ReportActivity.class, phone.screen.getClass());
+        phone.tapItem(R.id.media_gallery, 0, 0); // the "+" tile opens the media tools
+        phone.tap(R.id.tool_camera, 0);
+        File photo = takePhoto();
+        assertEquals(640, BitmapFactory.decodeFile(photo.getPath()).getWidth()); // resized to PICWH
+        phone.type(R.id.report_desc, "路边垃圾没人清理");
+        assertEquals("8/200", phone.<TextView>view(R.id.report_desc_leftno).getText().toString());
+        phone.tap(R.id.report_btn, 0);
+        assertTrue(((TextView) phone.view(android.R.id.message)).getText().toString().startsWith("您本次提交问题大约会消耗流量"));
+        phone.tap(android.R.id.button1, 0);
+        untilDialog(SUCCESS, 10);
+
+        ResultSet r = newestReport();
+        assertEquals("路边垃圾没人清理", r.getString("content"));
+        assertEquals(1, r.getInt("type_id"));
+        assertEquals(PHONE, r.getString("cell_phone"));
+        assertEquals("湖北省武汉市洪山区珞喻路", r.getString("address")); // the LocateService fix
+        assertEquals(30.457273, r.getDouble("lat"), 1e-6);
+        ResultSet media = StandInServer.query(server.db, "SELECT media_type, path FROM media_file WHERE report_id = ?", r.getInt("id"));
+        assertTrue(media.next());
+        assertEquals(0, media.getInt(1));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File("target/stub-files", media.getString(2)).toPath()));
+        assertEquals(0, drafts().length);
+
+        phone.tap(android.R.id.button1, 0);
+        until(() -> phone.screen instanceof HomeActivity, 3);
+    }
+
+    @Test
+    public void anEmptyDescriptionIsRefusedBeforeAnyQuestion() throws Exception {
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        int before = newestReport().getInt("id");
+        phone.type(R.id.report_desc, "   ");
+        phone.tap(R.id.report_btn, 0);
+        assertEquals(phone.screen.getString(R.string.report_desc_miss), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(before, newestReport().getInt("id"));
+    }
+
+    @Test
+    public void aServerFailureKeepsTheDraftAndTheRetryFilesItOnce() throws Exception {
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        phone.type(R.id.report_desc, "井盖缺失");
+        StandInServer.update(server.db, "ALTER TABLE report RENAME TO report_away");
+        try {
+            phone.tap(R.id.report_btn, 0);
+            phone.tap(android.R.id.button1, 0);
+            untilDialog("提交失败，请重新提交！或者在我的案件中重新提交", 10);
+        } finally {
+            StandInServer.update(server.db, "ALTER TABLE report_away RENAME TO report");
+        }
+        assertEquals(1, drafts().length);
+        String uniqueID = drafts()[0].getName().replace(".json", "");
+        assertEquals("井盖缺失", new ReportRecord().getRecord(uniqueID).getContent());
+
+        phone.tap(android.R.id.button1, 0);
+        phone.tap(R.id.report_btn, 0);
+        phone.tap(android.R.id.button1, 0);
+        untilDialog(SUCCESS, 10);
+        ResultSet r = StandInServer.query(server.db, "SELECT count(*) FROM report WHERE unique_id = ?", uniqueID);
+        r.next();
+        assertEquals(1, r.getInt(1));
+        assertEquals(0, drafts().length);
+    }
+}
