@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,14 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
 import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
@@ -201,5 +205,53 @@ public class ReportTest {
         r.next();
         assertEquals(1, r.getInt(1));
         assertEquals(0, drafts().length);
+    }
+
+    @Test
+    public void aRecordedSoundAndAVideoGoWithTheReport() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+                SystemClock.sleep(size / 8); // 8000 samples a second, a 440 Hz tone
+                for (int i = 0; i < size; i++) audioData[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000));
+                return size;
+            }
+        });
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        phone.tapItem(R.id.media_gallery, 0, 0);
+        phone.tap(R.id.tool_soundrec, 1);
+        assertEquals(SoundRecorderActivity.class, phone.screen.getClass());
+        phone.tap(R.id.switch_btn, 2); // record
+        phone.tap(R.id.switch_btn, 1); // stop
+        phone.tap(R.id.recsave, 1);
+        assertEquals(ReportActivity.class, phone.screen.getClass());
+        PublicReportBO report = ReportActivity.getReportBO((ReportActivity) phone.screen);
+        byte[] mp3 = Files.readAllBytes(new File(report.getSoundList().get(0).getFile()).toPath());
+        assertTrue(mp3.length > 1000);
+        assertEquals(0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xE0)); // an MPEG audio frame
+
+        phone.tapItem(R.id.media_gallery, 1, 0);
+        phone.tap(R.id.tool_videorec, 0);
+        Intent camera = shadowOf(phone.screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/VID_0001.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        phone.run(1);
+        assertEquals(video.getPath(), report.getVideoList().get(0).getFile());
+
+        phone.type(R.id.report_desc, "广场舞音响太吵");
+        phone.tap(R.id.report_btn, 0);
+        phone.tap(android.R.id.button1, 0);
+        untilDialog(SUCCESS, 10);
+        ResultSet media = StandInServer.query(server.db, "SELECT media_type, path FROM media_file WHERE report_id = ? ORDER BY media_type",
+                newestReport().getInt("id"));
+        assertTrue(media.next());
+        assertEquals(1, media.getInt(1));
+        assertArrayEquals(mp3, Files.readAllBytes(new File("target/stub-files", media.getString(2)).toPath()));
+        assertTrue(media.next());
+        assertEquals(2, media.getInt(1));
     }
 }
