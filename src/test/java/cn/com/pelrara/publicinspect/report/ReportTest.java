@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -252,6 +253,40 @@ public class ReportTest {
         assertEquals(1, media.getInt(1));
         assertArrayEquals(mp3, Files.readAllBytes(new File("target/stub-files", media.getString(2)).toPath()));
         assertTrue(media.next());
+        assertEquals(2, media.getInt(1));
+    }
+
+    @Test
+    public void aSelfHandlingReportGoesInTwoStepsWithBeforeAndAfterPhotos() throws Exception {
+        launchLoggedIn();
+        tapHomeItem("市民义务处置");
+        phone.tap(android.R.id.button1, 1); // the explanation dialog
+        assertEquals(SelfDealActivity.class, phone.screen.getClass());
+        phone.<Spinner>view(R.id.event_street).setSelection(1);
+        phone.run(0); // the street's communities fill the next spinner
+        phone.<Spinner>view(R.id.event_community).setSelection(1);
+        phone.run(0);
+        phone.type(R.id.report_desc, "小广告已经清理干净");
+        phone.tap(R.id.next_step_btn, 0);
+        assertEquals(phone.screen.getString(R.string.report_photo_miss), ShadowToast.getTextOfLatestToast());
+        phone.tap(R.id.tool_camera, 0);
+        takePhoto();
+        phone.tap(R.id.next_step_btn, 0);
+        assertEquals("提交后台审核", phone.<TextView>view(R.id.next_step_btn).getText().toString());
+
+        phone.tap(R.id.next_step_btn, 0);
+        assertEquals("请至少上传一张处置后照片，以便我们审核！", ShadowToast.getTextOfLatestToast());
+        phone.tap(R.id.tool_camera, 0);
+        SystemClock.sleep(1000); // the photo's name is its second
+        takePhoto();
+        phone.tap(R.id.next_step_btn, 0);
+        phone.tap(android.R.id.button1, 0);
+        untilDialog(SUCCESS, 10);
+        ResultSet r = newestReport();
+        assertEquals(7, r.getInt("type_id"));
+        assertEquals("小广告已经清理干净", r.getString("content"));
+        ResultSet media = StandInServer.query(server.db, "SELECT count(*) FROM media_file WHERE report_id = ? AND media_type = 0", r.getInt("id"));
+        media.next();
         assertEquals(2, media.getInt(1));
     }
 }
