@@ -289,4 +289,46 @@ public class ReportTest {
         media.next();
         assertEquals(2, media.getInt(1));
     }
+
+    /** Opens the rating screen (started by an intent only) for this report of the server. */
+    private void rate(int reportID) throws Exception {
+        PublicReportBO report = new PublicReportBO();
+        report.setReportID(reportID);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ReportSatisfyActivity.class).putExtra("reportBO", report));
+        phone.run(0);
+    }
+
+    @Test
+    public void theReporterRatesHowHisCaseWasHandled() throws Exception {
+        launchLoggedIn();
+        rate(1);
+        phone.tap(R.id.report_comm_good, 0);
+        phone.type(R.id.publicpoi_comment_desc, "处理很及时，谢谢");
+        phone.tap(R.id.publicpoi_comment_button, 0);
+        until(() -> "反馈发送成功".equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id, satisfy_desc FROM report WHERE id = 1");
+        r.next();
+        assertEquals(2, r.getInt(1));
+        assertEquals("处理很及时，谢谢", r.getString(2));
+    }
+
+    @Test
+    public void aRatingNeedsAChoiceAndFiveCharactersAndIsRefusedForAnothersCase() throws Exception {
+        launchLoggedIn();
+        rate(3); // 李四's case
+        phone.tap(R.id.publicpoi_comment_button, 0);
+        assertEquals("请先选择评价！", ShadowToast.getTextOfLatestToast());
+        phone.tap(R.id.report_comm_bad, 0);
+        phone.type(R.id.publicpoi_comment_desc, "太慢");
+        phone.tap(R.id.publicpoi_comment_button, 0);
+        assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
+        phone.type(R.id.publicpoi_comment_desc, "一直没有人来处理");
+        phone.tap(R.id.publicpoi_comment_button, 0);
+        until(() -> "反馈发送失败，案件不存在".equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(ReportSatisfyActivity.class, phone.screen.getClass());
+        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id FROM report WHERE id = 3");
+        r.next();
+        assertEquals(0, r.getInt(1));
+    }
 }
