@@ -72,6 +72,10 @@ public class ReportTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         phone.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         until(() -> phone.screen instanceof HomeActivity, 20);
+        logIn();
+    }
+
+    private static void logIn() {
         InfoPersonalBO me = new InfoPersonalBO();
         me.setName("张三");
         me.setTelPhone(PHONE);
@@ -330,5 +334,33 @@ public class ReportTest {
         ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id FROM report WHERE id = 3");
         r.next();
         assertEquals(0, r.getInt(1));
+    }
+
+    /** A report of 张三's that he deleted while its deletion could not be sent, as the delete leaves it on the phone. */
+    private static void deletionPending(String uniqueID, int reportID) {
+        PublicReportBO report = new PublicReportBO();
+        report.setUniqueID(uniqueID);
+        report.setReportID(reportID);
+        report.setCellPhone(PHONE);
+        report.setContent("删除未送达");
+        report.setStage(10);
+        report.setNeedDelete(1);
+        report.saveRecord();
+    }
+
+    @Test
+    public void theNextStartSendsTheDeletionsLeftPending() throws Exception {
+        StandInServer.update(server.db, "INSERT INTO report(city_code, type_id, content, cell_phone) VALUES ('2933', 1, '删除未送达', ?)", PHONE);
+        int onServer = newestReport().getInt("id");
+        SysConfig.setNowcitycode("2933"); // the city of the last session
+        deletionPending(PHONE + "1", onServer);
+        deletionPending(PHONE + "2", 99999); // not on the server: the server refuses, the draft stays
+        logIn();
+        assertEquals(2, drafts().length);
+
+        launchLoggedIn();
+        until(() -> drafts().length == 1, 10);
+        assertEquals(PHONE + "2.json", drafts()[0].getName());
+        assertFalse(StandInServer.query(server.db, "SELECT id FROM report WHERE id = ?", onServer).next());
     }
 }
