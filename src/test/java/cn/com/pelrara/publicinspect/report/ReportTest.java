@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +18,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,10 +43,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.multimedia.FileMusicPickerActivity;
 import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
 import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -116,6 +122,13 @@ public class ReportTest {
         Intent camera = shadowOf(phone.screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePhoto(photo);
+        shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, null);
+        phone.run(1);
+        return photo;
+    }
+
+    private static void writePhoto(File photo) throws Exception {
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
@@ -125,9 +138,6 @@ public class ReportTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         assertTrue(photo.length() > 200 * 1024);
-        shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, null);
-        phone.run(1);
-        return photo;
     }
 
     private ResultSet newestReport() throws Exception {
@@ -362,5 +372,59 @@ public class ReportTest {
         until(() -> drafts().length == 1, 10);
         assertEquals(PHONE + "2.json", drafts()[0].getName());
         assertFalse(StandInServer.query(server.db, "SELECT id FROM report WHERE id = ?", onServer).next());
+    }
+
+    /** A file on the SD card, indexed by the phone's media scanner. */
+    private static File scanned(String path, Uri table) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        if (!file.exists()) Files.write(file.toPath(), new byte[4096]);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
+        return file;
+    }
+
+    /** Picks the first item of the gallery screen (photos or videos) and confirms. */
+    private void pickFromGallery() throws Exception {
+        assertEquals(PelraraGalleryActivity.class, phone.screen.getClass());
+        until(() -> phone.<GridView>view(R.id.id_gridView).getChildCount() > 0, 5);
+        phone.<GridView>view(R.id.id_gridView).getChildAt(0).findViewById(R.id.id_item_select).performClick();
+        phone.tap(R.id.id_select, 1);
+    }
+
+    @Test
+    public void photoSoundAndVideoArePickedFromThePhone() throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        writePhoto(picked);
+        scanned("DCIM/Camera/IMG_0001.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        scanned("DCIM/Camera/VID_0002.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        File sound = scanned("Music/voice.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        PublicReportBO report = ReportActivity.getReportBO((ReportActivity) phone.screen);
+
+        phone.tapItem(R.id.media_gallery, 0, 0);
+        phone.tap(R.id.tool_photo, 1);
+        pickFromGallery();
+        assertEquals(ReportActivity.class, phone.screen.getClass());
+        File photo = new File(report.getPhotoList().get(0).getFile());
+        assertTrue(photo.getName().matches("\\d{14}\\.jpg")); // renamed to its time, resized, watermarked
+        assertFalse(picked.exists());
+        assertEquals(640, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+
+        phone.tapItem(R.id.media_gallery, 1, 0);
+        phone.tap(R.id.tool_soundadd, 1);
+        assertEquals(FileMusicPickerActivity.class, phone.screen.getClass());
+        until(() -> phone.<ListView>view(android.R.id.list).getAdapter().getCount() == 1, 5);
+        phone.tapItem(android.R.id.list, 0, 0);
+        phone.tap(R.id.okayButton, 1);
+        assertEquals(sound.getPath(), report.getSoundList().get(0).getFile());
+
+        phone.tapItem(R.id.media_gallery, 2, 0);
+        phone.tap(R.id.tool_videoadd, 1);
+        pickFromGallery();
+        assertTrue(report.getVideoList().get(0).getFile().endsWith("DCIM/Camera/VID_0002.mp4"));
     }
 }
