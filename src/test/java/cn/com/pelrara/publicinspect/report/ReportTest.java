@@ -49,6 +49,7 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.FileMusicPickerActivity;
+import cn.com.pelrara.publicinspect.multimedia.GalleryActivity;
 import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
 import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -407,6 +408,10 @@ public class ReportTest {
 
         phone.tapItem(R.id.media_gallery, 0, 0);
         phone.tap(R.id.tool_photo, 1);
+        until(() -> phone.<GridView>view(R.id.id_gridView).getChildCount() > 0, 5);
+        phone.tap(R.id.id_preview, 1);
+        assertEquals(GalleryActivity.class, phone.screen.getClass());
+        phone.back(1);
         pickFromGallery();
         assertEquals(ReportActivity.class, phone.screen.getClass());
         File photo = new File(report.getPhotoList().get(0).getFile());
