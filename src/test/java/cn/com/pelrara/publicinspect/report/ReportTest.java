@@ -432,4 +432,49 @@ public class ReportTest {
         pickFromGallery();
         assertTrue(report.getVideoList().get(0).getFile().endsWith("DCIM/Camera/VID_0002.mp4"));
     }
+
+    @Test
+    public void aMediaUploadFailureKeepsTheDraftAndTheRetrySendsOnlyTheMedia() throws Exception {
+        launchLoggedIn();
+        tapHomeItem("我要上报");
+        phone.tapItem(R.id.media_gallery, 0, 0);
+        phone.tap(R.id.tool_camera, 0);
+        takePhoto();
+        phone.type(R.id.report_desc, "路面塌陷");
+        StandInServer.update(server.db, "ALTER TABLE media_file RENAME TO media_file_away");
+        try {
+            phone.tap(R.id.report_btn, 0);
+            phone.tap(android.R.id.button1, 0);
+            untilDialog("提交失败，请重新提交！或者在我的案件中重新提交", 10);
+        } finally {
+            StandInServer.update(server.db, "ALTER TABLE media_file_away RENAME TO media_file");
+        }
+        String uniqueID = drafts()[0].getName().replace(".json", "");
+        assertEquals(2, new ReportRecord().getRecord(uniqueID).getStage()); // the text is on the server, the photo is not
+        int id = newestReport().getInt("id");
+        assertEquals(uniqueID, newestReport().getString("unique_id"));
+
+        phone.tap(android.R.id.button1, 0);
+        phone.tap(R.id.report_btn, 0);
+        phone.tap(android.R.id.button1, 0);
+        untilDialog(SUCCESS, 10);
+        assertEquals(id, newestReport().getInt("id"));
+        assertTrue(StandInServer.query(server.db, "SELECT path FROM media_file WHERE report_id = ?", id).next());
+        assertEquals(0, drafts().length);
+    }
+
+    @Test
+    public void aConsultationIsTheShortFormWithItsOwnType() throws Exception {
+        launchLoggedIn();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("item", 3)
+                .putExtra("pageType", 2).putExtra("title", "咨询"));
+        phone.run(0);
+        assertFalse(phone.screen().contains("location_desc"));
+        assertFalse(phone.screen().contains("media_gallery"));
+        phone.type(R.id.report_desc, "垃圾清运是几点？");
+        phone.tap(R.id.report_btn, 0);
+        phone.tap(android.R.id.button1, 0);
+        untilDialog("您的咨询已提交成功，谢谢您的参与！", 10);
+        assertEquals(3, newestReport().getInt("type_id"));
+    }
 }
