@@ -163,13 +163,21 @@ public class ReportTest {
         assertEquals(640, BitmapFactory.decodeFile(photo.getPath()).getWidth()); // resized to PICWH
         phone.type(R.id.report_desc, "路边垃圾没人清理");
         assertEquals("8/200", phone.<TextView>view(R.id.report_desc_leftno).getText().toString());
+        phone.tap(R.id.tool_location, 0);
+        phone.tap(android.R.id.button1, 0); // insert the location into the text
+        phone.tap(R.id.tool_date, 0);
+        phone.tap(android.R.id.button1, 0); // and the time picked
+        String text = phone.<TextView>view(R.id.report_desc).getText().toString();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(text, text.startsWith("湖北省武汉市洪山区珞喻路路边垃圾没人清理" + today));
+        assertEquals(text.length() + "/200", phone.<TextView>view(R.id.report_desc_leftno).getText().toString());
         phone.tap(R.id.report_btn, 0);
         assertTrue(((TextView) phone.view(android.R.id.message)).getText().toString().startsWith("您本次提交问题大约会消耗流量"));
         phone.tap(android.R.id.button1, 0);
         untilDialog(SUCCESS, 10);
 
         ResultSet r = newestReport();
-        assertEquals("路边垃圾没人清理", r.getString("content"));
+        assertEquals(text, r.getString("content"));
         assertEquals(1, r.getInt("type_id"));
         assertEquals(PHONE, r.getString("cell_phone"));
         assertEquals("湖北省武汉市洪山区珞喻路", r.getString("address")); // the LocateService fix
