@@ -313,6 +313,13 @@ public class ReportTest {
         assertEquals(2, media.getInt(1));
     }
 
+    /** A handled case on the server, filed by the given phone. */
+    private int handledCase(String cellPhone) throws Exception {
+        StandInServer.update(server.db, "INSERT INTO report(city_code, type_id, content, cell_phone, feedback_content, state_id)"
+                + " VALUES ('2933', 1, '树枝挡住路灯', ?, '已修剪', 3)", cellPhone);
+        return newestReport().getInt("id");
+    }
+
     /** Opens the rating screen (started by an intent only) for this report of the server. */
     private void rate(int reportID) throws Exception {
         PublicReportBO report = new PublicReportBO();
@@ -324,13 +331,14 @@ public class ReportTest {
     @Test
     public void theReporterRatesHowHisCaseWasHandled() throws Exception {
         launchLoggedIn();
-        rate(1);
+        int id = handledCase(PHONE);
+        rate(id);
         phone.tap(R.id.report_comm_good, 0);
         phone.type(R.id.publicpoi_comment_desc, "处理很及时，谢谢");
         phone.tap(R.id.publicpoi_comment_button, 0);
         until(() -> "反馈发送成功".equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals(HomeActivity.class, phone.screen.getClass());
-        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id, satisfy_desc FROM report WHERE id = 1");
+        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id, satisfy_desc FROM report WHERE id = ?", id);
         r.next();
         assertEquals(2, r.getInt(1));
         assertEquals("处理很及时，谢谢", r.getString(2));
@@ -339,7 +347,8 @@ public class ReportTest {
     @Test
     public void aRatingNeedsAChoiceAndFiveCharactersAndIsRefusedForAnothersCase() throws Exception {
         launchLoggedIn();
-        rate(3); // 李四's case
+        int id = handledCase("13900000002"); // 李四's case
+        rate(id);
         phone.tap(R.id.publicpoi_comment_button, 0);
         assertEquals("请先选择评价！", ShadowToast.getTextOfLatestToast());
         phone.tap(R.id.report_comm_bad, 0);
@@ -350,7 +359,7 @@ public class ReportTest {
         phone.tap(R.id.publicpoi_comment_button, 0);
         until(() -> "反馈发送失败，案件不存在".equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals(ReportSatisfyActivity.class, phone.screen.getClass());
-        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id FROM report WHERE id = 3");
+        ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id FROM report WHERE id = ?", id);
         r.next();
         assertEquals(0, r.getInt(1));
     }
