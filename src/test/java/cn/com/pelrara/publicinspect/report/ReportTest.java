@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -236,7 +235,11 @@ public class ReportTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
-                SystemClock.sleep(size / 8); // 8000 samples a second, a 440 Hz tone
+                try {
+                    Thread.sleep(size / 8); // 8000 samples a second, a 440 Hz tone
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = 0; i < size; i++) audioData[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000));
                 return size;
             }
@@ -300,7 +303,7 @@ public class ReportTest {
         phone.tap(R.id.next_step_btn, 0);
         assertEquals("请至少上传一张处置后照片，以便我们审核！", ShadowToast.getTextOfLatestToast());
         phone.tap(R.id.tool_camera, 0);
-        SystemClock.sleep(1000); // the photo's name is its second
+        Thread.sleep(1000); // the photo's name is its second
         takePhoto();
         phone.tap(R.id.next_step_btn, 0);
         phone.tap(android.R.id.button1, 0);
