@@ -181,6 +181,8 @@ public class ReportTest {
         assertEquals(PHONE, r.getString("cell_phone"));
         assertEquals("湖北省武汉市洪山区珞喻路", r.getString("address")); // the LocateService fix
         assertEquals(30.457273, r.getDouble("lat"), 1e-6);
+        assertEquals("101", r.getString("main_type_id")); // 市容环境 / 暴露垃圾 from the local event types
+        assertEquals("10101", r.getString("sub_type_id"));
         ResultSet media = StandInServer.query(server.db, "SELECT media_type, path FROM media_file WHERE report_id = ?", r.getInt("id"));
         assertTrue(media.next());
         assertEquals(0, media.getInt(1));
