@@ -28,6 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.pelrara.publicinspect.util.constance.Directory;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +60,9 @@ public class Phone {
         this.verbose = verbose;
         ShadowAlarmManager.setAutoSchedule(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the app keeps its files on
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY); // the phone's media store
+        // a fresh install: the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
+        if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
         delete(new File("/sdcard/publicinspect"));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {

@@ -38,14 +38,6 @@ public final class ReportFunctions {
 		return result(0, "", id);
 	}
 
-	/** Deletes a report with its media rows (0); -1 if there is no such report. */
-	public static String delReport(Call c) throws SQLException {
-		update(c.db, "delete from media_file where report_id=?", c.p("reportID"));
-		if (update(c.db, "delete from report where id=?", c.p("reportID")) == 0)
-			return result(-1, "案件不存在", "");
-		return result(0, "", "");
-	}
-
 	/** Rates how the reporter's case was handled (satisfyID 1 very good, 2 good, 3 bad) with a comment; -1 if not the reporter's. */
 	public static String updateSatisfy(Call c) throws SQLException {
 		if (!c.p("satisfyID").matches("[123]"))

@@ -28,7 +28,6 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageDetailActivit
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MyMessage;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
-import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
@@ -42,8 +41,6 @@ public class MessageTest {
     @Before
     public void phone() throws Exception {
         StandInServer.shared();
-        // a fresh install: the database an earlier test left open (the app keeps one handle) is closed before its folder goes
-        if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
         phone = new Phone(false);
     }
 

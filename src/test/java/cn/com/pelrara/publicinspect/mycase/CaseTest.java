@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.FragmentShellActivity;
@@ -51,7 +49,6 @@ public class CaseTest {
     @Before
     public void launch() throws Exception {
         server = StandInServer.shared();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone = new Phone(false);
         phone.launch(null);
     }

@@ -32,13 +32,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
@@ -53,7 +51,6 @@ import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
 import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
-import stub.MediaStoreProvider;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -68,8 +65,6 @@ public class ReportTest {
     @Before
     public void phoneWithSdCardAndMediaStore() throws Exception {
         server = StandInServer.shared();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         phone = new Phone(false);
     }
 
