@@ -1,0 +1,218 @@
+package cn.com.pelrara.publicinspect.infopersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import stub.Phone;
+import stub.StandInServer;
+
+/** Log in, register, reset the password or log in by SMS code, log off and exit (jobs J5-J8), from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private StandInServer server;
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.shared();
+        System.setProperty("launch.seconds", "8");
+        phone = new Phone(false);
+        phone.launch(null);
+    }
+
+    /** From Home, not logged in: the person button opens the login screen. */
+    private void openLogin() throws Exception {
+        phone.tap(R.id.v2_home_person, 2);
+        assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
+    }
+
+    private void logIn(String number, String password) throws Exception {
+        phone.type(R.id.login_phone, number);
+        phone.type(R.id.login_password, password);
+        phone.tap(R.id.login_login_btn, 2);
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String column(String sql, String number) throws Exception {
+        ResultSet r = StandInServer.query(server.db, sql, number);
+        return r.next() ? r.getString(1) : null;
+    }
+
+    /** The code in the last SMS the stand-in server recorded for the number (as the user reads it off the phone). */
+    private String smsCode(String number) throws Exception {
+        Matcher m = Pattern.compile("(\\d{6})").matcher(column("SELECT content FROM sms_log WHERE phones = ? ORDER BY id DESC", number));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    private void sendCode(String number) throws Exception {
+        phone.type(R.id.infoperson_edit, number);
+        phone.tap(R.id.infoperson_sendRadom, 2);
+        assertEquals("验证码发送成功", toast());
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        openLogin();
+        logIn("13900000001", "123456");
+        assertEquals("登录成功", toast());
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+        assertEquals("13900000001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+        phone.tap(R.id.v2_home_person, 2);
+        assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"张三\""));
+    }
+
+    @Test
+    public void loginRejectsEmptyFieldsAWrongPasswordAndAnUnregisteredPhone() throws Exception {
+        openLogin();
+        logIn("", "123456");
+        assertEquals("请输入手机号", toast());
+        logIn("13900000001", "");
+        assertEquals("请输入密码", toast());
+        logIn("13900000001", "654321");
+        assertEquals("用户名或密码错误", toast());
+        logIn("13977777777", "123456");
+        assertEquals("该用户未注册", toast());
+        assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
+        assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+    }
+
+    private void fillRegistration(String number, String name, String code, String password, String confirm) {
+        phone.type(R.id.infoperson_edit, number);
+        phone.type(R.id.infoperson_name_edit, name);
+        phone.type(R.id.infoperson_radom, code);
+        phone.type(R.id.infoperson_password1, password);
+        phone.type(R.id.infoperson_password2, confirm);
+    }
+
+    @Test
+    public void registerWithAnSmsCode() throws Exception {
+        openLogin();
+        phone.type(R.id.login_phone, "13955550001");
+        phone.tap(R.id.v2_login_register, 2);
+        assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
+        sendCode("13955550001");
+        fillRegistration("13955550001", "王五", smsCode("13955550001"), "abc123", "abc123");
+        phone.tap(R.id.v2_register_next, 2);
+        assertEquals("该手机号注册成功！", toast());
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+        assertEquals("王五", column("SELECT user_name FROM public_user WHERE cell_phone = ?", "13955550001"));
+        assertEquals("abc123", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550001"));
+        assertEquals("13955550001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+    }
+
+    @Test
+    public void registrationChecksTheCodeThePasswordsAndAKnownPhone() throws Exception {
+        openLogin();
+        phone.tap(R.id.v2_login_register, 2);
+        phone.type(R.id.infoperson_edit, "1390000");
+        phone.tap(R.id.infoperson_sendRadom, 1);
+        assertEquals("请填写正确的电话号码！", toast());
+        sendCode("13900000002");
+        String code = smsCode("13900000002");
+        fillRegistration("13900000002", "李四", "000000".equals(code) ? "111111" : "000000", "abc", "abc");
+        phone.tap(R.id.v2_register_next, 1);
+        assertEquals("验证码不正确！", toast());
+        fillRegistration("13900000002", "李四", code, "abc", "abd");
+        phone.tap(R.id.v2_register_next, 1);
+        assertEquals("确认密码有误，请检查！", toast());
+        fillRegistration("13900000002", "李四", code, "abc", "abc");
+        phone.tap(R.id.v2_register_next, 2);
+        assertEquals("该手机号已注册", toast());
+        assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
+    }
+
+    @Test
+    public void resetThePasswordWithAnSmsCodeThenLogIn() throws Exception {
+        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
+                "13955550002", "赵六", "old111");
+        openLogin();
+        phone.tap(R.id.login_findpwd_btn, 2);
+        assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
+        sendCode("13955550002");
+        phone.type(R.id.infoperson_radom, smsCode("13955550002"));
+        phone.type(R.id.infoperson_password1, "new222");
+        phone.type(R.id.infoperson_password2, "new222");
+        phone.tap(R.id.completeButton, 2);
+        assertEquals("密码修改成功，请登录", toast());
+        assertEquals("new222", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550002"));
+        assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
+        logIn("13955550002", "new222");
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void resetRejectsAWrongCodeAndAnUnregisteredPhone() throws Exception {
+        openLogin();
+        phone.tap(R.id.login_findpwd_btn, 2);
+        sendCode("13977777776");
+        String code = smsCode("13977777776");
+        phone.type(R.id.infoperson_radom, "000000".equals(code) ? "111111" : "000000");
+        phone.type(R.id.infoperson_password1, "x1");
+        phone.type(R.id.infoperson_password2, "x1");
+        phone.tap(R.id.completeButton, 1);
+        assertTrue(toast(), toast().contains("验证码不正确！"));
+        phone.type(R.id.infoperson_radom, code);
+        phone.tap(R.id.completeButton, 2);
+        assertEquals("该号码不存在", toast());
+        assertEquals(null, column("SELECT id FROM public_user WHERE cell_phone = ?", "13977777776"));
+    }
+
+    @Test
+    public void logInByAnSmsCode() throws Exception {
+        openLogin();
+        phone.tap(R.id.login_confirmlogin_btn, 2);
+        assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
+        sendCode("13900000002");
+        phone.type(R.id.infoperson_radom, smsCode("13900000002"));
+        phone.tap(R.id.completeButton, 2);
+        assertEquals("登录成功", toast());
+        assertEquals("李四", InfoPersonalDAO.queryCurinfoPersonal().getName());
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+    }
+
+    private void confirm(String message) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(2);
+    }
+
+    @Test
+    public void logOffClearsTheUserAndExitClosesTheApp() throws Exception {
+        openLogin();
+        logIn("13900000001", "123456");
+        phone.tap(R.id.v2_home_person, 2);
+        assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+        phone.tap(R.id.config_item_logoff_rlt, 1);
+        confirm("是否注销？");
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+        assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+        openLogin();
+        logIn("13900000001", "123456");
+        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.config_item_exit_rlt, 1);
+        confirm("是否退出？");
+        assertTrue(phone.screen.isFinishing() || phone.screen.isDestroyed());
+    }
+}
