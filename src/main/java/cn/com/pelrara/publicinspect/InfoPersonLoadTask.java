@@ -102,6 +102,7 @@ public final class InfoPersonLoadTask extends AsyncTask<Object, Object, Object>{
 					
 					InfoPersonalDAO personalDate = new InfoPersonalDAO();
 					personalDate.saveInfoPerson(tempPersonBO);
+					activity.personalInfo = tempPersonBO;
 				}
 			}
 		}

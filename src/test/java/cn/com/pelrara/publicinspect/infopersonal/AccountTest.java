@@ -123,20 +123,22 @@ public class AccountTest {
 
     @Test
     public void registrationChecksTheCodeThePasswordsAndAKnownPhone() throws Exception {
+        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
+                "13955550003", "周八", "123456");
         openLogin();
         phone.tap(R.id.v2_login_register, 2);
         phone.type(R.id.infoperson_edit, "1390000");
         phone.tap(R.id.infoperson_sendRadom, 1);
         assertEquals("请填写正确的电话号码！", toast());
-        sendCode("13900000002");
-        String code = smsCode("13900000002");
-        fillRegistration("13900000002", "李四", "000000".equals(code) ? "111111" : "000000", "abc", "abc");
+        sendCode("13955550003");
+        String code = smsCode("13955550003");
+        fillRegistration("13955550003", "周八", "000000".equals(code) ? "111111" : "000000", "abc", "abc");
         phone.tap(R.id.v2_register_next, 1);
         assertEquals("验证码不正确！", toast());
-        fillRegistration("13900000002", "李四", code, "abc", "abd");
+        fillRegistration("13955550003", "周八", code, "abc", "abd");
         phone.tap(R.id.v2_register_next, 1);
         assertEquals("确认密码有误，请检查！", toast());
-        fillRegistration("13900000002", "李四", code, "abc", "abc");
+        fillRegistration("13955550003", "周八", code, "abc", "abc");
         phone.tap(R.id.v2_register_next, 2);
         assertEquals("该手机号已注册", toast());
         assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());

@@ -15,6 +15,7 @@ import cn.com.pelrara.publicinspect.BaseFragment;
 import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.UpdatePasswordDialogListener;
 import cn.com.pelrara.publicinspect.UpdatePasswordTask;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.RegularExpression;
@@ -79,7 +80,7 @@ public class UpdatePasswordFragment extends BaseFragment
 				switch(v.getId()) 
 				{
 					case R.id.update_btnSubmit:
-						oldPasswordField.getText().toString();
+						String oldPassword = oldPasswordField.getText().toString();
 						String newPassword1 = newPasswordField.getText().toString().trim();
 						String newPassword2 = confirmPasswordField.getText().toString().trim();
 						// All three fields are cleared before any check, so every rejected attempt
@@ -112,6 +113,7 @@ public class UpdatePasswordFragment extends BaseFragment
 						// Reached only when both trimmed entries are equal and, if non-empty, pass
 						// the character check.
 						pendingPassword = newPassword1;
+						updatePassword(InfoPersonalDAO.queryCurinfoPersonal().getId(), oldPassword, pendingPassword);
 						break;
 	        		}
 				}

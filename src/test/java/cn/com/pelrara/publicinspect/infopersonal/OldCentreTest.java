@@ -1,0 +1,97 @@
+package cn.com.pelrara.publicinspect.infopersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import java.sql.ResultSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.util.config.UpdatePasswordFragment;
+import stub.Phone;
+import stub.StandInServer;
+
+/** The old personal centre in MainActivity (J47) and the password change it hosts (J44), for a user logged in from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCentreTest {
+    private static final String NUMBER = "13955550020";
+    private StandInServer server;
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.shared();
+        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, vol_types, district_id) KEY(cell_phone)"
+                + " VALUES(?, ?, ?, NULL, NULL)", NUMBER, "吴九", "123456");
+        System.setProperty("launch.seconds", "8");
+        phone = new Phone(false);
+        phone.launch(null);
+        phone.tap(R.id.v2_home_person, 2);
+        phone.type(R.id.login_phone, NUMBER);
+        phone.type(R.id.login_password, "123456");
+        phone.tap(R.id.login_login_btn, 2);
+        // nothing in the app starts MainActivity: its "我" tab (function 3) is opened by an intent
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("function", 3));
+        phone.run(2);
+    }
+
+    private String column(String sql) throws Exception {
+        ResultSet r = StandInServer.query(server.db, sql, NUMBER);
+        return r.next() ? r.getString(1) : null;
+    }
+
+    @Test
+    public void oldCentreSetsTheCommunityAndTheVolunteerType() throws Exception {
+        assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴九\""));
+        phone.tap(R.id.infoperson_image_rlt, 2);
+        assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
+        phone.tap(R.id.infoperson_community, 2);
+        assertEquals(CommunityQueryActivity.class, phone.screen.getClass());
+        phone.tap(R.id.gegequn_btn, 2);
+        assertEquals("更新社区信息成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1,1,1", column("SELECT district_id||','||street_id||','||community_id FROM public_user WHERE cell_phone = ?"));
+
+        assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
+        phone.tap(R.id.infoperson_volinfo, 2);
+        assertEquals(VolunteerSetActvity.class, phone.screen.getClass());
+        ((CheckBox) phone.view(R.id.cbxVolCityManager)).setChecked(true);
+        phone.tap(R.id.info_person_completeButton, 2);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", column("SELECT vol_types FROM public_user WHERE cell_phone = ?"));
+    }
+
+    @Test
+    public void changeThePasswordChecksTheOldOneAndTheRepeat() throws Exception {
+        ((MainActivity) phone.screen).showFullFragment(new UpdatePasswordFragment(), true);
+        phone.run(1);
+        phone.type(R.id.txt_old_password, "123456");
+        phone.type(R.id.txt_new_password1, "abc123");
+        phone.type(R.id.txt_new_password2, "abc124");
+        phone.tap(R.id.update_btnSubmit, 1);
+        assertEquals("两次密码输入不一致，请重新输入！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        phone.type(R.id.txt_old_password, "000000");
+        phone.type(R.id.txt_new_password1, "abc123");
+        phone.type(R.id.txt_new_password2, "abc123");
+        phone.tap(R.id.update_btnSubmit, 2);
+        assertEquals("旧密码输入错误，请重新核对旧密码再次输入.", ShadowToast.getTextOfLatestToast());
+        phone.type(R.id.txt_old_password, "123456");
+        phone.type(R.id.txt_new_password1, "abc123");
+        phone.type(R.id.txt_new_password2, "abc123");
+        phone.tap(R.id.update_btnSubmit, 2);
+        assertEquals("修改密码成功.", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", column("SELECT password FROM public_user WHERE cell_phone = ?"));
+    }
+}

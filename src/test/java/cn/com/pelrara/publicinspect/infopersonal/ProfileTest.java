@@ -1,0 +1,113 @@
+package cn.com.pelrara.publicinspect.infopersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.ResultSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.infopersonal.V2.HeadViewActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import stub.Phone;
+import stub.StandInServer;
+
+/** The personal centre, avatar and profile edit (J9, J10) of a user logged in from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StandInServer server;
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.shared();
+        System.setProperty("launch.seconds", "8");
+        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, native_id) KEY(cell_phone) VALUES(?, ?, ?, NULL)",
+                "13955550010", "孙七", "123456");
+        phone = new Phone(false);
+        phone.launch(null);
+        phone.tap(R.id.v2_home_person, 2);
+        phone.type(R.id.login_phone, "13955550010");
+        phone.type(R.id.login_password, "123456");
+        phone.tap(R.id.login_login_btn, 2);
+        phone.tap(R.id.v2_home_person, 2);
+        assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+    }
+
+    private String column(String sql) throws Exception {
+        ResultSet r = StandInServer.query(server.db, sql, "13955550010");
+        return r.next() ? r.getString(1) : null;
+    }
+
+    @Test
+    public void personalCentreTakesAPickedCroppedAvatarAndShowsIt() throws Exception {
+        assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"孙七\""));
+        phone.tap(R.id.v2_me_avatar, 1);
+        assertEquals(View.VISIBLE, phone.view(R.id.photo_picker_view).getVisibility());
+        phone.tap(R.id.photos_choose, 1);
+        // the gallery hands back a picture; the crop app writes the square where it was asked to and returns it
+        File picked = new File("/sdcard/picked.jpg");
+        Bitmap square = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity centre = phone.screen;
+        shadowOf(centre).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(centre).peekNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra("output");
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(centre).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        phone.run(3);
+        assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("Public/Media/HEAD/13955550010.jpg", column("SELECT head_img FROM public_user WHERE cell_phone = ?"));
+
+        phone.back(1);
+        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_me_avatar, 1);
+        phone.tap(R.id.view_choose, 2);
+        assertEquals(phone.screen(), HeadViewActivity.class, phone.screen.getClass());
+        String shown = phone.screen.getIntent().getStringExtra("img_path");
+        assertTrue(shown, shown.endsWith("/Public/Media/HEAD/13955550010.jpg"));
+    }
+
+    @Test
+    public void editTheProfileWithTheServersDictionariesAndTheLocalDistricts() throws Exception {
+        phone.tap(R.id.v2_me_info_rl, 3);
+        assertEquals(RegisterConfirmActivity.class, phone.screen.getClass());
+        phone.type(R.id.volregister__nickname_edit, "孙七七");
+        phone.type(R.id.volregister__email_edit, "zs@example.com");
+        phone.tap(R.id.volregister__nation_btn, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        phone.tap(R.id.volregister__region_btn, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        phone.tap(R.id.volregister__street_btn, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        phone.tap(R.id.volregister__community_btn, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        phone.tap(R.id.v2_vol_register_done, 2);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("孙七七", column("SELECT user_name FROM public_user WHERE cell_phone = ?"));
+        assertEquals("3", column("SELECT native_id FROM public_user WHERE cell_phone = ?"));
+        assertEquals("1,1,1", column("SELECT district_id||','||street_id||','||community_id FROM public_user WHERE cell_phone = ?"));
+        assertEquals("zs@example.com", InfoPersonalDAO.queryCurinfoPersonal().getEmail());
+    }
+}
