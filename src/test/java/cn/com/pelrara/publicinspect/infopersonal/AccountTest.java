@@ -32,14 +32,14 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.shared();
-        System.setProperty("launch.seconds", "8");
+        System.setProperty("launch.seconds", "6");
         phone = new Phone(false);
         phone.launch(null);
     }
 
     /** From Home, not logged in: the person button opens the login screen. */
     private void openLogin() throws Exception {
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
     }
 
@@ -78,7 +78,7 @@ public class AccountTest {
         assertEquals("登录成功", toast());
         assertEquals(HomeActivity.class, phone.screen.getClass());
         assertEquals("13900000001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"张三\""));
     }
 
@@ -109,7 +109,7 @@ public class AccountTest {
     public void registerWithAnSmsCode() throws Exception {
         openLogin();
         phone.type(R.id.login_phone, "13955550001");
-        phone.tap(R.id.v2_login_register, 2);
+        phone.tap(R.id.v2_login_register, 1);
         assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
         sendCode("13955550001");
         fillRegistration("13955550001", "王五", smsCode("13955550001"), "abc123", "abc123");
@@ -126,7 +126,7 @@ public class AccountTest {
         StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
                 "13955550003", "周八", "123456");
         openLogin();
-        phone.tap(R.id.v2_login_register, 2);
+        phone.tap(R.id.v2_login_register, 1);
         phone.type(R.id.infoperson_edit, "1390000");
         phone.tap(R.id.infoperson_sendRadom, 1);
         assertEquals("请填写正确的电话号码！", toast());
@@ -149,12 +149,26 @@ public class AccountTest {
         StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
                 "13955550002", "赵六", "old111");
         openLogin();
-        phone.tap(R.id.login_findpwd_btn, 2);
+        phone.tap(R.id.login_findpwd_btn, 1);
         assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
-        sendCode("13955550002");
-        phone.type(R.id.infoperson_radom, smsCode("13955550002"));
+        // an unregistered phone, then a wrong code, are refused
+        sendCode("13977777776");
+        phone.type(R.id.infoperson_radom, smsCode("13977777776"));
         phone.type(R.id.infoperson_password1, "new222");
         phone.type(R.id.infoperson_password2, "new222");
+        phone.tap(R.id.completeButton, 2);
+        assertEquals("该号码不存在", toast());
+        assertEquals(null, column("SELECT id FROM public_user WHERE cell_phone = ?", "13977777776"));
+        phone.tap(R.id.login_findpwd_btn, 1);
+        sendCode("13955550002");
+        String code = smsCode("13955550002");
+        phone.type(R.id.infoperson_radom, "000000".equals(code) ? "111111" : "000000");
+        phone.type(R.id.infoperson_password1, "new222");
+        phone.type(R.id.infoperson_password2, "new222");
+        phone.tap(R.id.completeButton, 1);
+        assertTrue(toast(), toast().contains("验证码不正确！"));
+        assertEquals("old111", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550002"));
+        phone.type(R.id.infoperson_radom, code);
         phone.tap(R.id.completeButton, 2);
         assertEquals("密码修改成功，请登录", toast());
         assertEquals("new222", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550002"));
@@ -164,26 +178,9 @@ public class AccountTest {
     }
 
     @Test
-    public void resetRejectsAWrongCodeAndAnUnregisteredPhone() throws Exception {
-        openLogin();
-        phone.tap(R.id.login_findpwd_btn, 2);
-        sendCode("13977777776");
-        String code = smsCode("13977777776");
-        phone.type(R.id.infoperson_radom, "000000".equals(code) ? "111111" : "000000");
-        phone.type(R.id.infoperson_password1, "x1");
-        phone.type(R.id.infoperson_password2, "x1");
-        phone.tap(R.id.completeButton, 1);
-        assertTrue(toast(), toast().contains("验证码不正确！"));
-        phone.type(R.id.infoperson_radom, code);
-        phone.tap(R.id.completeButton, 2);
-        assertEquals("该号码不存在", toast());
-        assertEquals(null, column("SELECT id FROM public_user WHERE cell_phone = ?", "13977777776"));
-    }
-
-    @Test
     public void logInByAnSmsCode() throws Exception {
         openLogin();
-        phone.tap(R.id.login_confirmlogin_btn, 2);
+        phone.tap(R.id.login_confirmlogin_btn, 1);
         assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
         sendCode("13900000002");
         phone.type(R.id.infoperson_radom, smsCode("13900000002"));
@@ -197,14 +194,14 @@ public class AccountTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(2);
+        phone.run(1);
     }
 
     @Test
     public void logOffClearsTheUserAndExitClosesTheApp() throws Exception {
         openLogin();
         logIn("13900000001", "123456");
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
         phone.tap(R.id.config_item_logoff_rlt, 1);
         confirm("是否注销？");
@@ -212,7 +209,7 @@ public class AccountTest {
         assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
         openLogin();
         logIn("13900000001", "123456");
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         phone.tap(R.id.config_item_exit_rlt, 1);
         confirm("是否退出？");
         assertTrue(phone.screen.isFinishing() || phone.screen.isDestroyed());

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 
+import java.io.FileOutputStream;
 import java.sql.ResultSet;
 
 import org.junit.Before;
@@ -70,6 +74,34 @@ public class OldCentreTest {
         phone.tap(R.id.info_person_completeButton, 2);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", column("SELECT vol_types FROM public_user WHERE cell_phone = ?"));
+
+        // the activity version of the centre (shown from the stored user, then refreshed), which only the unused HomeNewFragment starts
+        StandInServer.update(server.db, "UPDATE public_user SET user_name = ? WHERE cell_phone = ?", "吴久", NUMBER);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class));
+        phone.run(2);
+        assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴九\""));
+        assertEquals("吴久", InfoPersonalDAO.queryCurinfoPersonal().getName()); // the server's user, stored by its load task
+    }
+
+    @Test
+    public void oldCentreUploadsACameraPhotoAsTheAvatar() throws Exception {
+        phone.tap(R.id.infoperson_image_rlt, 1);
+        phone.tap(R.id.infoperson_image, 1);
+        assertEquals(InfoPersonalImageActivity.class, phone.screen.getClass());
+        phone.tap(R.id.camera_choose, 1);
+        InfoPersonalDetailActivity detail = (InfoPersonalDetailActivity) phone.screen;
+        // the camera writes the photo where it was asked to; the crop app returns the square
+        Bitmap photo = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(InfoPersonalDetailActivity.getHeadImagePath(detail))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        Intent crop = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        phone.run(2);
+        assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("Public/Media/HEAD/" + NUMBER + ".jpg", column("SELECT head_img FROM public_user WHERE cell_phone = ?"));
     }
 
     @Test
