@@ -7,9 +7,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -35,6 +39,11 @@ public class AccountTest {
         System.setProperty("launch.seconds", "6");
         phone = new Phone(false);
         phone.launch(null);
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("launch.seconds");
     }
 
     /** From Home, not logged in: the person button opens the login screen. */
@@ -178,12 +187,19 @@ public class AccountTest {
     }
 
     @Test
-    public void logInByAnSmsCode() throws Exception {
+    public void logInByAnSmsCodeWithinThirtyMinutes() throws Exception {
         openLogin();
         phone.tap(R.id.login_confirmlogin_btn, 1);
         assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
         sendCode("13900000002");
         phone.type(R.id.infoperson_radom, smsCode("13900000002"));
+        // a code older than 30 minutes is refused
+        String sent = SharedPrefTool.getValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME", "");
+        SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME",
+                new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 31 * 60000L)));
+        phone.tap(R.id.completeButton, 1);
+        assertEquals("验证码已过期，请重新获取验证码！", toast());
+        SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME", sent);
         phone.tap(R.id.completeButton, 2);
         assertEquals("登录成功", toast());
         assertEquals("李四", InfoPersonalDAO.queryCurinfoPersonal().getName());
@@ -203,6 +219,10 @@ public class AccountTest {
         logIn("13900000001", "123456");
         phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+        // its 修改密码 row resets the password of the user's own phone (J7)
+        phone.tap(R.id.config_item_updatepsw_rlt, 1);
+        assertEquals("13900000001", ((android.widget.TextView) phone.view(R.id.infoperson_edit)).getText().toString());
+        phone.tap(R.id.info_person_backButton, 1);
         phone.tap(R.id.config_item_logoff_rlt, 1);
         confirm("是否注销？");
         assertEquals(HomeActivity.class, phone.screen.getClass());

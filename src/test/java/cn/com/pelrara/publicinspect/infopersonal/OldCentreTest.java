@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import java.io.FileOutputStream;
 import java.sql.ResultSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +40,21 @@ public class OldCentreTest {
         server = StandInServer.shared();
         StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, vol_types, district_id) KEY(cell_phone)"
                 + " VALUES(?, ?, ?, NULL, NULL)", NUMBER, "吴九", "123456");
-        System.setProperty("launch.seconds", "8");
+        System.setProperty("launch.seconds", "6");
         phone = new Phone(false);
         phone.launch(null);
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         phone.type(R.id.login_phone, NUMBER);
         phone.type(R.id.login_password, "123456");
         phone.tap(R.id.login_login_btn, 2);
         // nothing in the app starts MainActivity: its "我" tab (function 3) is opened by an intent
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("function", 3));
         phone.run(2);
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("launch.seconds");
     }
 
     private String column(String sql) throws Exception {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.ResultSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +38,22 @@ public class ProfileTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.shared();
-        System.setProperty("launch.seconds", "8");
+        System.setProperty("launch.seconds", "6");
         StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, native_id) KEY(cell_phone) VALUES(?, ?, ?, NULL)",
                 "13955550010", "孙七", "123456");
         phone = new Phone(false);
         phone.launch(null);
-        phone.tap(R.id.v2_home_person, 2);
+        phone.tap(R.id.v2_home_person, 1);
         phone.type(R.id.login_phone, "13955550010");
         phone.type(R.id.login_password, "123456");
         phone.tap(R.id.login_login_btn, 2);
         phone.tap(R.id.v2_home_person, 2);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("launch.seconds");
     }
 
     private String column(String sql) throws Exception {
