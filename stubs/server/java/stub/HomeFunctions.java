@@ -172,7 +172,7 @@ public final class HomeFunctions {
 				+ time("create_time") + " \"CT\", certificate_no \"CNO\", case when ?<>'' then password end \"PWD\", district_id \"DI\","
 				+ " street_id \"SI\", community_id \"CI\", age \"AGE\", vol_types \"volTypes\", native_id \"NA\", birthday \"BD\","
 				+ " politycal_id \"PCI\", post_addr \"PA\", post_code \"PC\", unit_name \"UNIN\", position \"PT\", identify_id \"IFI\","
-				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\"", new Object[] { phone },
+				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", level \"LV\"", new Object[] { phone },
 				"from public_user where ?='' or cell_phone=?", "order by id", phone, phone);
 		return result(0, p[0], p[1]);
 	}

@@ -26,6 +26,7 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.HeadViewActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.widget.StarRatingView;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -39,7 +40,7 @@ public class ProfileTest {
     public void start() throws Exception {
         server = StandInServer.shared();
         System.setProperty("launch.seconds", "6");
-        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, native_id) KEY(cell_phone) VALUES(?, ?, ?, NULL)",
+        StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password, native_id, level) KEY(cell_phone) VALUES(?, ?, ?, NULL, 4)",
                 "13955550010", "孙七", "123456");
         phone = new Phone(false);
         phone.launch(null);
@@ -64,6 +65,7 @@ public class ProfileTest {
     @Test
     public void personalCentreTakesAPickedCroppedAvatarAndShowsIt() throws Exception {
         assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"孙七\""));
+        assertEquals(4, ((StarRatingView) phone.view(R.id.v2_me_ratingview)).getRating());
         phone.tap(R.id.v2_me_avatar, 1);
         assertEquals(View.VISIBLE, phone.view(R.id.photo_picker_view).getVisibility());
         phone.tap(R.id.photos_choose, 1);
@@ -78,6 +80,10 @@ public class ProfileTest {
         Intent crop = shadowOf(centre).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra("output");
+        // a crop that wrote no file uploads nothing
+        shadowOf(centre).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        phone.run(2);
+        assertEquals("上传头像失败！", ShadowToast.getTextOfLatestToast());
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             square.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
