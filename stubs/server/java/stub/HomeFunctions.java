@@ -140,7 +140,7 @@ public final class HomeFunctions {
 				ext[1].trim())));
 	}
 
-	/** Registers a new phone (0, rs = the new user id) or updates the given fields of a known one (1). */
+	/** Registers a new phone (0, rs = the new user id) or updates the given fields of a known one (1; 0 for an edit, extendInfo 1). */
 	public static String publicNewUser(Call c) throws SQLException {
 		String phone = c.p("cellPhone");
 		if (phone.isEmpty())
@@ -157,7 +157,7 @@ public final class HomeFunctions {
 		if (id != null) {
 			if (!columns.isEmpty())
 				update(c.db, "update public_user set " + String.join("=?, ", columns) + "=? where cell_phone=?", values.toArray());
-			return result(1, "该手机号已注册", id);
+			return "1".equals(c.p("extendInfo").trim()) ? result(0, "", id) : result(1, "该手机号已注册", id);
 		}
 		columns.add("cell_phone");
 		update(c.db, "insert into public_user(" + String.join(", ", columns) + ") values(?" + ", ?".repeat(columns.size() - 1) + ")",

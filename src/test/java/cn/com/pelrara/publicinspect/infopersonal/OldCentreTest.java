@@ -67,6 +67,13 @@ public class OldCentreTest {
         assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴九\""));
         phone.tap(R.id.infoperson_image_rlt, 2);
         assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
+        phone.tap(R.id.infoperson_name, 1);
+        assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
+        phone.type(R.id.infoperson_edit, "吴玖");
+        phone.tap(R.id.v2_register_next, 2);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("吴玖", column("SELECT user_name FROM public_user WHERE cell_phone = ?"));
+        assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
         phone.tap(R.id.infoperson_community, 2);
         assertEquals(CommunityQueryActivity.class, phone.screen.getClass());
         phone.tap(R.id.gegequn_btn, 2);
@@ -85,7 +92,7 @@ public class OldCentreTest {
         StandInServer.update(server.db, "UPDATE public_user SET user_name = ? WHERE cell_phone = ?", "吴久", NUMBER);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class));
         phone.run(2);
-        assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴九\""));
+        assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴玖\""));
         assertEquals("吴久", InfoPersonalDAO.queryCurinfoPersonal().getName()); // the server's user, stored by its load task
     }
 
