@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect.infopersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -78,6 +79,7 @@ public class AccountTest {
         phone.type(R.id.infoperson_edit, number);
         phone.tap(R.id.infoperson_sendRadom, 2);
         assertEquals("验证码发送成功", toast());
+        assertFalse(phone.view(R.id.infoperson_sendRadom).isEnabled()); // no new code for 15 seconds
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +103,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void editTheProfileWithTheServersDictionariesAndTheLocalDistricts() throws Exception {
+    public void editTheProfileWithTheServersDictionariesKeptForTheDayAndTheLocalDistricts() throws Exception {
         phone.tap(R.id.v2_me_info_rl, 3);
         assertEquals(RegisterConfirmActivity.class, phone.screen.getClass());
         phone.type(R.id.volregister__nickname_edit, "孙七七");
@@ -121,5 +122,16 @@ public class ProfileTest {
         assertEquals("3", column("SELECT native_id FROM public_user WHERE cell_phone = ?"));
         assertEquals("1,1,1", column("SELECT district_id||','||street_id||','||community_id FROM public_user WHERE cell_phone = ?"));
         assertEquals("zs@example.com", InfoPersonalDAO.queryCurinfoPersonal().getEmail());
+
+        // the dictionaries are kept for the day: a nation the server adds now is not offered before tomorrow
+        StandInServer.update(server.db, "INSERT INTO dlsys.tcdicpublicnation VALUES (4, '苗族')");
+        try {
+            phone.tap(R.id.v2_me_info_rl, 2);
+            assertEquals("畲族", ((TextView) phone.view(R.id.volregister__nation_btn)).getText().toString());
+            phone.tap(R.id.volregister__nation_btn, 1);
+            assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM dlsys.tcdicpublicnation WHERE nationid = 4");
+        }
     }
 }
