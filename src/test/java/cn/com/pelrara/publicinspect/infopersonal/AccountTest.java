@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -37,6 +38,9 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.shared();
+        for (String[] user : new String[][] { { "13955550030", "郑十" }, { "13955550031", "钱二" } })
+            StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
+                    user[0], user[1], "123456");
         System.setProperty("launch.seconds", "6");
         phone = new Phone(false);
         phone.launch(null);
@@ -85,12 +89,12 @@ public class AccountTest {
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         openLogin();
-        logIn("13900000001", "123456");
+        logIn("13955550030", "123456");
         assertEquals("登录成功", toast());
         assertEquals(HomeActivity.class, phone.screen.getClass());
-        assertEquals("13900000001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+        assertEquals("13955550030", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
         phone.tap(R.id.v2_home_person, 1);
-        assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"张三\""));
+        assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"郑十\""));
     }
 
     @Test
@@ -98,9 +102,9 @@ public class AccountTest {
         openLogin();
         logIn("", "123456");
         assertEquals("请输入手机号", toast());
-        logIn("13900000001", "");
+        logIn("13955550030", "");
         assertEquals("请输入密码", toast());
-        logIn("13900000001", "654321");
+        logIn("13955550030", "654321");
         assertEquals("用户名或密码错误", toast());
         logIn("13977777777", "123456");
         assertEquals("该用户未注册", toast());
@@ -193,8 +197,8 @@ public class AccountTest {
         openLogin();
         phone.tap(R.id.login_confirmlogin_btn, 1);
         assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
-        sendCode("13900000002");
-        phone.type(R.id.infoperson_radom, smsCode("13900000002"));
+        sendCode("13955550031");
+        phone.type(R.id.infoperson_radom, smsCode("13955550031"));
         // a code older than 30 minutes is refused
         String sent = SharedPrefTool.getValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME", "");
         SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME",
@@ -204,7 +208,7 @@ public class AccountTest {
         SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME", sent);
         phone.tap(R.id.completeButton, 2);
         assertEquals("登录成功", toast());
-        assertEquals("李四", InfoPersonalDAO.queryCurinfoPersonal().getName());
+        assertEquals("钱二", InfoPersonalDAO.queryCurinfoPersonal().getName());
         assertEquals(HomeActivity.class, phone.screen.getClass());
     }
 
@@ -218,22 +222,23 @@ public class AccountTest {
     @Test
     public void logOffClearsTheUserAndExitClosesTheApp() throws Exception {
         openLogin();
-        logIn("13900000001", "123456");
+        logIn("13955550030", "123456");
         phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
         // its 修改密码 row resets the password of the user's own phone (J7)
         phone.tap(R.id.config_item_updatepsw_rlt, 1);
-        assertEquals("13900000001", ((android.widget.TextView) phone.view(R.id.infoperson_edit)).getText().toString());
+        assertEquals("13955550030", ((android.widget.TextView) phone.view(R.id.infoperson_edit)).getText().toString());
         phone.tap(R.id.info_person_backButton, 1);
         phone.tap(R.id.config_item_logoff_rlt, 1);
         confirm("是否注销？");
         assertEquals(HomeActivity.class, phone.screen.getClass());
         assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
         openLogin();
-        logIn("13900000001", "123456");
+        logIn("13955550030", "123456");
         phone.tap(R.id.v2_home_person, 1);
         phone.tap(R.id.config_item_exit_rlt, 1);
         confirm("是否退出？");
+        assertTrue(MainActivity.isExit);
         assertTrue(phone.screen.isFinishing() || phone.screen.isDestroyed());
     }
 }
