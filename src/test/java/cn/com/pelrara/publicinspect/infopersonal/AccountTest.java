@@ -57,10 +57,10 @@ public class AccountTest {
         assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
     }
 
-    private void logIn(String number, String password) throws Exception {
+    private void logIn(String number, String password, int seconds) throws Exception {
         phone.type(R.id.login_phone, number);
         phone.type(R.id.login_password, password);
-        phone.tap(R.id.login_login_btn, 2);
+        phone.tap(R.id.login_login_btn, seconds);
     }
 
     private String toast() {
@@ -89,27 +89,23 @@ public class AccountTest {
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         openLogin();
-        logIn("13955550030", "123456");
+        // empty fields, a wrong password and an unregistered phone are refused
+        logIn("", "123456", 1);
+        assertEquals("请输入手机号", toast());
+        logIn("13955550030", "", 1);
+        assertEquals("请输入密码", toast());
+        logIn("13955550030", "654321", 2);
+        assertEquals("用户名或密码错误", toast());
+        logIn("13977777777", "123456", 2);
+        assertEquals("该用户未注册", toast());
+        assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
+        assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+        logIn("13955550030", "123456", 2);
         assertEquals("登录成功", toast());
         assertEquals(HomeActivity.class, phone.screen.getClass());
         assertEquals("13955550030", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
         phone.tap(R.id.v2_home_person, 1);
         assertTrue(phone.screen(), phone.screen().contains("v2_me_info_name: \"郑十\""));
-    }
-
-    @Test
-    public void loginRejectsEmptyFieldsAWrongPasswordAndAnUnregisteredPhone() throws Exception {
-        openLogin();
-        logIn("", "123456");
-        assertEquals("请输入手机号", toast());
-        logIn("13955550030", "");
-        assertEquals("请输入密码", toast());
-        logIn("13955550030", "654321");
-        assertEquals("用户名或密码错误", toast());
-        logIn("13977777777", "123456");
-        assertEquals("该用户未注册", toast());
-        assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
-        assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
     }
 
     private void fillRegistration(String number, String name, String code, String password, String confirm) {
@@ -122,26 +118,12 @@ public class AccountTest {
 
     @Test
     public void registerWithAnSmsCode() throws Exception {
-        openLogin();
-        phone.type(R.id.login_phone, "13955550001");
-        phone.tap(R.id.v2_login_register, 1);
-        assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
-        sendCode("13955550001");
-        fillRegistration("13955550001", "王五", smsCode("13955550001"), "abc123", "abc123");
-        phone.tap(R.id.v2_register_next, 2);
-        assertEquals("该手机号注册成功！", toast());
-        assertEquals(HomeActivity.class, phone.screen.getClass());
-        assertEquals("王五", column("SELECT user_name FROM public_user WHERE cell_phone = ?", "13955550001"));
-        assertEquals("abc123", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550001"));
-        assertEquals("13955550001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
-    }
-
-    @Test
-    public void registrationChecksTheCodeThePasswordsAndAKnownPhone() throws Exception {
         StandInServer.update(server.db, "MERGE INTO public_user(cell_phone, user_name, password) KEY(cell_phone) VALUES(?, ?, ?)",
                 "13955550003", "周八", "123456");
+        // a malformed number, a wrong code, a wrong repeat and a registered phone are refused
         openLogin();
         phone.tap(R.id.v2_login_register, 1);
+        assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
         phone.type(R.id.infoperson_edit, "1390000");
         phone.tap(R.id.infoperson_sendRadom, 1);
         assertEquals("请填写正确的电话号码！", toast());
@@ -157,6 +139,19 @@ public class AccountTest {
         phone.tap(R.id.v2_register_next, 2);
         assertEquals("该手机号已注册", toast());
         assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
+        phone.tap(R.id.info_person_backButton, 1);
+
+        openLogin();
+        phone.type(R.id.login_phone, "13955550001");
+        phone.tap(R.id.v2_login_register, 1);
+        sendCode("13955550001");
+        fillRegistration("13955550001", "王五", smsCode("13955550001"), "abc123", "abc123");
+        phone.tap(R.id.v2_register_next, 2);
+        assertEquals("该手机号注册成功！", toast());
+        assertEquals(HomeActivity.class, phone.screen.getClass());
+        assertEquals("王五", column("SELECT user_name FROM public_user WHERE cell_phone = ?", "13955550001"));
+        assertEquals("abc123", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550001"));
+        assertEquals("13955550001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
     }
 
     @Test
@@ -188,7 +183,7 @@ public class AccountTest {
         assertEquals("密码修改成功，请登录", toast());
         assertEquals("new222", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550002"));
         assertEquals(InfoPersonalLoginActivity.class, phone.screen.getClass());
-        logIn("13955550002", "new222");
+        logIn("13955550002", "new222", 2);
         assertEquals("登录成功", toast());
     }
 
@@ -222,7 +217,7 @@ public class AccountTest {
     @Test
     public void logOffClearsTheUserAndExitClosesTheApp() throws Exception {
         openLogin();
-        logIn("13955550030", "123456");
+        logIn("13955550030", "123456", 2);
         phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
         // its 修改密码 row resets the password of the user's own phone (J7)
@@ -234,7 +229,7 @@ public class AccountTest {
         assertEquals(HomeActivity.class, phone.screen.getClass());
         assertEquals("", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone() == null ? "" : InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
         openLogin();
-        logIn("13955550030", "123456");
+        logIn("13955550030", "123456", 2);
         phone.tap(R.id.v2_home_person, 1);
         phone.tap(R.id.config_item_exit_rlt, 1);
         confirm("是否退出？");
