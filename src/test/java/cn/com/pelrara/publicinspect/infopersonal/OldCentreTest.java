@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.sql.ResultSet;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
+import cn.com.pelrara.publicinspect.util.config.ConfigFragment;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.config.UpdatePasswordFragment;
 import stub.Phone;
@@ -119,8 +123,12 @@ public class OldCentreTest {
 
     @Test
     public void changeThePasswordChecksTheOldOneAndTheRepeat() throws Exception {
-        ((MainActivity) phone.screen).showFullFragment(new UpdatePasswordFragment(), true);
+        // nothing opens the form: it is shown the way the settings tab shows its other pages, with a way back to them
+        phone.tap(MainFunctionBtnBO.XITONGSHEZHI, 1);
+        for (Fragment f : ((MainActivity) phone.screen).getSupportFragmentManager().getFragments())
+            if (f instanceof ConfigFragment) ((ConfigFragment) f).showConfigFragment(new UpdatePasswordFragment());
         phone.run(1);
+        assertEquals("系统设置", ((TextView) phone.view(R.id.backButton)).getText().toString());
         phone.type(R.id.txt_old_password, "123456");
         phone.type(R.id.txt_new_password1, "abc123");
         phone.type(R.id.txt_new_password2, "abc124");
