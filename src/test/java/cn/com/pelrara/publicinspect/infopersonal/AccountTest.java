@@ -146,11 +146,13 @@ public class AccountTest {
         phone.tap(R.id.v2_login_register, 1);
         sendCode("13955550001");
         fillRegistration("13955550001", "王五", smsCode("13955550001"), "abc123", "abc123");
+        ((android.widget.CheckBox) phone.view(R.id.cbxVolWomenFederation)).setChecked(true); // and volunteer for the women's federation
         phone.tap(R.id.v2_register_next, 2);
         assertEquals("该手机号注册成功！", toast());
         assertEquals(HomeActivity.class, phone.screen.getClass());
         assertEquals("王五", column("SELECT user_name FROM public_user WHERE cell_phone = ?", "13955550001"));
         assertEquals("abc123", column("SELECT password FROM public_user WHERE cell_phone = ?", "13955550001"));
+        assertEquals("2", column("SELECT vol_types FROM public_user WHERE cell_phone = ?", "13955550001"));
         assertEquals("13955550001", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
     }
 
