@@ -140,7 +140,7 @@ public final class HomeFunctions {
 				ext[0], ext[0], ext[1].trim())));
 	}
 
-	/** Registers a new phone (0, rs = the new user id) or updates the given fields of a known one (1). */
+	/** Registers a new phone (0, rs = the new user id) or updates the given fields of a known one (1; 0 for an edit, extendInfo 1). */
 	public static String publicNewUser(Call c) throws SQLException {
 		String phone = c.p("cellPhone");
 		if (phone.isEmpty())
@@ -157,7 +157,7 @@ public final class HomeFunctions {
 		if (id != null) {
 			if (!columns.isEmpty())
 				update(c.db, "update public_user set " + String.join("=?, ", columns) + "=? where cell_phone=?", values.toArray());
-			return result(1, "该手机号已注册", id);
+			return "1".equals(c.p("extendInfo").trim()) ? result(0, "", id) : result(1, "该手机号已注册", id);
 		}
 		columns.add("cell_phone");
 		update(c.db, "insert into public_user(" + String.join(", ", columns) + ") values(?" + ", ?".repeat(columns.size() - 1) + ")",
@@ -173,9 +173,9 @@ public final class HomeFunctions {
 				+ time("create_time") + " \"CT\", certificate_no \"CNO\", case when ?<>'' then password end \"PWD\", district_id \"DI\","
 				+ " street_id \"SI\", community_id \"CI\", age \"AGE\", vol_types \"volTypes\", native_id \"NA\", birthday \"BD\","
 				+ " politycal_id \"PCI\", post_addr \"PA\", post_code \"PC\", unit_name \"UNIN\", position \"PT\", identify_id \"IFI\","
-				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", vol_info \"VOLINFO\", cur_mark \"M\","
-				+ " mark \"TM\", (select count(*)+1 from public_user b where b.mark>public_user.mark) \"RN\", (select count(*) from user_mark s"
-				+ " where s.cell_phone=public_user.cell_phone and s.source_id=3 and cast(s.create_time as date)=current_date) \"ISS\"",
+				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", level \"LV\", vol_info \"VOLINFO\","
+				+ " cur_mark \"M\", mark \"TM\", (select count(*)+1 from public_user b where b.mark>public_user.mark) \"RN\", (select count(*)"
+				+ " from user_mark s where s.cell_phone=public_user.cell_phone and s.source_id=3 and cast(s.create_time as date)=current_date) \"ISS\"",
 				new Object[] { phone }, "from public_user where ?='' or cell_phone=?",
 				c.p("orderBy").trim().equals("mark desc") ? "order by mark desc, id" : "order by id", phone, phone);
 		return result(0, p[0], p[1]);
