@@ -57,6 +57,8 @@ public final class StandInServer {
 	final File seedFiles = new File(System.getProperty("stub.seedFiles", "stubs/server/files"));
 	final boolean encryptReplies = Boolean.getBoolean("stub.encryptReplies");
 	private final HttpServer http;
+	/** The IM stand-in on the same host, at the client's port (SysConfig's imServerPort, 5222), or any free port with port 0. */
+	public final ImServer im;
 
 	/** What a function gets: its name, params (child elements of params), the request's city and base URL, the database. */
 	public static final class Call {
@@ -108,6 +110,7 @@ public final class StandInServer {
 		http.createContext(context + "/home/MIServlet/process.htm", this::servlet);
 		http.createContext(context + "/", this::file);
 		http.start();
+		im = new ImServer(db, host, port == 0 ? 0 : 5222);
 	}
 
 	private static Class<?>[] functionClasses() {
