@@ -2,10 +2,34 @@ package cn.com.pelrara.publicinspect.im;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.im.socketclient.im.SocketConnection;
+import cn.com.im.socketclient.im.config.ClientConfig;
+import cn.com.im.socketlibrary.bean.User;
+import cn.com.im.socketlibrary.packet.ImPacket;
+import cn.com.im.socketlibrary.util.PacketUtil;
+import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.msg.MsgListActivity;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -32,12 +56,71 @@ public class ImTest {
         return p;
     }
 
+    /** A second client of the same run: the app's socket client logged in as another user, keeping what it receives. */
+    private static SocketConnection otherClient(String id, String name, List<ImPacket> received) throws Exception {
+        ClientConfig config = new ClientConfig();
+        config.setUserID(id);
+        config.setUserName(name);
+        config.setPassword(id);
+        config.setServerHost(SysConfig.getIMServer());
+        config.setServerPort(SysConfig.getIMServerPort());
+        SocketConnection c = new SocketConnection(config);
+        c.addPacketListener(received::addAll);
+        c.connect();
+        for (int i = 0; i < 50 && !c.isLogin(); i++) Thread.sleep(100);
+        assertTrue(c.isLogin());
+        return c;
+    }
+
+    private static ImPacket waitFor(List<ImPacket> received, String content) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            synchronized (received) {
+                for (ImPacket p : received) if (p.isMsgPacket() && content.equals(p.getContent())) return p;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message " + content + " in " + received);
+    }
+
     @Test
-    public void pushServiceConnects() throws Exception {
+    public void twoUsersExchangeTextMessages() throws Exception {
         Phone phone = loggedIn(1, "张三", "13900000001");
         phone.launch(null);
-        phone.run(5);
-        System.out.println(phone.screen());
+        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
+        SocketConnection lisi = otherClient("2", "李四", atLisi);
         assertTrue(IMManager.getInstance().getConnection().isLogin());
+
+        ArrayList<User> receivers = new ArrayList<User>();
+        receivers.add(new User("2", "李四"));
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
+        phone.run(2);
+        phone.type(R.id.et_sendmessage, "你好，李四");
+        phone.tap(R.id.btn_send, 3);
+        ImPacket got = waitFor(atLisi, "你好，李四");
+        assertEquals("1", got.getSendID());
+
+        ImPacket reply = PacketUtil.getMsgPacket(1, 1);
+        reply.setReceiveID("1");
+        reply.setSendName("李四");
+        reply.setContent("收到");
+        reply.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(reply);
+        phone.run(3);
+        assertTrue(phone.screen(), phone.screen().contains("收到"));
+        lisi.disconnect();
+        Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { "你好，李四" });
+        assertTrue(sent.moveToFirst());
+        assertEquals("the stand-in's confirm marks it sent", 1, sent.getInt(0));
+        sent.close();
+
+        phone.back(2);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class));
+        phone.run(3);
+        ListView list = ((StepLoadListView) phone.view(R.id.msg_list_listview)).getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("李四", ((PelraraMsg) list.getAdapter().getItem(0)).getTitle());
+        shadowOf(list).performItemClick(0);
+        IMChatActivity chat = (IMChatActivity) phone.run(3);
+        assertEquals(2, chat.msgpacketList.size());
     }
 }
