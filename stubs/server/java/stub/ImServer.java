@@ -89,7 +89,11 @@ public final class ImServer {
 						for (Map<String, Object> p : packets)
 							if (p != null)
 								synchronized (ImServer.this) {
-									handle(this, p);
+									try {
+										handle(this, p);
+									} catch (Exception e) {
+										System.err.println("IM stand-in: packet not handled: " + p + ": " + e);
+									}
 								}
 				}
 			} catch (Exception closed) {
@@ -110,7 +114,8 @@ public final class ImServer {
 		}
 
 		void close() {
-			online.remove(user, this);
+			if (user != null)
+				online.remove(user, this);
 			try {
 				s.close();
 			} catch (Exception ignored) {

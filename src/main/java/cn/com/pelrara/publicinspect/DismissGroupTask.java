@@ -20,8 +20,8 @@ public final class DismissGroupTask implements Runnable
     }
 
     /**
-     * On success the screen closes with code 2 before the local group is cleared by
-     * dismissOrExitGroup.
+     * On success the local group is cleared by dismissOrExitGroup, which also sets the exit result,
+     * and then the screen closes with code 2.
      */
     @Override
     public final void run()
@@ -31,8 +31,8 @@ public final class DismissGroupTask implements Runnable
         // 判断结果
         if (result.isSuccess())
         {
-            IMRequstHelper.sendMessage(requestHelper, 2, "解散成功");
             IMRequstHelper.dismissOrExitGroup(requestHelper, groupId);
+            IMRequstHelper.sendMessage(requestHelper, 2, "解散成功");
         }
         else
         {

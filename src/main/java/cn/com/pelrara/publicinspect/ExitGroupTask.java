@@ -41,10 +41,10 @@ public final class ExitGroupTask implements Runnable
         // 判断结果
         if (result.isSuccess())
         {
-            // Success closes the screen and then removes the group locally, the same as dismissing
+            // Success removes the group locally and then closes the screen, the same as dismissing
             // it.
-            IMRequstHelper.sendMessage(requestHelper, 2, "退出成功");
             IMRequstHelper.dismissOrExitGroup(requestHelper, groupId);
+            IMRequstHelper.sendMessage(requestHelper, 2, "退出成功");
         }
         else
         {

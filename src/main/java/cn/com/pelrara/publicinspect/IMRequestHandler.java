@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -55,6 +56,10 @@ public final class IMRequestHandler extends Handler
         // Finish and refresh are exclusive; a finished screen is never refreshed.
         if (finishActivity)
         {// 关闭界面
+            if (IMRequstHelper.getExitIntent(requestHelper) != null)
+            {// 退群或解散群的结果交给打开本界面的聊天界面
+                IMRequstHelper.getActivity(requestHelper).setResult(Activity.RESULT_OK, IMRequstHelper.getExitIntent(requestHelper));
+            }
             IMRequstHelper.getActivity(requestHelper).finish();
         }
         else

@@ -123,6 +123,7 @@ public class IMPushService extends Service {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		intentFilter.addAction("cn.com.egovamobile.IMPushService.SENDMESSAGE");
+		intentFilter.addAction("cn.com.pelrara.egovamobile.BC_IM_CONFLICT");
 		pushReceiver = new PushServiceReceiver(this);
 		registerReceiver(pushReceiver, intentFilter);
 

@@ -310,6 +310,10 @@ public class IMRequstHelper {
 		}
 	}
 
+	public static Intent getExitIntent(IMRequstHelper invoker) {
+		return invoker.exitIntent;
+	}
+
 	public static Activity getActivity(IMRequstHelper invoker) {
 		return invoker.activity;
 	}

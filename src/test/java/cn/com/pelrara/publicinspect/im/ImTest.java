@@ -3,11 +3,17 @@ package cn.com.pelrara.publicinspect.im;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.im.socketclient.im.SocketConnection;
 import cn.com.im.socketclient.im.config.ClientConfig;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.im.socketlibrary.packet.ImPacket;
 import cn.com.im.socketlibrary.util.PacketUtil;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.msg.MsgListActivity;
@@ -122,5 +132,83 @@ public class ImTest {
         shadowOf(list).performItemClick(0);
         IMChatActivity chat = (IMChatActivity) phone.run(3);
         assertEquals(2, chat.msgpacketList.size());
+    }
+
+    @Test
+    public void aSecondLoginOfTheSameUserEndsTheFirstWithTheConflictNotice() throws Exception {
+        Phone phone = loggedIn(1, "张三", "13900000001");
+        phone.launch(null);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        assertTrue(IMManager.getInstance().getConnection().isLogin());
+
+        SocketConnection elsewhere = otherClient("1", "张三", new ArrayList<ImPacket>());
+        phone.run(3);
+        assertEquals("智信登录冲突，应用程序即将关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(IMManager.getInstance().getConnection().isLogin());
+        phone.run(3);
+        assertFalse("no reconnect after a conflict", IMManager.getInstance().getConnection().isLogin());
+        assertTrue(elsewhere.isLogin());
+        elsewhere.disconnect();
+    }
+
+    private static ImPacket waitForReply(List<ImPacket> received, int op) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            synchronized (received) {
+                for (ImPacket p : received) if (p.isReplyPacket() && p.getRRSubType() == op) return p;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no group notice " + op + " in " + received);
+    }
+
+    @Test
+    public void aGroupIsCreatedChattedInRenamedAndDismissed() throws Exception {
+        Phone phone = loggedIn(1, "张三", "13900000001");
+        phone.launch(null);
+        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
+        SocketConnection lisi = otherClient("2", "李四", atLisi);
+
+        ArrayList<User> receivers = new ArrayList<User>();
+        receivers.add(new User("2", "李四"));
+        receivers.add(new User("3", "王五"));
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
+        IMChatActivity chat = (IMChatActivity) phone.run(3);
+        assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
+        String groupId = waitForReply(atLisi, 1).getSendID();
+        assertEquals(groupId, IMChatActivity.getReceiveIdOf(chat));
+
+        phone.type(R.id.et_sendmessage, "大家好");
+        phone.tap(R.id.btn_send, 3);
+        ImPacket got = waitFor(atLisi, "大家好");
+        assertEquals(groupId, got.getSendID());
+        assertEquals("1", got.getGroupSendID());
+
+        ImPacket answer = PacketUtil.getMsgPacket(2, 1);
+        answer.setReceiveID(groupId);
+        answer.setGroupSendID("2");
+        answer.setGroupSendName("李四");
+        answer.setContent("欢迎");
+        answer.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(answer);
+        phone.run(3);
+        assertEquals("欢迎", chat.msgpacketList.get(chat.msgpacketList.size() - 1).getContent());
+
+        phone.tap(R.id.iv_opengroupinfo, 3);
+        assertEquals("3人", ((TextView) phone.view(R.id.tv_groupNum)).getText().toString());
+        phone.tap(R.id.groupname_par, 1);
+        phone.type(R.id.userinfo_update_content, "晋江群");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(3);
+        assertEquals("晋江群", ((TextView) phone.view(R.id.tv_groupName)).getText().toString());
+        assertEquals("晋江群", waitForReply(atLisi, 4).getContent());
+
+        phone.tap(R.id.im_exit, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeActivity.class, phone.run(3).getClass());
+        assertEquals(groupId, waitForReply(atLisi, 2).getSendID());
+        assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
+        lisi.disconnect();
     }
 }
