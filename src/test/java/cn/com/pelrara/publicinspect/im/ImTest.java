@@ -11,10 +11,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.im.socketclient.im.SocketConnection;
@@ -209,6 +215,36 @@ public class ImTest {
         assertEquals(HomeActivity.class, phone.run(3).getClass());
         assertEquals(groupId, waitForReply(atLisi, 2).getSendID());
         assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
+        lisi.disconnect();
+    }
+
+    @Test
+    public void aFileChosenInTheExplorerIsUploadedAndSent() throws Exception {
+        Phone phone = loggedIn(1, "张三", "13900000001");
+        phone.launch(null);
+        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
+        SocketConnection lisi = otherClient("2", "李四", atLisi);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card is in
+        File note = new File(Environment.getExternalStorageDirectory(), "巡查记录.txt");
+        Files.write(note.toPath(), "路灯已修复".getBytes(StandardCharsets.UTF_8));
+
+        ArrayList<User> receivers = new ArrayList<User>();
+        receivers.add(new User("2", "李四"));
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
+        phone.run(2);
+        phone.tap(R.id.btn_add, 1);
+        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(2).performClick(); // 文件
+        phone.run(2);
+        ListView files = phone.view(R.id.file_path_list);
+        int pos = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) if (note.equals(files.getAdapter().getItem(i))) pos = i;
+        phone.tapItem(R.id.file_path_list, pos, 1);
+        phone.tap(R.id.btn_send, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(3);
+        ImPacket got = waitFor(atLisi, "文件");
+        assertEquals("/IM/Media/巡查记录.txt", got.getArg("MediaUploadPath"));
+        assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"), "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
         lisi.disconnect();
     }
 }
