@@ -13,6 +13,7 @@ import cn.com.pelrara.publicinspect.im.chat.viewholder.ViewHolderType;
 import cn.com.pelrara.publicinspect.im.dao.PacketDBHelper;
 import cn.com.im.socketlibrary.packet.ImPacket;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,7 +126,7 @@ public class ChatContextMenuUtil {
     }
 
     public static void startChooseContactActivity(Activity activity, int i, ImPacket msgPacket) {
-
+        IMChatUtil.startChooseContact(activity, i, new ArrayList<UserBO>());
     }
 
     /**

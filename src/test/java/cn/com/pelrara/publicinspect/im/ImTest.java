@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,13 +14,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.database.Cursor;
+import android.view.ContextMenu;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +44,9 @@ import cn.com.im.socketclient.im.config.ClientConfig;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.im.socketlibrary.packet.ImPacket;
 import cn.com.im.socketlibrary.util.PacketUtil;
+import cn.com.pelrara.publicinspect.emotion.EmotionBO;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.home.UserBO;
 import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -46,6 +54,7 @@ import cn.com.pelrara.publicinspect.msg.MsgListActivity;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.volunteer.VolunteerListActivity;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -111,8 +120,12 @@ public class ImTest {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
         phone.run(2);
         phone.type(R.id.et_sendmessage, "你好，李四");
+        phone.tap(R.id.iv_selectemotion, 1);
+        GridView emotions = phone.view(R.id.im_emotion_gridview);
+        String smile = ((EmotionBO) emotions.getAdapter().getItem(0)).getPatternString();
+        shadowOf(emotions).performItemClick(0);
         phone.tap(R.id.btn_send, 3);
-        ImPacket got = waitFor(atLisi, "你好，李四");
+        ImPacket got = waitFor(atLisi, "你好，李四" + smile);
         assertEquals("1", got.getSendID());
 
         ImPacket reply = PacketUtil.getMsgPacket(1, 1);
@@ -121,10 +134,30 @@ public class ImTest {
         reply.setContent("收到");
         reply.setSendTime(System.currentTimeMillis());
         lisi.sendPacket(reply);
-        phone.run(3);
+        IMChatActivity chat = (IMChatActivity) phone.run(3);
         assertTrue(phone.screen(), phone.screen().contains("收到"));
         lisi.disconnect();
-        Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { "你好，李四" });
+
+        final int received = chat.msgpacketList.size(); // list row of the last message (row 0 is the header)
+        chat.onContextItemSelected(new RoboMenuItem(2) { // the long-press menu's 转发
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, received, 0);
+            }
+        });
+        Activity chooser = phone.run(2);
+        assertEquals(VolunteerListActivity.class, chooser.getClass());
+        ArrayList<UserBO> chosen = new ArrayList<UserBO>();
+        UserBO wangwu = new UserBO(3);
+        wangwu.setUserName("王五");
+        chosen.add(wangwu);
+        chooser.setResult(Activity.RESULT_OK, new Intent().putExtra("ContactChooseResultPersonList", chosen));
+        chooser.finish();
+        phone.run(3);
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        ResultSet kept = StandInServer.query(server.db, "SELECT json FROM im_packet WHERE user_id = '3'");
+        assertTrue("kept for the offline receiver", kept.next() && kept.getString(1).contains("收到"));
+        Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { "你好，李四" + smile });
         assertTrue(sent.moveToFirst());
         assertEquals("the stand-in's confirm marks it sent", 1, sent.getInt(0));
         sent.close();
@@ -133,10 +166,11 @@ public class ImTest {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class));
         phone.run(3);
         ListView list = ((StepLoadListView) phone.view(R.id.msg_list_listview)).getListView();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("李四", ((PelraraMsg) list.getAdapter().getItem(0)).getTitle());
-        shadowOf(list).performItemClick(0);
-        IMChatActivity chat = (IMChatActivity) phone.run(3);
+        assertEquals("conversations with 李四 and 王五", 2, list.getAdapter().getCount());
+        int lisiRow = "李四".equals(((PelraraMsg) list.getAdapter().getItem(0)).getTitle()) ? 0 : 1;
+        assertEquals("李四", ((PelraraMsg) list.getAdapter().getItem(lisiRow)).getTitle());
+        shadowOf(list).performItemClick(lisiRow);
+        chat = (IMChatActivity) phone.run(3);
         assertEquals(2, chat.msgpacketList.size());
     }
 
