@@ -334,8 +334,8 @@ public final class ImServer {
 		String name = groupName(groupId);
 		notify.remove(s.user);
 		removed.remove(s.user);
-		for (String m : notify)
-			notice(m, groupId, name, s.user, rst, ct);
+		for (String m : notify) // after an exit the others get the group as it now is
+			notice(m, groupId, name, s.user, rst == 3 ? 6 : rst, ct);
 		for (String m : removed) // those who left drop the group
 			notice(m, groupId, name, s.user, 3, ct);
 	}

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.im.socketclient.im.SocketConnection;
 import cn.com.im.socketclient.im.config.ClientConfig;
+import cn.com.im.socketlibrary.bean.Group;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.im.socketlibrary.packet.ImPacket;
 import cn.com.im.socketlibrary.util.PacketUtil;
@@ -48,6 +50,7 @@ import cn.com.pelrara.publicinspect.emotion.EmotionBO;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.home.UserBO;
 import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
+import cn.com.pelrara.publicinspect.im.group.GroupInfoActivity;
 import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.msg.MsgListActivity;
@@ -108,25 +111,32 @@ public class ImTest {
     }
 
     @Test
-    public void twoUsersExchangeTextMessages() throws Exception {
+    public void twoUsersOnTwoClientsExchangeMessages() throws Exception {
         Phone phone = loggedIn(1, "张三", "13900000001");
         phone.launch(null);
-        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
-        SocketConnection lisi = otherClient("2", "李四", atLisi);
         assertTrue(IMManager.getInstance().getConnection().isLogin());
 
         ArrayList<User> receivers = new ArrayList<User>();
         receivers.add(new User("2", "李四"));
         phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
-        phone.run(2);
+        IMChatActivity chat = (IMChatActivity) phone.run(2);
+        phone.type(R.id.et_sendmessage, "  ");
+        phone.tap(R.id.btn_send, 1);
+        assertEquals("a blank message is not sent", 0, chat.msgpacketList.size());
         phone.type(R.id.et_sendmessage, "你好，李四");
         phone.tap(R.id.iv_selectemotion, 1);
         GridView emotions = phone.view(R.id.im_emotion_gridview);
         String smile = ((EmotionBO) emotions.getAdapter().getItem(0)).getPatternString();
         shadowOf(emotions).performItemClick(0);
-        phone.tap(R.id.btn_send, 3);
+        phone.tap(R.id.btn_send, 2);
+
+        // 李四 was offline: his client gets the message when it logs in, and his confirm ends its keeping
+        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
+        SocketConnection lisi = otherClient("2", "李四", atLisi);
         ImPacket got = waitFor(atLisi, "你好，李四" + smile);
         assertEquals("1", got.getSendID());
+        Thread.sleep(500);
+        assertFalse(StandInServer.query(server.db, "SELECT id FROM im_packet WHERE user_id = '2'").next());
 
         ImPacket reply = PacketUtil.getMsgPacket(1, 1);
         reply.setReceiveID("1");
@@ -134,7 +144,7 @@ public class ImTest {
         reply.setContent("收到");
         reply.setSendTime(System.currentTimeMillis());
         lisi.sendPacket(reply);
-        IMChatActivity chat = (IMChatActivity) phone.run(3);
+        phone.run(3);
         assertTrue(phone.screen(), phone.screen().contains("收到"));
         lisi.disconnect();
 
@@ -225,15 +235,18 @@ public class ImTest {
         assertEquals(groupId, got.getSendID());
         assertEquals("1", got.getGroupSendID());
 
-        ImPacket answer = PacketUtil.getMsgPacket(2, 1);
-        answer.setReceiveID(groupId);
-        answer.setGroupSendID("2");
-        answer.setGroupSendName("李四");
-        answer.setContent("欢迎");
-        answer.setSendTime(System.currentTimeMillis());
-        lisi.sendPacket(answer);
+        ImPacket place = PacketUtil.getMsgPacket(2, 14); // a place, as the map hands it to the chat
+        place.setReceiveID(groupId);
+        place.setGroupSendID("2");
+        place.setGroupSendName("李四");
+        place.setContent("位置");
+        place.putArg("AddType", "4");
+        place.putArg("AddMapAddr", "青阳街道");
+        place.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(place);
         phone.run(3);
-        assertEquals("欢迎", chat.msgpacketList.get(chat.msgpacketList.size() - 1).getContent());
+        assertEquals("位置", chat.msgpacketList.get(chat.msgpacketList.size() - 1).getContent());
+        assertTrue(phone.screen(), phone.screen().contains("青阳街道"));
 
         phone.tap(R.id.iv_opengroupinfo, 3);
         assertEquals("3人", ((TextView) phone.view(R.id.tv_groupNum)).getText().toString());
@@ -249,6 +262,25 @@ public class ImTest {
         assertEquals(HomeActivity.class, phone.run(3).getClass());
         assertEquals(groupId, waitForReply(atLisi, 2).getSendID());
         assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
+
+        // a member who is not the owner may leave the group, but not rename it
+        Group group = new Group();
+        group.setName("李四的群");
+        group.setUsers(new ArrayList<User>(Arrays.asList(new User("2", "李四"), new User("1", "张三"))));
+        String hisGroup = Group.getGroup(lisi.getGroupManager().createGroup(group).getData()).getID();
+        phone.run(2);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("GroupID", hisGroup));
+        phone.run(2);
+        assertEquals("李四", ((TextView) phone.view(R.id.tv_owner)).getText().toString());
+        phone.tap(R.id.groupname_par, 1);
+        assertFalse("no rename dialog", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        phone.tap(R.id.im_exit, 1);
+        assertEquals("确定退出该群？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(3);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        ImPacket update = waitForReply(atLisi, 6);
+        assertEquals(1, Group.getGroup(update.getContent()).getUsers().size());
         lisi.disconnect();
     }
 
