@@ -37,7 +37,7 @@ public final class ImServer {
 	private final Connection db;
 	private final ServerSocket socket;
 	/** The logged-in session of each user id. */
-	final Map<String, Session> online = new ConcurrentHashMap<String, Session>();
+	public final Map<String, Session> online = new ConcurrentHashMap<String, Session>();
 	private final AtomicLong counter = new AtomicLong();
 
 	ImServer(Connection db, String host, int port) throws Exception {

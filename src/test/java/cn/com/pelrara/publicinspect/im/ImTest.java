@@ -1,9 +1,8 @@
 package cn.com.pelrara.publicinspect.im;
 
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +11,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,11 +26,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.im.socketclient.im.SocketConnection;
@@ -54,16 +58,20 @@ import cn.com.pelrara.publicinspect.im.group.GroupInfoActivity;
 import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.msg.MsgListActivity;
-import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView;
-import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.volunteer.VolunteerListActivity;
-
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import cn.com.pelrara.publicinspect.volunteer.VolunteerListActivity;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
+/**
+ * J39, instant messages, as the phone runs them: the push service that Home starts logs in to the IM stand-in; the app and
+ * a second client of the same run (the app's own socket client, logged in as another user) exchange messages, files and
+ * group changes; the conflict on a second login; a user the IM server refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
     private StandInServer server;
@@ -73,15 +81,16 @@ public class ImTest {
         server = StandInServer.shared();
     }
 
-    /** A phone with user 张三 (id 1) logged in, as the app stores the login. */
-    private Phone loggedIn(int id, String name, String phone) throws Exception {
-        Phone p = new Phone(true);
+    /** The phone, with the user logged in as the app stores the login, launched to Home. */
+    private static Phone launchedAs(int id, String name, String cellPhone) throws Exception {
+        Phone phone = new Phone(false);
         InfoPersonalBO bo = new InfoPersonalBO();
         bo.setId(id);
         bo.setName(name);
-        bo.setTelPhone(phone);
+        bo.setTelPhone(cellPhone);
         new InfoPersonalDAO().saveInfoPerson(bo);
-        return p;
+        phone.launch(null);
+        return phone;
     }
 
     /** A second client of the same run: the app's socket client logged in as another user, keeping what it receives. */
@@ -100,43 +109,74 @@ public class ImTest {
         return c;
     }
 
-    private static ImPacket waitFor(List<ImPacket> received, String content) throws Exception {
+    /** Lets the app run, a second at a time, until the condition holds (at most 10 s). */
+    private static void until(Phone phone, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 10 && !done.call(); i++) phone.run(1);
+        assertTrue(phone.screen(), done.call());
+    }
+
+    /** The first received packet that the filter takes, waiting up to 10 s for it. */
+    private static ImPacket waitFor(List<ImPacket> received, Predicate<ImPacket> filter) throws Exception {
         for (int i = 0; i < 100; i++) {
             synchronized (received) {
-                for (ImPacket p : received) if (p.isMsgPacket() && content.equals(p.getContent())) return p;
+                for (ImPacket p : received) if (filter.test(p)) return p;
             }
+            shadowOf(Looper.getMainLooper()).idle(); // the app's posted work goes on meanwhile
             Thread.sleep(100);
         }
-        throw new AssertionError("no message " + content + " in " + received);
+        throw new AssertionError("not received: " + received);
+    }
+
+    private static ImPacket message(List<ImPacket> received, String content) throws Exception {
+        return waitFor(received, p -> p.isMsgPacket() && content.equals(p.getContent()));
+    }
+
+    private static ImPacket groupNotice(List<ImPacket> received, int op) throws Exception {
+        return waitFor(received, p -> p.isReplyPacket() && p.getRRSubType() == op && p.getRequestID() == null);
+    }
+
+    private static IMChatActivity chatWith(Phone phone, User... users) throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", new ArrayList<User>(Arrays.asList(users))));
+        return (IMChatActivity) phone.run(1);
+    }
+
+    private static boolean shows(IMChatActivity chat, String content) {
+        for (ImPacket p : chat.msgpacketList) if (content.equals(p.getContent())) return true;
+        return false;
+    }
+
+    private static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void twoUsersOnTwoClientsExchangeMessages() throws Exception {
-        Phone phone = loggedIn(1, "张三", "13900000001");
-        phone.launch(null);
+        Phone phone = launchedAs(1, "张三", "13900000001");
         assertTrue(IMManager.getInstance().getConnection().isLogin());
 
-        ArrayList<User> receivers = new ArrayList<User>();
-        receivers.add(new User("2", "李四"));
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
-        IMChatActivity chat = (IMChatActivity) phone.run(2);
+        IMChatActivity chat = chatWith(phone, new User("2", "李四"));
+        int shown = chat.msgpacketList.size();
         phone.type(R.id.et_sendmessage, "  ");
         phone.tap(R.id.btn_send, 1);
-        assertEquals("a blank message is not sent", 0, chat.msgpacketList.size());
+        assertEquals("a blank message is not sent", shown, chat.msgpacketList.size());
         phone.type(R.id.et_sendmessage, "你好，李四");
         phone.tap(R.id.iv_selectemotion, 1);
         GridView emotions = phone.view(R.id.im_emotion_gridview);
-        String smile = ((EmotionBO) emotions.getAdapter().getItem(0)).getPatternString();
+        String text = "你好，李四" + ((EmotionBO) emotions.getAdapter().getItem(0)).getPatternString();
         shadowOf(emotions).performItemClick(0);
-        phone.tap(R.id.btn_send, 2);
+        phone.tap(R.id.btn_send, 1);
 
         // 李四 was offline: his client gets the message when it logs in, and his confirm ends its keeping
         List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
         SocketConnection lisi = otherClient("2", "李四", atLisi);
-        ImPacket got = waitFor(atLisi, "你好，李四" + smile);
-        assertEquals("1", got.getSendID());
+        assertEquals("1", message(atLisi, text).getSendID());
         Thread.sleep(500);
         assertFalse(StandInServer.query(server.db, "SELECT id FROM im_packet WHERE user_id = '2'").next());
+        Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { text });
+        assertTrue(sent.moveToFirst());
+        assertEquals("the stand-in's confirm marks it sent", 1, sent.getInt(0));
+        sent.close();
 
         ImPacket reply = PacketUtil.getMsgPacket(1, 1);
         reply.setReceiveID("1");
@@ -144,94 +184,100 @@ public class ImTest {
         reply.setContent("收到");
         reply.setSendTime(System.currentTimeMillis());
         lisi.sendPacket(reply);
-        phone.run(3);
-        assertTrue(phone.screen(), phone.screen().contains("收到"));
+        until(phone, () -> shows(chat, "收到"));
+
+        // a file chosen in the file explorer is uploaded to the server, then sent
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card is in
+        File note = new File(Environment.getExternalStorageDirectory(), "巡查记录.txt");
+        Files.write(note.toPath(), "路灯已修复".getBytes(StandardCharsets.UTF_8));
+        phone.tap(R.id.btn_add, 1);
+        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(2).performClick(); // 文件
+        phone.run(1);
+        ListView files = phone.view(R.id.file_path_list);
+        int row = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) if (note.equals(files.getAdapter().getItem(i))) row = i;
+        phone.tapItem(R.id.file_path_list, row, 1);
+        phone.tap(R.id.btn_send, 1);
+        confirmDialog();
+        assertEquals("/IM/Media/巡查记录.txt", message(atLisi, "文件").getArg("MediaUploadPath"));
+        assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"),
+                "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
         lisi.disconnect();
 
-        final int received = chat.msgpacketList.size(); // list row of the last message (row 0 is the header)
-        chat.onContextItemSelected(new RoboMenuItem(2) { // the long-press menu's 转发
+        // the long-press menu's 转发 on the received message, to a contact who is offline: the server keeps it for him
+        final int received = chat.msgpacketList.indexOf(waitFor(chat.msgpacketList, p -> "收到".equals(p.getContent()))) + 1; // row 0 is the header
+        chat.onContextItemSelected(new RoboMenuItem(2) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
                 return new AdapterView.AdapterContextMenuInfo(null, received, 0);
             }
         });
-        Activity chooser = phone.run(2);
+        Activity chooser = phone.run(1);
         assertEquals(VolunteerListActivity.class, chooser.getClass());
-        ArrayList<UserBO> chosen = new ArrayList<UserBO>();
         UserBO wangwu = new UserBO(3);
         wangwu.setUserName("王五");
-        chosen.add(wangwu);
-        chooser.setResult(Activity.RESULT_OK, new Intent().putExtra("ContactChooseResultPersonList", chosen));
+        chooser.setResult(Activity.RESULT_OK, new Intent().putExtra("ContactChooseResultPersonList", new ArrayList<UserBO>(Arrays.asList(wangwu))));
         chooser.finish();
-        phone.run(3);
+        phone.run(1);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
-        ResultSet kept = StandInServer.query(server.db, "SELECT json FROM im_packet WHERE user_id = '3'");
-        assertTrue("kept for the offline receiver", kept.next() && kept.getString(1).contains("收到"));
-        Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { "你好，李四" + smile });
-        assertTrue(sent.moveToFirst());
-        assertEquals("the stand-in's confirm marks it sent", 1, sent.getInt(0));
-        sent.close();
+        until(phone, () -> StandInServer.query(server.db, "SELECT id FROM im_packet WHERE user_id = '3' AND json LIKE '%收到%'").next());
 
-        phone.back(2);
+        // the conversation list opens the chat with its history
+        phone.back(1);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class));
-        phone.run(3);
+        phone.run(1);
         ListView list = ((StepLoadListView) phone.view(R.id.msg_list_listview)).getListView();
-        assertEquals("conversations with 李四 and 王五", 2, list.getAdapter().getCount());
-        int lisiRow = "李四".equals(((PelraraMsg) list.getAdapter().getItem(0)).getTitle()) ? 0 : 1;
-        assertEquals("李四", ((PelraraMsg) list.getAdapter().getItem(lisiRow)).getTitle());
+        int lisiRow = -1, wangwuRow = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String title = ((PelraraMsg) list.getAdapter().getItem(i)).getTitle();
+            if ("李四".equals(title)) lisiRow = i;
+            if ("王五".equals(title)) wangwuRow = i;
+        }
+        assertTrue(phone.screen(), wangwuRow >= 0);
         shadowOf(list).performItemClick(lisiRow);
-        chat = (IMChatActivity) phone.run(3);
-        assertEquals(2, chat.msgpacketList.size());
+        IMChatActivity history = (IMChatActivity) phone.run(1);
+        assertTrue(shows(history, text) && shows(history, "收到"));
     }
 
     @Test
-    public void aSecondLoginOfTheSameUserEndsTheFirstWithTheConflictNotice() throws Exception {
-        Phone phone = loggedIn(1, "张三", "13900000001");
-        phone.launch(null);
+    public void theServiceReconnectsOnANetworkChangeAndASecondLoginEndsItWithTheConflictNotice() throws Exception {
+        Phone phone = launchedAs(1, "张三", "13900000001");
+        Object session = server.im.online.get("1");
+        assertTrue(session != null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) { // from Wi-Fi to mobile data
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            phone.run(1);
+        }
+        until(phone, () -> IMManager.getInstance().getConnection().isLogin() && server.im.online.get("1") != session);
+
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        assertTrue(IMManager.getInstance().getConnection().isLogin());
-
         SocketConnection elsewhere = otherClient("1", "张三", new ArrayList<ImPacket>());
-        phone.run(3);
-        assertEquals("智信登录冲突，应用程序即将关闭", ShadowToast.getTextOfLatestToast());
+        until(phone, () -> "智信登录冲突，应用程序即将关闭".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(IMManager.getInstance().getConnection().isLogin());
-        phone.run(3);
+        phone.run(2);
         assertFalse("no reconnect after a conflict", IMManager.getInstance().getConnection().isLogin());
         assertTrue(elsewhere.isLogin());
         elsewhere.disconnect();
     }
 
-    private static ImPacket waitForReply(List<ImPacket> received, int op) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            synchronized (received) {
-                for (ImPacket p : received) if (p.isReplyPacket() && p.getRRSubType() == op) return p;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no group notice " + op + " in " + received);
-    }
-
     @Test
-    public void aGroupIsCreatedChattedInRenamedAndDismissed() throws Exception {
-        Phone phone = loggedIn(1, "张三", "13900000001");
-        phone.launch(null);
+    public void aGroupIsCreatedChattedInRenamedDismissedAndLeft() throws Exception {
+        Phone phone = launchedAs(1, "张三", "13900000001");
         List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
         SocketConnection lisi = otherClient("2", "李四", atLisi);
 
-        ArrayList<User> receivers = new ArrayList<User>();
-        receivers.add(new User("2", "李四"));
-        receivers.add(new User("3", "王五"));
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
-        IMChatActivity chat = (IMChatActivity) phone.run(3);
-        assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
-        String groupId = waitForReply(atLisi, 1).getSendID();
+        IMChatActivity chat = chatWith(phone, new User("2", "李四"), new User("3", "王五"));
+        until(phone, () -> "创建群成功".equals(ShadowToast.getTextOfLatestToast()));
+        String groupId = groupNotice(atLisi, 1).getSendID();
         assertEquals(groupId, IMChatActivity.getReceiveIdOf(chat));
 
         phone.type(R.id.et_sendmessage, "大家好");
-        phone.tap(R.id.btn_send, 3);
-        ImPacket got = waitFor(atLisi, "大家好");
+        phone.tap(R.id.btn_send, 1);
+        ImPacket got = message(atLisi, "大家好");
         assertEquals(groupId, got.getSendID());
         assertEquals("1", got.getGroupSendID());
 
@@ -244,23 +290,21 @@ public class ImTest {
         place.putArg("AddMapAddr", "青阳街道");
         place.setSendTime(System.currentTimeMillis());
         lisi.sendPacket(place);
-        phone.run(3);
-        assertEquals("位置", chat.msgpacketList.get(chat.msgpacketList.size() - 1).getContent());
+        until(phone, () -> shows(chat, "位置"));
         assertTrue(phone.screen(), phone.screen().contains("青阳街道"));
 
-        phone.tap(R.id.iv_opengroupinfo, 3);
+        phone.tap(R.id.iv_opengroupinfo, 1);
         assertEquals("3人", ((TextView) phone.view(R.id.tv_groupNum)).getText().toString());
         phone.tap(R.id.groupname_par, 1);
         phone.type(R.id.userinfo_update_content, "晋江群");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(3);
-        assertEquals("晋江群", ((TextView) phone.view(R.id.tv_groupName)).getText().toString());
-        assertEquals("晋江群", waitForReply(atLisi, 4).getContent());
+        confirmDialog();
+        assertEquals("晋江群", groupNotice(atLisi, 4).getContent());
+        until(phone, () -> "晋江群".equals(((TextView) phone.view(R.id.tv_groupName)).getText().toString()));
 
         phone.tap(R.id.im_exit, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(HomeActivity.class, phone.run(3).getClass());
-        assertEquals(groupId, waitForReply(atLisi, 2).getSendID());
+        confirmDialog();
+        assertEquals(groupId, groupNotice(atLisi, 2).getSendID());
+        until(phone, () -> phone.screen instanceof HomeActivity);
         assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
 
         // a member who is not the owner may leave the group, but not rename it
@@ -268,49 +312,31 @@ public class ImTest {
         group.setName("李四的群");
         group.setUsers(new ArrayList<User>(Arrays.asList(new User("2", "李四"), new User("1", "张三"))));
         String hisGroup = Group.getGroup(lisi.getGroupManager().createGroup(group).getData()).getID();
-        phone.run(2);
+        until(phone, () -> GroupDAO.getGroup(hisGroup) != null);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("GroupID", hisGroup));
-        phone.run(2);
+        phone.run(1);
         assertEquals("李四", ((TextView) phone.view(R.id.tv_owner)).getText().toString());
         phone.tap(R.id.groupname_par, 1);
         assertFalse("no rename dialog", ShadowAlertDialog.getLatestAlertDialog().isShowing());
         phone.tap(R.id.im_exit, 1);
         assertEquals("确定退出该群？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(3);
-        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-        ImPacket update = waitForReply(atLisi, 6);
-        assertEquals(1, Group.getGroup(update.getContent()).getUsers().size());
+        confirmDialog();
+        assertEquals(1, Group.getGroup(groupNotice(atLisi, 6).getContent()).getUsers().size());
+        until(phone, () -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         lisi.disconnect();
     }
 
     @Test
-    public void aFileChosenInTheExplorerIsUploadedAndSent() throws Exception {
-        Phone phone = loggedIn(1, "张三", "13900000001");
-        phone.launch(null);
-        List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
-        SocketConnection lisi = otherClient("2", "李四", atLisi);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card is in
-        File note = new File(Environment.getExternalStorageDirectory(), "巡查记录.txt");
-        Files.write(note.toPath(), "路灯已修复".getBytes(StandardCharsets.UTF_8));
-
-        ArrayList<User> receivers = new ArrayList<User>();
-        receivers.add(new User("2", "李四"));
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("ReceiveList", receivers));
-        phone.run(2);
-        phone.tap(R.id.btn_add, 1);
-        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(2).performClick(); // 文件
-        phone.run(2);
-        ListView files = phone.view(R.id.file_path_list);
-        int pos = -1;
-        for (int i = 0; i < files.getAdapter().getCount(); i++) if (note.equals(files.getAdapter().getItem(i))) pos = i;
-        phone.tapItem(R.id.file_path_list, pos, 1);
-        phone.tap(R.id.btn_send, 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(3);
-        ImPacket got = waitFor(atLisi, "文件");
-        assertEquals("/IM/Media/巡查记录.txt", got.getArg("MediaUploadPath"));
-        assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"), "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
-        lisi.disconnect();
+    public void aUserTheImServerDoesNotKnowIsNotLoggedInAndHisMessagesWait() throws Exception {
+        Phone phone = launchedAs(99, "赵六", "13900000099");
+        assertFalse(IMManager.getInstance().getConnection().isLogin());
+        chatWith(phone, new User("2", "李四"));
+        phone.type(R.id.et_sendmessage, "有人吗");
+        phone.tap(R.id.btn_send, 1);
+        Cursor waiting = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { "有人吗" });
+        assertTrue(waiting.moveToFirst());
+        assertEquals("queued, not sent", 0, waiting.getInt(0));
+        waiting.close();
+        assertFalse(StandInServer.query(server.db, "SELECT id FROM im_packet WHERE json LIKE '%有人吗%'").next());
     }
 }
