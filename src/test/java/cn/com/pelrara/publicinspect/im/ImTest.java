@@ -17,6 +17,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ContextMenu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -202,6 +204,17 @@ public class ImTest {
         assertEquals("/IM/Media/巡查记录.txt", message(atLisi, "文件").getArg("MediaUploadPath"));
         assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"),
                 "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
+
+        // a voice message: held for over two seconds, recorded (the test speaks into the recorder's file), uploaded and sent
+        phone.tap(R.id.btn_voice, 1);
+        View talk = phone.view(R.id.btn_sendvoice);
+        talk.performLongClick();
+        File voice = new File(IMVoiceMessageManager.getInstance().getVoiceFile());
+        Files.write(voice.toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+        Thread.sleep(2100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        phone.run(1);
+        assertEquals(IMChatUtil.IM_MEDIA_ADDR + voice.getName(), message(atLisi, "语音").getArg("MediaUploadPath"));
         lisi.disconnect();
 
         // the long-press menu's 转发 on the received message, to a contact who is offline: the server keeps it for him
