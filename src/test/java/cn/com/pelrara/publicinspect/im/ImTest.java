@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +35,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,7 @@ import cn.com.im.socketlibrary.bean.Group;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.im.socketlibrary.packet.ImPacket;
 import cn.com.im.socketlibrary.util.PacketUtil;
+import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
 import cn.com.pelrara.publicinspect.emotion.EmotionBO;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.home.UserBO;
@@ -59,6 +63,7 @@ import cn.com.pelrara.publicinspect.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspect.im.group.GroupInfoActivity;
 import cn.com.pelrara.publicinspect.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.multimedia.GalleryActivity;
 import cn.com.pelrara.publicinspect.msg.MsgListActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -204,6 +209,20 @@ public class ImTest {
         assertEquals("/IM/Media/巡查记录.txt", message(atLisi, "文件").getArg("MediaUploadPath"));
         assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"),
                 "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
+
+        // a photo picked in the gallery (its pick handed back as the gallery returns it; the phone's media store is empty)
+        File photo = new File(Environment.getExternalStorageDirectory(), "路灯.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        phone.tap(R.id.btn_add, 1);
+        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(1).performClick(); // 图片
+        Activity gallery = phone.run(1);
+        assertEquals(PelraraGalleryActivity.class, gallery.getClass());
+        gallery.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PelraraGalleryActivity.EXTRA_PHOTOS,
+                new ArrayList<GalleryActivity.ImageBo>(Arrays.asList(new GalleryActivity.ImageBo(photo.getPath())))));
+        gallery.finish();
+        phone.run(1);
+        confirmDialog();
+        assertEquals("/IM/Media/路灯.png", message(atLisi, "图片").getArg("MediaUploadPath"));
 
         // a voice message: held for over two seconds, recorded (the test speaks into the recorder's file), uploaded and sent
         phone.tap(R.id.btn_voice, 1);
