@@ -324,6 +324,16 @@ public class ImTest {
         lisi.sendPacket(place);
         until(phone, () -> shows(chat, "位置"));
         assertTrue(phone.screen(), phone.screen().contains("青阳街道"));
+        ImPacket card = PacketUtil.getMsgPacket(2, 14); // a contact card
+        card.setReceiveID(groupId);
+        card.setGroupSendID("2");
+        card.setContent("名片");
+        card.putArg("AddType", "3");
+        card.putArg("AddContactInfo", "{\"userName\":\"王五\",\"unitName\":\"青阳街道办\",\"cellPhone\":\"13900000003\"}");
+        card.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(card);
+        until(phone, () -> shows(chat, "名片"));
+        assertTrue(phone.screen(), phone.screen().contains("13900000003"));
 
         phone.tap(R.id.iv_opengroupinfo, 1);
         assertEquals("3人", ((TextView) phone.view(R.id.tv_groupNum)).getText().toString());
