@@ -138,8 +138,10 @@ public class ImTest {
         return waitFor(received, p -> p.isMsgPacket() && content.equals(p.getContent()));
     }
 
-    private static ImPacket groupNotice(List<ImPacket> received, int op) throws Exception {
-        return waitFor(received, p -> p.isReplyPacket() && p.getRRSubType() == op && p.getRequestID() == null);
+    /** A group notice of this operation on this group (any group if null). */
+    private static ImPacket groupNotice(List<ImPacket> received, String groupId, int op) throws Exception {
+        return waitFor(received, p -> p.isReplyPacket() && p.getRRSubType() == op && p.getRequestID() == null
+                && (groupId == null || groupId.equals(p.getSendID())));
     }
 
     private static IMChatActivity chatWith(Phone phone, User... users) throws Exception {
@@ -150,6 +152,24 @@ public class ImTest {
     private static boolean shows(IMChatActivity chat, String content) {
         for (ImPacket p : chat.msgpacketList) if (content.equals(p.getContent())) return true;
         return false;
+    }
+
+    /** Taps the member tile of the group info screen that shows this text. */
+    private static void tapTile(Phone phone, String text) throws Exception {
+        View tile = find(phone.screen.getWindow().getDecorView(), text);
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        phone.run(1);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.getId() == R.id.tv_member && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void confirmDialog() {
@@ -297,14 +317,14 @@ public class ImTest {
     }
 
     @Test
-    public void aGroupIsCreatedChattedInRenamedDismissedAndLeft() throws Exception {
+    public void aGroupIsCreatedChattedInAndChangedByItsOwnerAndLeftByAMember() throws Exception {
         Phone phone = launchedAs(1, "张三", "13900000001");
         List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
         SocketConnection lisi = otherClient("2", "李四", atLisi);
 
         IMChatActivity chat = chatWith(phone, new User("2", "李四"), new User("3", "王五"));
         until(phone, () -> "创建群成功".equals(ShadowToast.getTextOfLatestToast()));
-        String groupId = groupNotice(atLisi, 1).getSendID();
+        String groupId = groupNotice(atLisi, null, 1).getSendID();
         assertEquals(groupId, IMChatActivity.getReceiveIdOf(chat));
 
         phone.type(R.id.et_sendmessage, "大家好");
@@ -340,12 +360,27 @@ public class ImTest {
         phone.tap(R.id.groupname_par, 1);
         phone.type(R.id.userinfo_update_content, "晋江群");
         confirmDialog();
-        assertEquals("晋江群", groupNotice(atLisi, 4).getContent());
+        assertEquals("晋江群", groupNotice(atLisi, groupId, 4).getContent());
         until(phone, () -> "晋江群".equals(((TextView) phone.view(R.id.tv_groupName)).getText().toString()));
+
+        tapTile(phone, "邀请"); // members are chosen in the contact chooser
+        Activity chooser = phone.run(1);
+        assertEquals(VolunteerListActivity.class, chooser.getClass());
+        UserBO zhaoliu = new UserBO(4);
+        zhaoliu.setUserName("赵六");
+        chooser.setResult(Activity.RESULT_OK, new Intent().putExtra("ContactChooseResultPersonList", new ArrayList<UserBO>(Arrays.asList(zhaoliu))));
+        chooser.finish();
+        phone.run(1);
+        assertEquals(4, Group.getGroup(groupNotice(atLisi, groupId, 5).getContent()).getUsers().size());
+        until(phone, () -> "4人".equals(((TextView) phone.view(R.id.tv_groupNum)).getText().toString()));
+        tapTile(phone, "删除");
+        tapTile(phone, "王五");
+        assertEquals(3, Group.getGroup(groupNotice(atLisi, groupId, 6).getContent()).getUsers().size());
+        until(phone, () -> "3人".equals(((TextView) phone.view(R.id.tv_groupNum)).getText().toString()));
 
         phone.tap(R.id.im_exit, 1);
         confirmDialog();
-        assertEquals(groupId, groupNotice(atLisi, 2).getSendID());
+        assertEquals(groupId, groupNotice(atLisi, groupId, 2).getSendID());
         until(phone, () -> phone.screen instanceof HomeActivity);
         assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
 
@@ -363,7 +398,7 @@ public class ImTest {
         phone.tap(R.id.im_exit, 1);
         assertEquals("确定退出该群？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirmDialog();
-        assertEquals(1, Group.getGroup(groupNotice(atLisi, 6).getContent()).getUsers().size());
+        assertEquals(1, Group.getGroup(groupNotice(atLisi, hisGroup, 6).getContent()).getUsers().size());
         until(phone, () -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         lisi.disconnect();
     }
