@@ -194,12 +194,14 @@ public class ImTest {
         shadowOf(emotions).performItemClick(0);
         phone.tap(R.id.btn_send, 1);
 
-        // 李四 was offline: his client gets the message when it logs in, and his confirm ends its keeping
+        // 李四 is offline: the server keeps the message; his client gets it when it logs in, and his confirm ends its keeping
+        String kept = "SELECT id FROM im_packet WHERE user_id = '2' AND json LIKE '%你好，李四%'";
+        until(phone, () -> StandInServer.query(server.db, kept).next());
         List<ImPacket> atLisi = Collections.synchronizedList(new ArrayList<ImPacket>());
         SocketConnection lisi = otherClient("2", "李四", atLisi);
         assertEquals("1", message(atLisi, text).getSendID());
         Thread.sleep(500);
-        assertFalse(StandInServer.query(server.db, "SELECT id FROM im_packet WHERE user_id = '2'").next());
+        assertFalse(StandInServer.query(server.db, kept).next());
         Cursor sent = DBOpenHelper.getWritableDatabase().rawQuery("SELECT sendFlag FROM IMPacket WHERE content = ?", new String[] { text });
         assertTrue(sent.moveToFirst());
         assertEquals("the stand-in's confirm marks it sent", 1, sent.getInt(0));
