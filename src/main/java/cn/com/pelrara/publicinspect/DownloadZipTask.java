@@ -24,15 +24,15 @@ public final class DownloadZipTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object... params)
     {
-        String[] paths = (String[]) params;
-        boolean result = viewHolder.download(paths[0], paths[1]);
+        String path = (String) params[0];
+        boolean result = viewHolder.download(path, (String) params[1]);
         // 判断文件是否下载完成，若为zip文件则进行解压操作
-        if (result && paths[0].endsWith(".zip"))
+        if (result && path.endsWith(".zip"))
         {// 执行解压命令
-            if (Zip.unZip(paths[0], Directory.DIR_FILE_ROOT.toString(), true))
+            if (Zip.unZip(path, Directory.DIR_FILE_ROOT.toString(), true))
             {// 删除文件
                 // The archive is deleted only after it unzips successfully.
-                new File(paths[0]).delete();
+                new File(path).delete();
             }
         }
         return null;

@@ -68,6 +68,7 @@ import cn.com.pelrara.publicinspect.msg.MsgListActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.volunteer.VolunteerListActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -231,6 +232,17 @@ public class ImTest {
         assertEquals("/IM/Media/巡查记录.txt", message(atLisi, "文件").getArg("MediaUploadPath"));
         assertEquals("路灯已修复", new String(Files.readAllBytes(new File(System.getProperty("stub.files", "target/stub-files"),
                 "IM/Media/巡查记录.txt").toPath()), StandardCharsets.UTF_8));
+        ImPacket fileBack = PacketUtil.getMsgPacket(1, 14); // 李四 passes the file back: the chat downloads it
+        fileBack.setReceiveID("1");
+        fileBack.setSendName("李四");
+        fileBack.setContent("文件");
+        fileBack.putArg("AddType", "8");
+        fileBack.putArg("MediaUploadPath", "/IM/Media/巡查记录.txt");
+        fileBack.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(fileBack);
+        File downloaded = new File(Directory.DIR_FILE_ROOT + "巡查记录.txt");
+        until(phone, () -> downloaded.length() > 0);
+        assertEquals("路灯已修复", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 
         // a photo picked in the gallery (its pick handed back as the gallery returns it; the phone's media store is empty)
         File photo = new File(Environment.getExternalStorageDirectory(), "路灯.png");

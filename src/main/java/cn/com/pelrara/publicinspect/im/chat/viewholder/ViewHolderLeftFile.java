@@ -137,6 +137,6 @@ public class ViewHolderLeftFile extends ViewHolderLeftText {
         // A leading slash is removed because the name is put after the server URL.
         String fileurl = filename.startsWith("/") ? filename.substring(1) : filename;
         transfile.setOnOperating(new FileDownloadProgressListener(ViewHolderLeftFile.this));
-        return transfile.download(SysConfig.getServerURL(), saveDir, fileurl);
+        return transfile.download(saveDir, fileurl, SysConfig.getServerURL());
     }
 }
