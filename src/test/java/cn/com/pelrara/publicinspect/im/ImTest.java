@@ -369,6 +369,18 @@ public class ImTest {
         until(phone, () -> shows(chat, "名片"));
         assertTrue(phone.screen(), phone.screen().contains("13900000003"));
 
+        // the conversation list opens the group chat again
+        phone.back(1);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class));
+        phone.run(1);
+        ListView list = ((StepLoadListView) phone.view(R.id.msg_list_listview)).getListView();
+        int groupRow = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (groupId.equals(((PelraraMsg) list.getAdapter().getItem(i)).getSendID())) groupRow = i;
+        shadowOf(list).performItemClick(groupRow);
+        IMChatActivity again = (IMChatActivity) phone.run(1);
+        assertEquals(groupId, IMChatActivity.getReceiveIdOf(again));
+        assertTrue(shows(again, "大家好") && shows(again, "名片"));
+
         phone.tap(R.id.iv_opengroupinfo, 1);
         assertEquals("3人", ((TextView) phone.view(R.id.tv_groupNum)).getText().toString());
         phone.tap(R.id.groupname_par, 1);
@@ -395,7 +407,7 @@ public class ImTest {
         phone.tap(R.id.im_exit, 1);
         confirmDialog();
         assertEquals(groupId, groupNotice(atLisi, groupId, 2).getSendID());
-        until(phone, () -> phone.screen instanceof HomeActivity);
+        until(phone, () -> phone.screen instanceof MsgListActivity); // the info and chat screens close
         assertEquals(1, GroupDAO.getGroup(groupId).getDelFlag());
 
         // a member who is not the owner may leave the group, but not rename it
