@@ -184,7 +184,7 @@ public final class ImServer {
 		s.send(stored);
 	}
 
-	/** Confirms to the sender, then hands the same packet to each receiver, or for a group message a copy to each other member. */
+	/** Confirms to the sender, then hands the packet (same id) to each receiver, or for a group message to each other member. */
 	private void message(Session s, Map<String, Object> p) throws Exception {
 		Map<String, Object> confirm = packet(3, nextId());
 		confirm.put("cd", p.get("id"));
@@ -208,8 +208,11 @@ public final class ImServer {
 			return;
 		}
 		for (String receiver : str(p, "rsvID").split(","))
-			if (!receiver.isEmpty())
-				deliver(receiver, p);
+			if (!receiver.isEmpty()) { // each receiver takes only packets addressed to itself
+				Map<String, Object> copy = new LinkedHashMap<String, Object>(p);
+				copy.put("rsvID", receiver);
+				deliver(receiver, copy);
+			}
 	}
 
 	/** A packet that asks for a confirm is kept until the receiver confirms it; it goes out now if the receiver is online. */
