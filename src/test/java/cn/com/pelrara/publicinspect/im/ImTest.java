@@ -157,20 +157,19 @@ public class ImTest {
 
     /** Taps the member tile of the group info screen that shows this text. */
     private static void tapTile(Phone phone, String text) throws Exception {
-        View tile = find(phone.screen.getWindow().getDecorView(), text);
+        List<View> names = new ArrayList<View>();
+        collect(phone.screen.getWindow().getDecorView(), R.id.tv_member, names);
+        View tile = null;
+        for (View name : names) if (text.equals(((TextView) name).getText().toString())) tile = name;
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         phone.run(1);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.getId() == R.id.tv_member && text.equals(((TextView) v).getText().toString())) return v;
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     private static void confirmDialog() {
@@ -267,7 +266,21 @@ public class ImTest {
         Thread.sleep(2100);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         phone.run(1);
-        assertEquals(IMChatUtil.IM_MEDIA_ADDR + voice.getName(), message(atLisi, "语音").getArg("MediaUploadPath"));
+        String voicePath = IMChatUtil.IM_MEDIA_ADDR + voice.getName();
+        assertEquals(voicePath, message(atLisi, "语音").getArg("MediaUploadPath"));
+        ImPacket voiceBack = PacketUtil.getMsgPacket(1, 3); // 李四 passes the voice back: tapping it downloads and plays it
+        voiceBack.setReceiveID("1");
+        voiceBack.setSendName("李四");
+        voiceBack.setContent("语音");
+        voiceBack.putArg("MediaUploadPath", voicePath);
+        voiceBack.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(voiceBack);
+        until(phone, () -> chat.msgpacketList.get(chat.msgpacketList.size() - 1).getID().equals(voiceBack.getID()));
+        List<View> bubbles = new ArrayList<View>();
+        collect(phone.screen.getWindow().getDecorView(), R.id.im_imglayout, bubbles);
+        bubbles.get(bubbles.size() - 1).performClick();
+        File played = new File(IMChatUtil.getIMMediaLocalPath(voicePath));
+        until(phone, () -> played.length() > 0);
         lisi.disconnect();
 
         // the long-press menu's 转发 on the received message, to a contact who is offline: the server keeps it for him
