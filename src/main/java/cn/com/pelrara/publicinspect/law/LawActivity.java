@@ -226,6 +226,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 	            	 else
 	            	 {
 	            		                           		                      		
+	            		 activity.displayList.clear();
 	            		 Intent intent=activity.getIntent();
 	            		 // When opened with a law name, only matching type entries are shown
 	            		 // instead of the default tree.

@@ -77,7 +77,7 @@ public class UpdateBusiness
         }
         else if ("sql".equals(updateItem.getType()))
         {
-            result = updateSql(updateItem.getUrl());
+            result = updateSql(updateItem.getName());
         }
         else if ("map".equals(updateItem.getType()))
         {

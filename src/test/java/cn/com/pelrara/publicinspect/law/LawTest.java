@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect.law;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,8 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.update.UpdateActivity;
+import cn.com.pelrara.publicinspect.update.UpdateService;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
@@ -25,11 +30,19 @@ public class LawTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.shared();
+        // a fresh process: nothing asked or saved yet
+        LawActivity.isAsk = false;
+        LawActivity.isSave = false;
+        UpdateService.ruleDownLoad = null;
+        try {
+            DBOpenHelper.getWritableDatabase().close(); // the last test's database file, deleted by the fresh install
+        } catch (RuntimeException noDatabaseYet) {
+        }
     }
 
     /** Launches the app and taps the home grid's 法律法规. */
     private Phone openLaws() throws Exception {
-        Phone phone = new Phone(false);
+        Phone phone = new Phone(Boolean.getBoolean("phone.verbose"));
         phone.launch(null);
         android.widget.GridView home = phone.view(R.id.home_grid_view);
         for (int i = 0; i < home.getChildCount(); i++) {
@@ -55,7 +68,7 @@ public class LawTest {
     }
 
     @Test
-    public void theTreeOpensALawAndTheSearchFindsItsClauses() throws Exception {
+    public void theTreeOpensALawAndTheSearchFindsItsClausesOrSaysThereAreNone() throws Exception {
         Phone phone = openLaws();
         assertEquals(LawActivity.class, phone.screen.getClass());
         assertEquals(4, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
@@ -72,14 +85,65 @@ public class LawTest {
         assertEquals("垃圾", SharedPrefTool.getValueList("lawKey", "lawKey").get(0).getValue());
         phone.tap(R.id.law_search_list_item_stretchima_rlt, 2);
         assertTrue(phone.screen(), phone.screen().contains("不得随意倾倒垃圾"));
-    }
 
-    @Test
-    public void aKeywordWithoutHitsSaysSo() throws Exception {
-        Phone phone = openLaws();
         phone.type(R.id.law_menu_search_text, "飞机");
         phone.tap(R.id.law_menu_search_btn, 3);
         assertEquals(View.VISIBLE, phone.view(R.id.law_search_none).getVisibility());
         assertEquals(View.GONE, phone.view(R.id.law_search_statinfo).getVisibility());
+    }
+
+    @Test
+    public void aNewLawVersionIsReadOnlineAndInstalled() throws Exception {
+        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES (10, 'Law', 'sql', '2', 'update/law/law_2.sql', '城市绿化条例', 1)");
+        try {
+            Phone phone = openLaws();
+            assertTrue(phone.screen(), phone.screen().contains("将使用在线法律数据"));
+            phone.tap(android.R.id.button1, 3);
+            assertTrue(phone.screen(), phone.screen().contains("园林绿化"));
+            assertEquals("城市绿化条例", appDb("SELECT LawTypeName FROM LawDicType WHERE LawTypeID = 8"));
+
+            phone.tap(R.id.law_menu_refresh_btn, 3);
+            assertTrue(phone.screen(), phone.screen().contains("法规库有更新，是否立即更新？"));
+            phone.tap(android.R.id.button1, 8);
+            assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
+            assertEquals("任何单位和个人不得损坏城市树木花草。", appDb("SELECT ArticleContent FROM LawDicItem WHERE LawTypeID = 8"));
+            // the download screen closes itself only if it was up before the (quick) download ended
+            if (phone.screen instanceof UpdateActivity) phone.tap(R.id.updatedown_close_btn, 2);
+            assertEquals(5, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 10");
+        }
+    }
+
+    @Test
+    public void aLawUpdateThatCannotBeInstalledIsReportedAndKeepsTheVersion() throws Exception {
+        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, size) VALUES (10, 'Law', 'sql', '3', 'update/law/law_broken.sql', 1)");
+        try {
+            Phone phone = openLaws();
+            phone.tap(android.R.id.button2, 3); // 取消: the offline copy
+            assertEquals(4, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
+            phone.tap(R.id.law_menu_refresh_btn, 3);
+            phone.tap(android.R.id.button1, 8);
+            assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 10");
+        }
+    }
+
+    /** The first value that the query finds in the app's database, waiting up to 5 s for the app's background saves. */
+    private static String appDb(String sql) throws InterruptedException {
+        for (int i = 0; i < 50 && query(sql) == null; i++) Thread.sleep(100);
+        return query(sql);
+    }
+
+    private static String query(String sql) {
+        Cursor c = DBOpenHelper.getWritableDatabase().rawQuery(sql, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
     }
 }

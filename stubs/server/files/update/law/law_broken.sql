@@ -1,0 +1,1 @@
+INSERT INTO NoSuchTable VALUES (1);
