@@ -165,7 +165,7 @@ public final class HomeFunctions {
 		return result(0, "", one(c, "select id from public_user where cell_phone=?", phone));
 	}
 
-	/** Users, of one phone if extendIn is given (the login, with PWD, which the client checks itself); desc = total. */
+	/** Users, of one phone if extendIn is given (the login, with PWD, which the client checks itself), volunteers of userTypeID if given; desc = total. */
 	public static String getPublicUser(Call c) throws SQLException {
 		String phone = c.p("extendIn");
 		String[] p = page(c, "select id \"UD\", user_name \"UN\", gender \"SEX\", cell_phone \"CP\", head_img \"HIMG\", "
@@ -173,7 +173,8 @@ public final class HomeFunctions {
 				+ " street_id \"SI\", community_id \"CI\", age \"AGE\", vol_types \"volTypes\", native_id \"NA\", birthday \"BD\","
 				+ " politycal_id \"PCI\", post_addr \"PA\", post_code \"PC\", unit_name \"UNIN\", position \"PT\", identify_id \"IFI\","
 				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\"", new Object[] { phone },
-				"from public_user where ?='' or cell_phone=?", "order by id", phone, phone);
+				"from public_user where (?='' or cell_phone=?) and (?=0 or ','||vol_types||',' like '%,'||?||',%')", "order by id", phone,
+				phone, num(c, "userTypeID", 0), num(c, "userTypeID", 0));
 		return result(0, p[0], p[1]);
 	}
 }

@@ -1,0 +1,170 @@
+package cn.com.pelrara.publicinspect.volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.home.MoreActivity;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.volunteer.activity.VolActDetailActivity;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
+import stub.Phone;
+import stub.StandInServer;
+
+/** Volunteers (jobs J37, J38) as the phone runs them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VolunteerTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.shared();
+    }
+
+    /** Launches the app, stores the user of this phone as the login does, and opens the More screen's groups. */
+    private Phone openMore(String cellPhone, String volInfo, Integer... groups) throws Exception {
+        Phone phone = new Phone(Boolean.getBoolean("phone.verbose"));
+        phone.launch(null);
+        InfoPersonalBO user = new InfoPersonalBO();
+        user.setId(Integer.parseInt(serverDb("SELECT id FROM public_user WHERE cell_phone = ?", cellPhone)));
+        user.setTelPhone(cellPhone);
+        user.setVolInfoStr(volInfo);
+        user.setCertificateNo(serverDb("SELECT certificate_no FROM public_user WHERE cell_phone = ?", cellPhone));
+        new InfoPersonalDAO().saveInfoPerson(user);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("group", new ArrayList<Integer>(Arrays.asList(groups))));
+        phone.run(2);
+        return phone;
+    }
+
+    private String serverDb(String sql, Object... args) throws Exception {
+        java.sql.ResultSet r = StandInServer.query(server.db, sql, args);
+        return r.next() ? r.getString(1) : null;
+    }
+
+    /** Taps the tile with this title on the More screen (in the group with this title, if one is given). */
+    private static void tapTile(Phone phone, String... groupAndTitle) throws Exception {
+        String title = groupAndTitle[groupAndTitle.length - 1], group = groupAndTitle.length > 1 ? groupAndTitle[0] : "";
+        ListView list = phone.view(R.id.v2_more_list);
+        for (int top = 0; top < list.getCount(); top++) {
+            if (top > 0) {
+                list.setSelection(top); // scrolls the next group into view
+                phone.run(1);
+            }
+            for (int i = 0; i + 1 < list.getChildCount(); i++) {
+                GridView grid = find(list.getChildAt(i + 1));
+                if (grid == null || !textOf(list.getChildAt(i)).startsWith(group)) continue;
+                for (int j = 0; j < grid.getChildCount(); j++) {
+                    if (textOf(grid.getChildAt(j)).equals(title)) {
+                        grid.performItemClick(grid.getChildAt(j), j, j);
+                        phone.run(4);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title + " on\n" + phone.screen());
+    }
+
+    private static GridView find(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = find(((ViewGroup) v).getChildAt(i));
+            if (g != null) return g;
+        }
+        return null;
+    }
+
+    private static String textOf(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(textOf(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    @Test
+    public void aCityVolunteerJoinsLikesAndCommentsOnAnActivity() throws Exception {
+        Phone phone = openMore("13900000003", "1_1", 4);
+        tapTile(phone, "志愿活动");
+        StepLoadListView acts = phone.view(R.id.news_list_listview);
+        assertEquals(2, acts.getListView().getAdapter().getCount());
+        acts.getListView().getChildAt(0).performClick();
+        phone.run(4);
+        assertEquals("文明劝导", text(phone, R.id.volact_detail_name));
+        phone.tap(R.id.volact_detail_join, 3);
+        assertEquals("已报名", text(phone, R.id.volact_detail_join));
+        phone.tap(R.id.volact_detail_likell, 3);
+        assertEquals("1", text(phone, R.id.volact_detail_likenum));
+        assertEquals("1", serverDb("SELECT count(*) FROM vol_join j JOIN vol_like l ON l.activity_id = j.activity_id AND l.human_id = j.human_id"
+                + " WHERE j.activity_id = 2 AND j.human_id = (SELECT id FROM public_user WHERE cell_phone = '13900000003')"));
+
+        phone.tap(R.id.volact_detail_toComment, 3);
+        phone.type(R.id.publicpoi_comment_desc, "我报名了");
+        phone.tap(R.id.publicpoi_comment_button, 2);
+        assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
+        phone.screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        phone.run(3);
+        assertEquals("[草稿]我报名了", text(phone, R.id.comms_edit_text));
+        phone.tap(R.id.volact_detail_toComment, 3);
+        assertEquals("我报名了", text(phone, R.id.publicpoi_comment_desc));
+        phone.type(R.id.publicpoi_comment_desc, "我报名了，准时到");
+        phone.tap(R.id.publicpoi_comment_button, 4);
+        assertEquals(VolActDetailActivity.class, phone.screen.getClass());
+        assertEquals("我报名了，准时到", text(phone, R.id.info_comments_list_content));
+        assertEquals("我也有话要说...", text(phone, R.id.comms_edit_text));
+
+        phone.back(2);
+        phone.back(2);
+        tapTile(phone, "志愿者");
+        assertEquals(4, ((ListView) phone.view(R.id.volunteer_list)).getAdapter().getCount()); // W 王五, Z 赵六
+        phone.tapItem(R.id.volunteer_list, 1, 3);
+        assertEquals("王五", text(phone, R.id.contact_detail_name));
+        assertEquals("13900000003", text(phone, R.id.contact_detail_phonenum));
+    }
+
+    @Test
+    public void onlyPassedVolunteersOpenActivitiesAndAFullActivityTakesNoOneMore() throws Exception {
+        StandInServer.update(server.db, "INSERT INTO vol_activity(id, vol_type, name, people_num) VALUES (100, 2, '满员活动', 1)");
+        StandInServer.update(server.db, "INSERT INTO vol_join VALUES (100, 1)");
+        try {
+            Phone phone = openMore("13900000004", "1_0;2_1", 3, 4);
+            tapTile(phone, "城管志愿者", "志愿活动");
+            assertEquals("已申请，正在审核中，请稍后~", ShadowToast.getTextOfLatestToast());
+            assertEquals(MoreActivity.class, phone.screen.getClass());
+
+            tapTile(phone, "巾帼志愿者", "志愿活动");
+            StepLoadListView acts = phone.view(R.id.news_list_listview);
+            acts.getListView().getChildAt(0).performClick();
+            phone.run(4);
+            assertEquals("满员活动", text(phone, R.id.volact_detail_name));
+            phone.tap(R.id.volact_detail_join, 3);
+            assertEquals("报名失败！错误原因：报名人数已满", ShadowToast.getTextOfLatestToast());
+            assertEquals("1", serverDb("SELECT count(*) FROM vol_join WHERE activity_id = 100"));
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM vol_join WHERE activity_id = 100");
+            StandInServer.update(server.db, "DELETE FROM vol_activity WHERE id = 100");
+        }
+    }
+
+    private static String text(Phone phone, int id) {
+        return ((TextView) phone.view(id)).getText().toString();
+    }
+}
