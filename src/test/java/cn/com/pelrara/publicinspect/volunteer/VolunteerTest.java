@@ -65,10 +65,8 @@ public class VolunteerTest {
         String title = groupAndTitle[groupAndTitle.length - 1], group = groupAndTitle.length > 1 ? groupAndTitle[0] : "";
         ListView list = phone.view(R.id.v2_more_list);
         for (int top = 0; top < list.getCount(); top++) {
-            if (top > 0) {
-                list.setSelection(top); // scrolls the next group into view
-                phone.run(1);
-            }
+            list.setSelection(top); // scrolls the group into view
+            phone.run(1);
             for (int i = 0; i + 1 < list.getChildCount(); i++) {
                 GridView grid = find(list.getChildAt(i + 1));
                 if (grid == null || !textOf(list.getChildAt(i)).startsWith(group)) continue;
