@@ -95,4 +95,27 @@ public final class VolunteerFunctions {
 		update(c.db, "insert into vol_comment(activity_id, human_id, content) values(?,?,?)", act, human, text);
 		return result(0, "", "");
 	}
+
+	/** The unchecked tasks of the volunteer whose certificate number is cardID: their reports, with TASKNUM. */
+	public static String getPublicTask(Call c) throws SQLException {
+		return result(0, "", rows("rows", query(c.db, "select r.id \"RID\", r.content \"C\", r.type_id \"TID\", r.person_name \"PN\","
+				+ " r.cell_phone \"CP\", r.lon \"LON\", r.lat \"LAT\", r.state_id \"SID\", formatdatetime(r.report_time, 'yyyy-MM-dd HH:mm:ss')"
+				+ " \"RT\", r.address \"ADR\", t.task_num \"TASKNUM\" from check_task t join report r on r.id=t.report_id"
+				+ " where t.certificate_no=? and t.state=0 order by t.id", c.p("cardID"))));
+	}
+
+	/** Records the check of task taskNum (OK or not, description, place, media counts): rs = the result id, the same id again for a repeated uniqueID. */
+	public static String checkReport(Call c) throws SQLException {
+		String done = one(c, "select id from check_result where unique_id=?", c.p("uniqueID"));
+		if (done != null)
+			return result(0, "", done);
+		String task = one(c, "select id from check_task where task_num=? and report_id=?", c.p("taskNum"), num(c.p("patrolTaskID")));
+		if (task == null)
+			return result(-1, "核查任务不存在", "");
+		update(c.db, "insert into check_result(task_id, is_ok, description, lat, lon, pic_num, wav_num, video_num, unique_id)"
+				+ " values(?,?,?,?,?,?,?,?,?)", num(task), num(c.p("isOK")), c.p("extendIn"), c.p("coordX"), c.p("coordY"), num(c.p("picNum")),
+				num(c.p("wavNum")), num(c.p("videoNum")), c.p("uniqueID"));
+		update(c.db, "update check_task set state=1 where id=?", num(task));
+		return result(0, "", one(c, "select id from check_result where unique_id=?", c.p("uniqueID")));
+	}
 }

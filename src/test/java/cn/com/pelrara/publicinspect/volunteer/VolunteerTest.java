@@ -3,7 +3,14 @@ package cn.com.pelrara.publicinspect.volunteer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -19,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.home.MoreActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.tasks.CheckTaskActivity;
 import cn.com.pelrara.publicinspect.volunteer.activity.VolActDetailActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
@@ -159,6 +172,52 @@ public class VolunteerTest {
         } finally {
             StandInServer.update(server.db, "DELETE FROM vol_join WHERE activity_id = 100");
             StandInServer.update(server.db, "DELETE FROM vol_activity WHERE id = 100");
+        }
+    }
+
+    @Test
+    public void aVolunteerChecksATask() throws Exception {
+        StandInServer.update(server.db, "INSERT INTO city_nav VALUES ('2933', 9, '我的任务', 'tasks.TaskListFragment', 'topbar_mycase', 'FRAGMENT')");
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card, where reports are kept
+            Phone phone = openMore("13900000003", "1_1", 4);
+            phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            phone.run(4);
+            for (View v : phone.screen.getWindow().getDecorView().getTouchables())
+                if (textOf(v).equals("我的任务")) v.performClick();
+            phone.run(4);
+            assertEquals("(1)", text(phone, R.id.case_num));
+            ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
+            tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+            phone.run(4);
+            assertEquals(CheckTaskActivity.class, phone.screen.getClass());
+            phone.type(R.id.report_name, "王五");
+            phone.type(R.id.report_phone, "13900000003");
+            phone.type(R.id.report_desc, "路灯确实不亮");
+            phone.tap(R.id.report_btn, 2);
+            assertEquals(phone.screen.getString(R.string.report_photo_miss), ShadowToast.getTextOfLatestToast());
+
+            // the phone's camera: its media store is empty, the photo lands where the app asked
+            RoboCursor noImages = new RoboCursor();
+            noImages.setColumnNames(Arrays.asList("_id", "_data"));
+            noImages.setResults(new Object[0][]);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noImages);
+            phone.view(R.id.tool_camera).performClick();
+            Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            phone.run(2);
+            phone.tap(R.id.report_btn, 2);
+            phone.tap(android.R.id.button1, 6); // 您本次提交问题大约会消耗流量…: 确定
+            assertTrue(phone.screen(), phone.screen().contains("核查任务上报成功，谢谢您的参与！"));
+            assertEquals("1", serverDb("SELECT count(*) FROM media_file WHERE media_key LIKE 'T2026001%' AND media_type = 0"));
+            assertEquals("1", serverDb("SELECT count(*) FROM check_result r JOIN check_task t ON t.id = r.task_id WHERE t.task_num = 'T2026001' AND r.description = '路灯确实不亮'"));
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM city_nav WHERE nav_id = 9");
         }
     }
 

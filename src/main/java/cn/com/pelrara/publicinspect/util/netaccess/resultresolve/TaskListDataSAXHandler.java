@@ -35,8 +35,9 @@ public class TaskListDataSAXHandler extends CaseBasicDataSAXHandler {
 		if (qName.equalsIgnoreCase("TASKNUM")) {
 			taskNum = text.toString().trim();
 		} else if (qName.equalsIgnoreCase("row")) {
-			// 行结束时本行已加入结果列表末尾
+			// 行结束时本行已加入结果列表末尾；任务尚未核查，核查结果要作为新的上报提交（不是已上报的阶段2）
 			getResult().get(getResult().size() - 1).setTaskNum(taskNum);
+			getResult().get(getResult().size() - 1).setStage(0);
 			taskNum = null;
 		}
 	}
