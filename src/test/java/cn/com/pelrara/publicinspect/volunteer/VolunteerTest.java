@@ -86,7 +86,7 @@ public class VolunteerTest {
                 for (int j = 0; j < grid.getChildCount(); j++) {
                     if (textOf(grid.getChildAt(j)).equals(title)) {
                         grid.performItemClick(grid.getChildAt(j), j, j);
-                        phone.run(4);
+                        phone.run(3);
                         return;
                     }
                 }
@@ -118,23 +118,23 @@ public class VolunteerTest {
         StepLoadListView acts = phone.view(R.id.news_list_listview);
         assertEquals(2, acts.getListView().getAdapter().getCount());
         acts.getListView().getChildAt(0).performClick();
-        phone.run(4);
+        phone.run(3);
         assertEquals("文明劝导", text(phone, R.id.volact_detail_name));
-        phone.tap(R.id.volact_detail_join, 3);
+        phone.tap(R.id.volact_detail_join, 2);
         assertEquals("已报名", text(phone, R.id.volact_detail_join));
-        phone.tap(R.id.volact_detail_likell, 3);
+        phone.tap(R.id.volact_detail_likell, 2);
         assertEquals("1", text(phone, R.id.volact_detail_likenum));
         assertEquals("1", serverDb("SELECT count(*) FROM vol_join j JOIN vol_like l ON l.activity_id = j.activity_id AND l.human_id = j.human_id"
                 + " WHERE j.activity_id = 2 AND j.human_id = (SELECT id FROM public_user WHERE cell_phone = '13900000003')"));
 
-        phone.tap(R.id.volact_detail_toComment, 3);
+        phone.tap(R.id.volact_detail_toComment, 2);
         phone.type(R.id.publicpoi_comment_desc, "我报名了");
         phone.tap(R.id.publicpoi_comment_button, 2);
         assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
         phone.screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         phone.run(3);
         assertEquals("[草稿]我报名了", text(phone, R.id.comms_edit_text));
-        phone.tap(R.id.volact_detail_toComment, 3);
+        phone.tap(R.id.volact_detail_toComment, 2);
         assertEquals("我报名了", text(phone, R.id.publicpoi_comment_desc));
         phone.type(R.id.publicpoi_comment_desc, "我报名了，准时到");
         phone.tap(R.id.publicpoi_comment_button, 4);
@@ -146,7 +146,7 @@ public class VolunteerTest {
         phone.back(2);
         tapTile(phone, "志愿者");
         assertEquals(4, ((ListView) phone.view(R.id.volunteer_list)).getAdapter().getCount()); // W 王五, Z 赵六
-        phone.tapItem(R.id.volunteer_list, 1, 3);
+        phone.tapItem(R.id.volunteer_list, 1, 2);
         assertEquals("王五", text(phone, R.id.contact_detail_name));
         assertEquals("13900000003", text(phone, R.id.contact_detail_phonenum));
     }
@@ -164,9 +164,9 @@ public class VolunteerTest {
             tapTile(phone, "巾帼志愿者", "志愿活动");
             StepLoadListView acts = phone.view(R.id.news_list_listview);
             acts.getListView().getChildAt(0).performClick();
-            phone.run(4);
+            phone.run(3);
             assertEquals("满员活动", text(phone, R.id.volact_detail_name));
-            phone.tap(R.id.volact_detail_join, 3);
+            phone.tap(R.id.volact_detail_join, 2);
             assertEquals("报名失败！错误原因：报名人数已满", ShadowToast.getTextOfLatestToast());
             assertEquals("1", serverDb("SELECT count(*) FROM vol_join WHERE activity_id = 100"));
         } finally {
@@ -182,14 +182,14 @@ public class VolunteerTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card, where reports are kept
             Phone phone = openMore("13900000003", "1_1", 4);
             phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            phone.run(4);
+            phone.run(3);
             for (View v : phone.screen.getWindow().getDecorView().getTouchables())
                 if (textOf(v).equals("我的任务")) v.performClick();
-            phone.run(4);
+            phone.run(3);
             assertEquals("(1)", text(phone, R.id.case_num));
             ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
             tasks.performItemClick(tasks.getChildAt(0), 0, 0);
-            phone.run(4);
+            phone.run(3);
             assertEquals(CheckTaskActivity.class, phone.screen.getClass());
             phone.type(R.id.report_name, "王五");
             phone.type(R.id.report_phone, "13900000003");
