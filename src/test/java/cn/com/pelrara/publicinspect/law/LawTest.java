@@ -3,15 +3,26 @@ package cn.com.pelrara.publicinspect.law;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -130,6 +141,29 @@ public class LawTest {
         } finally {
             StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 10");
         }
+    }
+
+    @Test
+    public void thePageTurnReaderTurnsThePagesOfItsBook() throws Exception {
+        StringBuilder book = new StringBuilder();
+        for (int i = 1; i <= 200; i++) book.append("第").append(i).append("行\n");
+        Files.write(new File("/sdcard/1.txt").toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), turntest.class));
+        turntest reader = (turntest) phone.screen;
+        touch(reader.pageWidget, reader.pageWidget.getWidth() - 5); // drag from the right: the next page
+        assertFalse(reader.bookPageFactory.islastPage());
+        touch(reader.pageWidget, 5); // from the left: back to the first page
+        assertFalse(reader.bookPageFactory.isfirstPage());
+        touch(reader.pageWidget, 5); // no page before the first
+        assertTrue(reader.bookPageFactory.isfirstPage());
+    }
+
+    private static void touch(View v, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first value that the query finds in the app's database, waiting up to 5 s for the app's background saves. */
