@@ -165,8 +165,9 @@ public final class HomeFunctions {
 		return result(0, "", one(c, "select id from public_user where cell_phone=?", phone));
 	}
 
-	/** Users, of one phone if extendIn is given (the login, with PWD, which the client checks itself), by id or by points
-	 * (orderBy "mark desc"), with volunteer states, points (M balance, TM total), rank RN and ISS signed in today; desc = total. */
+	/** Users, of one phone if extendIn is given (the login, with PWD, which the client checks itself), volunteers of userTypeID
+	 * if given, by id or by points (orderBy "mark desc"), with volunteer states, points (M balance, TM total), rank RN and ISS
+	 * signed in today; desc = total. */
 	public static String getPublicUser(Call c) throws SQLException {
 		String phone = c.p("extendIn");
 		String[] p = page(c, "select id \"UD\", user_name \"UN\", gender \"SEX\", cell_phone \"CP\", head_img \"HIMG\", "
@@ -176,8 +177,9 @@ public final class HomeFunctions {
 				+ " email \"EM\", service_items \"SIE\", service_intents \"SIN\", human_name \"HN\", level \"LV\", vol_info \"VOLINFO\","
 				+ " cur_mark \"M\", mark \"TM\", (select count(*)+1 from public_user b where b.mark>public_user.mark) \"RN\", (select count(*)"
 				+ " from user_mark s where s.cell_phone=public_user.cell_phone and s.source_id=3 and cast(s.create_time as date)=current_date) \"ISS\"",
-				new Object[] { phone }, "from public_user where ?='' or cell_phone=?",
-				c.p("orderBy").trim().equals("mark desc") ? "order by mark desc, id" : "order by id", phone, phone);
+				new Object[] { phone }, "from public_user where (?='' or cell_phone=?) and (?=0 or ','||vol_types||',' like '%,'||?||',%')",
+				c.p("orderBy").trim().equals("mark desc") ? "order by mark desc, id" : "order by id", phone, phone,
+				num(c, "userTypeID", 0), num(c, "userTypeID", 0));
 		return result(0, p[0], p[1]);
 	}
 }
