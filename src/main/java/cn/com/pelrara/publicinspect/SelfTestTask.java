@@ -8,6 +8,7 @@ import cn.com.pelrara.publicinspect.selftest.NetworkTestor;
 import cn.com.pelrara.publicinspect.selftest.SelfTestingActivity;
 import cn.com.pelrara.publicinspect.selftest.ServiceTestor;
 import cn.com.pelrara.publicinspect.selftest.TestorIterator;
+import cn.com.pelrara.publicinspect.selftest.VersionTestor;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.util.HashMap;
@@ -46,6 +47,7 @@ public final class SelfTestTask extends AsyncTask {
 			aggregate.set(new NetworkTestor(activity)); //网络检测
 			aggregate.set(new ServiceTestor(true));
 			aggregate.set(new ServiceTestor(false));
+			aggregate.set(new VersionTestor(activity));
 			iterator = new ConcreteIterator(aggregate);
 			iterator.first();
 			while(!iterator.isDone())

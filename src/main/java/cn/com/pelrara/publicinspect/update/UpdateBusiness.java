@@ -372,6 +372,7 @@ public class UpdateBusiness
             else
             {
                 File zipFile = new File(savePath);
+                new File(Directory.getApkLocalPath()).getParentFile().mkdirs();
                 zipFile.renameTo(new File(Directory.getApkLocalPath()));
                 zipFile.delete();
                 apkUpdatePath = Directory.getApkLocalPath();

@@ -411,10 +411,8 @@ public class VersionCheckActivity extends BaseActivity {
 		public void onClick(View arg0) {
 			if (apkDownloaded) {
 				Logger.info("[VertionCheckActivity]", "安装apk.");
-				// Installs from the update directory plus the fixed apk name; onCreate decides
-				// apkDownloaded with Directory.getApkLocalPath().
-				String filePath = Directory.DIR_UPDATE.toString()
-						+ UpdateBusiness.NAME_APK;
+				// Installs the apk that the download put in the city's update folder.
+				String filePath = Directory.getApkLocalPath();
 				File file = new File(filePath);
 				UpdateBusiness.installApk(VersionCheckActivity.this, file);
 			} else {

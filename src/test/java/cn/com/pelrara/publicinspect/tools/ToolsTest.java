@@ -1,0 +1,236 @@
+package cn.com.pelrara.publicinspect.tools;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.scanner.QRCodeResultActivity;
+import cn.com.pelrara.publicinspect.selftest.SelfTestingActivity;
+import cn.com.pelrara.publicinspect.selftest.Testor;
+import cn.com.pelrara.publicinspect.update.ApkUpdateActivity;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
+import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
+import stub.Phone;
+import stub.StandInServer;
+
+/** The tools (jobs J40-J43, J45) reached from the personal centre, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.shared();
+    }
+
+    /** Launches the app, stores the signed-in user as the login does and opens the personal centre from Home. */
+    private Phone personalCentre() throws Exception {
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        InfoPersonalBO user = new InfoPersonalBO();
+        user.setTelPhone("13900000001");
+        user.setName("张三");
+        new InfoPersonalDAO().saveInfoPerson(user);
+        phone.tap(R.id.v2_home_person, 3);
+        return phone;
+    }
+
+    /** The intents the app hands to other apps (no component), as the phone's activity manager sees them. */
+    private static List<Intent> outsideIntents() {
+        final List<Intent> seen = new ArrayList<Intent>();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.getComponent() == null) seen.add(intent);
+                return null;
+            }
+        });
+        return seen;
+    }
+
+    @Test
+    public void feedbackIsStoredOnTheServerWithTheUsersPhone() throws Exception {
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_feedback_rlt, 3);
+        assertEquals(FeedbackActivity.class, phone.screen.getClass());
+        phone.tap(R.id.feedback_title_right_btn, 1);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        phone.type(R.id.feedback_desc, "希望增加夜间上报提醒");
+        phone.tap(R.id.feedback_title_right_btn, 3);
+        assertEquals("反馈成功，谢谢您的反馈！", ShadowToast.getTextOfLatestToast());
+        ResultSet row = StandInServer.query(server.db, "SELECT contact, version FROM feedback WHERE content = ?", "希望增加夜间上报提醒");
+        assertTrue(row.next());
+        assertEquals("13900000001", row.getString(1));
+        assertEquals("V1.8.3", row.getString(2));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String status(Phone phone, String object) {
+        for (HashMap<String, String> r : (List<HashMap<String, String>>) SelfTestingActivity.getResults((SelfTestingActivity) phone.screen)) {
+            if (object.equals(r.get(Testor.OBJECT))) return r.get(Testor.STATUS);
+        }
+        return null;
+    }
+
+    @Test
+    public void selfTestChecksTheNetworkBothServersAndTheVersion() throws Exception {
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_selftesting_rlt, 5);
+        ListView list = phone.view(android.R.id.list);
+        assertEquals(phone.screen(), 4, list.getAdapter().getCount());
+        assertEquals(Testor.OK, status(phone, "网络状况"));
+        assertEquals(Testor.OK, status(phone, "Pelrara服务器"));
+        assertEquals(Testor.OK, status(phone, "地方服务器"));
+        assertEquals(Testor.OK, status(phone, "手机端版本号"));
+
+        // the local server moved to a port where nothing listens: its check fails, the others stay
+        String serverURL = SysConfig.getServerURL();
+        SysConfig.setServerURL("http://127.0.0.1:1/MobileInspectServer");
+        phone.back(1);
+        phone.tap(R.id.config_item_selftesting_rlt, 5);
+        assertEquals(Testor.FAIL, status(phone, "地方服务器"));
+        assertEquals(Testor.OK, status(phone, "Pelrara服务器"));
+        SysConfig.setServerURL(serverURL);
+    }
+
+    /** Serves a newer apk of the given size; its bytes. */
+    private byte[] serveNewApk(int size) throws Exception {
+        byte[] apk = new byte[size];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + i / 4096);
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), apk);
+        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = ?, remark = ? WHERE name = 'apk'", "V1.9.0", size / 1024, "修复若干问题");
+        return apk;
+    }
+
+    private void serveCurrentApk() throws Exception {
+        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = 0, remark = ? WHERE name = 'apk'", "V1.8.3", "当前版本");
+    }
+
+    private static long downloaded() {
+        return Long.parseLong(SharedPrefTool.getValue("SP_APK", "APK_VERSION_DOWNLOAD_SIZE", "0"));
+    }
+
+    @Test
+    public void aNewerApkIsDownloadedWithPauseAndResumeAndHandedToTheInstaller() throws Exception {
+        List<Intent> installs = outsideIntents();
+        Phone phone = personalCentre();
+        byte[] apk = serveNewApk(8 * 1024 * 1024);
+        try {
+            phone.tap(R.id.config_item_version_rlt, 2);
+            phone.tap(R.id.vertion_rltCheckVersion, 3);
+            assertEquals("更新版本:V1.9.0", ((TextView) phone.view(R.id.vertion_update_vertion)).getText().toString());
+            assertEquals("更新详情:修复若干问题", ((TextView) phone.view(R.id.vertion_update_detail_infotext)).getText().toString());
+            // an earlier download stopped after the first quarter: the break-point download goes on from there
+            File part = new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp");
+            part.getParentFile().mkdirs();
+            Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 4));
+            phone.tap(R.id.vertion_update_button, 0);
+            phone.run(1);
+            assertEquals(ApkUpdateActivity.class, phone.screen.getClass());
+            phone.tap(R.id.update_stoporcontinue_button, 1);
+            assertEquals("继续", ((TextView) phone.view(R.id.update_stoporcontinue_button)).getText().toString());
+            long paused = downloaded();
+            phone.run(1);
+            assertEquals(paused, downloaded());
+            assertTrue(paused < apk.length);
+            phone.tap(R.id.update_stoporcontinue_button, 10);
+            assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
+            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
+            assertEquals(1, installs.size());
+            assertEquals(Intent.ACTION_VIEW, installs.get(0).getAction());
+            assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
+        } finally {
+            serveCurrentApk();
+        }
+    }
+
+    @Test
+    public void theSameVersionIsReportedAsTheLatest() throws Exception {
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_version_rlt, 2);
+        phone.tap(R.id.vertion_rltCheckVersion, 3);
+        assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Writes a QR code of the text as the picture the camera sees. */
+    private static void cameraSees(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++)
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        File f = File.createTempFile("qrcode", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        System.setProperty("qrcode.image", f.getPath());
+    }
+
+    /** The scanner's preview surface comes up, as the window creates it. */
+    private static void surfaceCreated(Phone phone) {
+        SurfaceView preview = phone.view(R.id.preview_view);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) c.surfaceCreated(holder);
+    }
+
+    @Test
+    public void aScannedTextShowsOnTheResultScreenAndALinkOpensTheBrowser() throws Exception {
+        cameraSees("晋江市城市管理局 0595-85600000");
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_qrscan_rlt, 1);
+        surfaceCreated(phone);
+        phone.run(3);
+        assertEquals(QRCodeResultActivity.class, phone.screen.getClass());
+        assertEquals("晋江市城市管理局 0595-85600000", ((TextView) phone.view(R.id.tv_qr_result)).getText().toString());
+
+        cameraSees("http://www.example.com/jinjiang");
+        List<Intent> browser = outsideIntents();
+        phone.back(1);
+        phone.tap(R.id.config_item_qrscan_rlt, 1);
+        surfaceCreated(phone);
+        phone.run(3);
+        assertEquals(1, browser.size());
+        assertEquals("http://www.example.com/jinjiang", browser.get(0).getDataString());
+    }
+}
