@@ -6,6 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.app.AlertDialog;
+import android.database.Cursor;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import java.nio.file.StandardCopyOption;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import static org.junit.Assert.assertFalse;
+import cn.com.pelrara.publicinspect.help.HelpActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
+import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
+import cn.com.pelrara.publicinspect.util.config.AboutActivity;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -187,6 +202,25 @@ public class ToolsTest {
     }
 
     @Test
+    public void aNewCommonSqlItemIsAppliedToTheLocalDatabase() throws Exception {
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/commonsql.sql");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), "INSERT INTO SysConfig(Key, Value) VALUES('SERVICE_HOTLINE', '0595-12319');\nUPDATE SysConfig SET Value = '0595-12345' WHERE Key = 'SERVICE_HOTLINE';\n".getBytes("UTF-8"));
+        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES(20, 'commonsql', 'sql', '2', ?, '热线号码', 1)",
+                "update/publicinspect/commonsql.sql");
+        try {
+            new Phone(false).launch(null);
+            Cursor row = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
+            assertTrue(row.moveToFirst());
+            assertEquals("0595-12345", row.getString(0));
+            row.close();
+            assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
+        }
+    }
+
+    @Test
     public void theSameVersionIsReportedAsTheLatest() throws Exception {
         Phone phone = personalCentre();
         phone.tap(R.id.config_item_version_rlt, 2);
@@ -232,5 +266,60 @@ public class ToolsTest {
         phone.run(3);
         assertEquals(1, browser.size());
         assertEquals("http://www.example.com/jinjiang", browser.get(0).getDataString());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheChosenFolders() throws Exception {
+        Phone phone = personalCentre();
+        File newsImage = new File(Directory.CACHE_VIEWSIMAGE + "banner1.png");
+        newsImage.getParentFile().mkdirs();
+        Files.write(newsImage.toPath(), new byte[2048]);
+        phone.tap(R.id.config_item_clearcache_rlt, 1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请选择需要清除的缓存项目", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.run(3);
+        assertFalse(newsImage.exists());
+    }
+
+    @Test
+    public void aboutOpensFromThePersonalCentreAndCloses() throws Exception {
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_qrcode_rlt, 1);
+        assertEquals(AboutActivity.class, phone.screen.getClass());
+        phone.tap(R.id.about_backButton, 1);
+        assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+    }
+
+    @Test
+    public void helpUnpacksTheBundledPagesAndShowsThem() throws Exception {
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
+        phone.run(1);
+        assertTrue(new File(Directory.FILE_HELP.toString()).exists());
+        assertEquals("file://" + Directory.FILE_HELP, shadowOf((WebView) phone.view(R.id.help_wvContent)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSettingsScreenSetsTheVoiceInputAndShowsTheAppsQrCode() throws Exception {
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/qrcode.png");
+        served.getParentFile().mkdirs();
+        cameraSees("http://127.0.0.1/update/publicinspect/PublicInspect.apk");
+        Files.copy(new File(System.getProperty("qrcode.image")).toPath(), served.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ConfigActivity.class));
+        phone.tap(R.id.config_item_voicetype_rlt, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        phone.run(1);
+        assertEquals("当前使用讯飞语音输入", ((TextView) phone.view(R.id.voicetype_des)).getText().toString());
+        Cursor saved = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "MOBILE_PAD_VOICE_INPUTTYPE" });
+        assertTrue(saved.moveToFirst());
+        assertEquals("XUNFEI", saved.getString(0));
+        saved.close();
+        phone.tap(R.id.config_item_qrcode_rlt, 4);
+        assertEquals(QRCodeInfoActivity.class, phone.screen.getClass());
+        assertEquals(240, ((BitmapDrawable) ((ImageView) phone.view(R.id.qrcodeimg)).getDrawable()).getBitmap().getWidth());
     }
 }
