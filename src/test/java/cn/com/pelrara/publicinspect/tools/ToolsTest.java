@@ -1,29 +1,19 @@
 package cn.com.pelrara.publicinspect.tools;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.app.AlertDialog;
-import android.database.Cursor;
-import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
-import android.graphics.drawable.BitmapDrawable;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import java.nio.file.StandardCopyOption;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import static org.junit.Assert.assertFalse;
-import cn.com.pelrara.publicinspect.help.HelpActivity;
-import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
-import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
-import cn.com.pelrara.publicinspect.util.config.AboutActivity;
-import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,9 +27,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -50,20 +40,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
+import cn.com.pelrara.publicinspect.help.HelpActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
 import cn.com.pelrara.publicinspect.scanner.QRCodeResultActivity;
 import cn.com.pelrara.publicinspect.selftest.SelfTestingActivity;
 import cn.com.pelrara.publicinspect.selftest.Testor;
-import cn.com.pelrara.publicinspect.update.ApkUpdateActivity;
+import cn.com.pelrara.publicinspect.util.config.AboutActivity;
+import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
-import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+
 import stub.Phone;
 import stub.StandInServer;
 
@@ -78,7 +74,7 @@ public class ToolsTest {
     }
 
     /** Launches the app, stores the signed-in user as the login does and opens the personal centre from Home. */
-    private Phone personalCentre() throws Exception {
+    static Phone personalCentre() throws Exception {
         Phone phone = new Phone(false);
         phone.launch(null);
         InfoPersonalBO user = new InfoPersonalBO();
@@ -90,7 +86,7 @@ public class ToolsTest {
     }
 
     /** The intents the app hands to other apps (no component), as the phone's activity manager sees them. */
-    private static List<Intent> outsideIntents() {
+    static List<Intent> outsideIntents() {
         final List<Intent> seen = new ArrayList<Intent>();
         InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
             @Override
@@ -148,86 +144,6 @@ public class ToolsTest {
         SysConfig.setServerURL(serverURL);
     }
 
-    /** Serves a newer apk of the given size; its bytes. */
-    private byte[] serveNewApk(int size) throws Exception {
-        byte[] apk = new byte[size];
-        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + i / 4096);
-        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk");
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), apk);
-        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = ?, remark = ? WHERE name = 'apk'", "V1.9.0", size / 1024, "修复若干问题");
-        return apk;
-    }
-
-    private void serveCurrentApk() throws Exception {
-        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = 0, remark = ? WHERE name = 'apk'", "V1.8.3", "当前版本");
-    }
-
-    private static long downloaded() {
-        return Long.parseLong(SharedPrefTool.getValue("SP_APK", "APK_VERSION_DOWNLOAD_SIZE", "0"));
-    }
-
-    @Test
-    public void aNewerApkIsDownloadedWithPauseAndResumeAndHandedToTheInstaller() throws Exception {
-        List<Intent> installs = outsideIntents();
-        Phone phone = personalCentre();
-        byte[] apk = serveNewApk(8 * 1024 * 1024);
-        try {
-            phone.tap(R.id.config_item_version_rlt, 2);
-            phone.tap(R.id.vertion_rltCheckVersion, 3);
-            assertEquals("更新版本:V1.9.0", ((TextView) phone.view(R.id.vertion_update_vertion)).getText().toString());
-            assertEquals("更新详情:修复若干问题", ((TextView) phone.view(R.id.vertion_update_detail_infotext)).getText().toString());
-            // an earlier download stopped after the first quarter: the break-point download goes on from there
-            File part = new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp");
-            part.getParentFile().mkdirs();
-            Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 4));
-            phone.tap(R.id.vertion_update_button, 0);
-            phone.run(1);
-            assertEquals(ApkUpdateActivity.class, phone.screen.getClass());
-            phone.tap(R.id.update_stoporcontinue_button, 1);
-            assertEquals("继续", ((TextView) phone.view(R.id.update_stoporcontinue_button)).getText().toString());
-            long paused = downloaded();
-            phone.run(1);
-            assertEquals(paused, downloaded());
-            assertTrue(paused < apk.length);
-            phone.tap(R.id.update_stoporcontinue_button, 10);
-            assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
-            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
-            assertEquals(1, installs.size());
-            assertEquals(Intent.ACTION_VIEW, installs.get(0).getAction());
-            assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
-        } finally {
-            serveCurrentApk();
-        }
-    }
-
-    @Test
-    public void aNewCommonSqlItemIsAppliedToTheLocalDatabase() throws Exception {
-        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/commonsql.sql");
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), "INSERT INTO SysConfig(Key, Value) VALUES('SERVICE_HOTLINE', '0595-12319');\nUPDATE SysConfig SET Value = '0595-12345' WHERE Key = 'SERVICE_HOTLINE';\n".getBytes("UTF-8"));
-        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES(20, 'commonsql', 'sql', '2', ?, '热线号码', 1)",
-                "update/publicinspect/commonsql.sql");
-        try {
-            new Phone(false).launch(null);
-            Cursor row = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
-            assertTrue(row.moveToFirst());
-            assertEquals("0595-12345", row.getString(0));
-            row.close();
-            assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
-        }
-    }
-
-    @Test
-    public void theSameVersionIsReportedAsTheLatest() throws Exception {
-        Phone phone = personalCentre();
-        phone.tap(R.id.config_item_version_rlt, 2);
-        phone.tap(R.id.vertion_rltCheckVersion, 3);
-        assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
-    }
-
     /** Writes a QR code of the text as the picture the camera sees. */
     private static void cameraSees(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
@@ -269,7 +185,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void clearingTheCacheEmptiesTheChosenFolders() throws Exception {
+    public void clearingTheCacheEmptiesTheChosenFoldersAndAboutOpens() throws Exception {
         Phone phone = personalCentre();
         File newsImage = new File(Directory.CACHE_VIEWSIMAGE + "banner1.png");
         newsImage.getParentFile().mkdirs();
@@ -280,11 +196,7 @@ public class ToolsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         phone.run(3);
         assertFalse(newsImage.exists());
-    }
 
-    @Test
-    public void aboutOpensFromThePersonalCentreAndCloses() throws Exception {
-        Phone phone = personalCentre();
         phone.tap(R.id.config_item_qrcode_rlt, 1);
         assertEquals(AboutActivity.class, phone.screen.getClass());
         phone.tap(R.id.about_backButton, 1);
