@@ -86,7 +86,7 @@ public class ToolsTest {
     }
 
     /** The intents the app hands to other apps (no component), as the phone's activity manager sees them. */
-    static List<Intent> outsideIntents() {
+    public static List<Intent> outsideIntents() {
         final List<Intent> seen = new ArrayList<Intent>();
         InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
             @Override
@@ -145,7 +145,7 @@ public class ToolsTest {
     }
 
     /** Writes a QR code of the text as the picture the camera sees. */
-    private static void cameraSees(String text) throws Exception {
+    public static void cameraSees(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -158,7 +158,7 @@ public class ToolsTest {
     }
 
     /** The scanner's preview surface comes up, as the window creates it. */
-    private static void surfaceCreated(Phone phone) {
+    public static void surfaceCreated(Phone phone) {
         SurfaceView preview = phone.view(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback c : new ArrayList<SurfaceHolder.Callback>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) c.surfaceCreated(holder);
