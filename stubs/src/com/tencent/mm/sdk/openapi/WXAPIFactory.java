@@ -7,7 +7,7 @@ import android.content.Intent;
 public final class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
-            // Registration, sending and intent handling all fail as without the WeChat client.
+            // Registration and sending fail as without the WeChat client.
             public boolean registerApp(String id) {
                 return false;
             }
@@ -16,8 +16,15 @@ public final class WXAPIFactory {
                 return false;
             }
 
+            // WeChat answers a send by starting the app's WXEntryActivity with the result code in the intent.
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+                    return false;
+                }
+                BaseResp resp = new SendMessageToWX.Resp();
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                handler.onResp(resp);
+                return true;
             }
         };
     }
