@@ -13,6 +13,7 @@ import cn.com.pelrara.publicinspect.util.config.ActivityHelper;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.img.UImageloader;
+import cn.com.pelrara.publicinspect.util.netflow.NetFlowUtil;
 
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.elvishew.xlog.LogConfiguration;
@@ -104,7 +105,8 @@ public class PublicInspectApp extends Application {
 						.fileNameGenerator(new DateFileNameGenerator()) // 按日期命名日志文件
 						.build());
 
-
+		// 流量监控：IM 连接压入的流量由保存线程写入 NetFlow 表
+		NetFlowUtil.start();
 	}
 
 	public static PublicInspectApp getInstance() {
@@ -118,6 +120,7 @@ public class PublicInspectApp extends Application {
 	public void doTerminate() {
 		// 回收各种资源
 		instance = null;
+		NetFlowUtil.stop();
 		// 清除Activity传递的动态数据
 		if (transData != null) {
 			transData.clear();
