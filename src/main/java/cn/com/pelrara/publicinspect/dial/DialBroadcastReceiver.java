@@ -11,9 +11,9 @@ import android.net.Uri;
 public class DialBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Always dials the same number regardless of the broadcast content; starting an activity
-		// from a receiver context needs the new-task flag on many Android versions.
+		// Always dials the same number regardless of the broadcast content.
 		Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "123"));
+		dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(dialIntent);
 	}
 }
