@@ -113,6 +113,16 @@ public class ToolsTest {
         assertTrue(row.next());
         assertEquals("13900000001", row.getString(1));
         assertEquals("V1.8.3", row.getString(2));
+
+        // the server out of reach
+        String serverURL = SysConfig.getServerURL();
+        SysConfig.setServerURL("http://127.0.0.1:1/MobileInspectServer");
+        try {
+            phone.tap(R.id.feedback_title_right_btn, 3);
+            assertEquals("反馈失败，请您稍后再试！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SysConfig.setServerURL(serverURL);
+        }
     }
 
     @SuppressWarnings("unchecked")

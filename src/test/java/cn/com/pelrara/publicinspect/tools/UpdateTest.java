@@ -4,6 +4,7 @@ import static cn.com.pelrara.publicinspect.tools.ToolsTest.outsideIntents;
 import static cn.com.pelrara.publicinspect.tools.ToolsTest.personalCentre;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.update.ApkUpdateActivity;
+import cn.com.pelrara.publicinspect.update.UpdateService;
 import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
@@ -91,6 +93,29 @@ public class UpdateTest {
             assertEquals(1, installs.size());
             assertEquals(Intent.ACTION_VIEW, installs.get(0).getAction());
             assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
+        } finally {
+            serveCurrentApk();
+        }
+    }
+
+    @Test
+    public void aCancelledDownloadStopsAndAMissingApkIsReported() throws Exception {
+        Phone phone = personalCentre();
+        byte[] apk = serveNewApk(8 * 1024 * 1024);
+        try {
+            phone.tap(R.id.config_item_version_rlt, 2);
+            phone.tap(R.id.vertion_rltCheckVersion, 3);
+            phone.tap(R.id.vertion_update_button, 0);
+            phone.run(1);
+            phone.tap(R.id.update_cancel_button, 2);
+            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
+            assertFalse(UpdateService.apkDownLoad.isRun());
+            assertTrue(new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp").length() < apk.length);
+
+            new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk").delete();
+            phone.tap(R.id.vertion_update_button, 3);
+            assertEquals("当前下载已经取消", ShadowToast.getTextOfLatestToast());
+            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
         } finally {
             serveCurrentApk();
         }
