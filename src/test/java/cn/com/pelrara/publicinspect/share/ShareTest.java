@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.wxapi.WXEntryActivity;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Sharing (job J46): the share screen with a case's text and photo, WeChat's answer, the QQ sign-in page. */
+/** Sharing (job J46): the share screen with a case's text and photo to WeChat and Sohu, WeChat's answer, the QQ sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private StandInServer server;
@@ -57,6 +57,8 @@ public class ShareTest {
         assertEquals(240, ((BitmapDrawable) ((ImageView) phone.view(R.id.share_pic)).getDrawable()).getBitmap().getWidth());
         phone.tap(R.id.share_weixin, 1);
         assertEquals(ShareActivity.class, phone.screen.getClass());
+        phone.tap(R.id.share_sohu, 1);
+        assertEquals("你还没有设置默认搜狐微博账号，请先设置微博账号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
