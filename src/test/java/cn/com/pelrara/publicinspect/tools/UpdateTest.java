@@ -24,11 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
-import cn.com.pelrara.publicinspect.update.ApkUpdateActivity;
-import cn.com.pelrara.publicinspect.update.UpdateService;
 import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
@@ -58,18 +57,14 @@ public class UpdateTest {
         StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = 0, remark = ? WHERE name = 'apk'", "V1.8.3", "当前版本");
     }
 
-    private static long downloaded() {
-        return Long.parseLong(SharedPrefTool.getValue("SP_APK", "APK_VERSION_DOWNLOAD_SIZE", "0"));
-    }
-
     @Test
-    public void aNewerApkIsDownloadedWithPauseAndResumeAndHandedToTheInstaller() throws Exception {
+    public void aNewerApkIsDownloadedFromThePartLeftAndHandedToTheInstaller() throws Exception {
         List<Intent> installs = outsideIntents();
         Phone phone = personalCentre();
         phone.tap(R.id.config_item_version_rlt, 2);
         phone.tap(R.id.vertion_rltCheckVersion, 3);
         assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
-        byte[] apk = serveNewApk(8 * 1024 * 1024);
+        byte[] apk = serveNewApk(2 * 1024 * 1024);
         try {
             phone.tap(R.id.vertion_rltCheckVersion, 3);
             assertEquals("更新版本:V1.9.0", ((TextView) phone.view(R.id.vertion_update_vertion)).getText().toString());
@@ -78,47 +73,51 @@ public class UpdateTest {
             File part = new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp");
             part.getParentFile().mkdirs();
             Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 4));
-            phone.tap(R.id.vertion_update_button, 0);
-            phone.run(1);
-            assertEquals(ApkUpdateActivity.class, phone.screen.getClass());
-            phone.tap(R.id.update_stoporcontinue_button, 1);
-            assertEquals("继续", ((TextView) phone.view(R.id.update_stoporcontinue_button)).getText().toString());
-            long paused = downloaded();
-            phone.run(1);
-            assertEquals(paused, downloaded());
-            assertTrue(paused < apk.length);
-            phone.tap(R.id.update_stoporcontinue_button, 10);
+            phone.tap(R.id.vertion_update_button, 10);
             assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
             assertEquals(VersionCheckActivity.class, phone.screen.getClass());
-            assertEquals(1, installs.size());
             assertEquals(Intent.ACTION_VIEW, installs.get(0).getAction());
             assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
+            // the downloaded apk is offered for installing again
+            assertEquals("已下载,点击安装", ((TextView) phone.view(R.id.vertion_update_button)).getText().toString());
+            phone.tap(R.id.vertion_update_button, 1);
+            assertEquals(2, installs.size());
+            assertEquals(Directory.getApkLocalPath(), installs.get(1).getData().getPath());
         } finally {
             serveCurrentApk();
         }
     }
 
+    /** The download screen's pause, continue and cancel act on the break-point download like this. */
     @Test
-    public void aCancelledDownloadStopsAndAMissingApkIsReported() throws Exception {
-        Phone phone = personalCentre();
-        byte[] apk = serveNewApk(8 * 1024 * 1024);
-        try {
-            phone.tap(R.id.config_item_version_rlt, 2);
-            phone.tap(R.id.vertion_rltCheckVersion, 3);
-            phone.tap(R.id.vertion_update_button, 0);
-            phone.run(1);
-            phone.tap(R.id.update_cancel_button, 2);
-            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
-            assertFalse(UpdateService.apkDownLoad.isRun());
-            assertTrue(new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp").length() < apk.length);
+    public void theBreakPointDownloadPausesStopsAndGoesOnFromThePartLeft() throws Exception {
+        byte[] apk = serveNewApk(256 * 1024);
+        serveCurrentApk();
+        final String path = "update/publicinspect/PublicInspect.apk";
+        final String local = Files.createTempDirectory("apk") + "/PublicInspect.apk";
+        final HttpTransByBreakPoint download = new HttpTransByBreakPoint();
+        final boolean[] done = { true };
+        download.onPause();
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                done[0] = download.download(local, path, server.base());
+            }
+        });
+        t.start();
+        Thread.sleep(1000);
+        File part = new File(local + ".temp");
+        assertEquals(0, part.length());
+        download.setStopState();
+        download.onResume();
+        t.join(5000);
+        assertFalse(done[0]);
+        assertTrue(part.length() > 0 && part.length() < apk.length);
 
-            new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk").delete();
-            phone.tap(R.id.vertion_update_button, 3);
-            assertEquals("当前下载已经取消", ShadowToast.getTextOfLatestToast());
-            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
-        } finally {
-            serveCurrentApk();
-        }
+        download.setStartState();
+        assertTrue(download.download(local, path, server.base()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(local).toPath()));
+        assertFalse(new File(local + ".temp").exists());
+        assertFalse(download.download(local + ".2", "update/publicinspect/none.apk", server.base()));
     }
 
     @Test
