@@ -133,7 +133,11 @@ public class UpdateTest {
             } catch (SQLiteException noDatabaseYet) {
                 // the first app of this run
             }
-            new Phone(false).launch(null);
+            Phone phone = new Phone(false);
+            phone.launch(null);
+            // the start and Home each run a check (the app's own behaviour): let both finish
+            for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
+            phone.run(2);
             Cursor row = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
             assertTrue(row.moveToFirst());
             assertEquals("0595-12345", row.getString(0));
