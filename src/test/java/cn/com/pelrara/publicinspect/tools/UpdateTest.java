@@ -1,0 +1,151 @@
+package cn.com.pelrara.publicinspect.tools;
+
+import static cn.com.pelrara.publicinspect.tools.ToolsTest.outsideIntents;
+import static cn.com.pelrara.publicinspect.tools.ToolsTest.personalCentre;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
+import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
+import stub.Phone;
+import stub.StandInServer;
+
+/** Version check and updates (job J42): the apk from the version screen, the data updates at the start. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.shared();
+    }
+
+    /** Serves a newer apk of the given size; its bytes. */
+    private byte[] serveNewApk(int size) throws Exception {
+        byte[] apk = new byte[size];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + i / 4096);
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), apk);
+        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = ?, remark = ? WHERE name = 'apk'", "V1.9.0", size / 1024, "修复若干问题");
+        return apk;
+    }
+
+    private void serveCurrentApk() throws Exception {
+        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = 0, remark = ? WHERE name = 'apk'", "V1.8.3", "当前版本");
+    }
+
+    @Test
+    public void aNewerApkIsDownloadedFromThePartLeftAndHandedToTheInstaller() throws Exception {
+        List<Intent> installs = outsideIntents();
+        Phone phone = personalCentre();
+        phone.tap(R.id.config_item_version_rlt, 2);
+        phone.tap(R.id.vertion_rltCheckVersion, 3);
+        assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
+        byte[] apk = serveNewApk(2 * 1024 * 1024);
+        try {
+            phone.tap(R.id.vertion_rltCheckVersion, 3);
+            assertEquals("更新版本:V1.9.0", ((TextView) phone.view(R.id.vertion_update_vertion)).getText().toString());
+            assertEquals("更新详情:修复若干问题", ((TextView) phone.view(R.id.vertion_update_detail_infotext)).getText().toString());
+            // an earlier download stopped after the first quarter: the break-point download goes on from there
+            File part = new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp");
+            part.getParentFile().mkdirs();
+            Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 4));
+            phone.tap(R.id.vertion_update_button, 10);
+            assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
+            assertEquals(VersionCheckActivity.class, phone.screen.getClass());
+            assertEquals(Intent.ACTION_VIEW, installs.get(0).getAction());
+            assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
+            // the downloaded apk is offered for installing again
+            assertEquals("已下载,点击安装", ((TextView) phone.view(R.id.vertion_update_button)).getText().toString());
+            phone.tap(R.id.vertion_update_button, 1);
+            assertEquals(2, installs.size());
+            assertEquals(Directory.getApkLocalPath(), installs.get(1).getData().getPath());
+        } finally {
+            serveCurrentApk();
+        }
+    }
+
+    /** The download screen's pause, continue and cancel act on the break-point download like this. */
+    @Test
+    public void theBreakPointDownloadPausesStopsAndGoesOnFromThePartLeft() throws Exception {
+        byte[] apk = serveNewApk(256 * 1024);
+        serveCurrentApk();
+        final String path = "update/publicinspect/PublicInspect.apk";
+        final String local = Files.createTempDirectory("apk") + "/PublicInspect.apk";
+        final HttpTransByBreakPoint download = new HttpTransByBreakPoint();
+        final boolean[] done = { true };
+        download.onPause();
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                done[0] = download.download(local, path, server.base());
+            }
+        });
+        t.start();
+        Thread.sleep(1000);
+        File part = new File(local + ".temp");
+        assertEquals(0, part.length());
+        download.setStopState();
+        download.onResume();
+        t.join(5000);
+        assertFalse(done[0]);
+        assertTrue(part.length() > 0 && part.length() < apk.length);
+
+        download.setStartState();
+        assertTrue(download.download(local, path, server.base()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(local).toPath()));
+        assertFalse(new File(local + ".temp").exists());
+        assertFalse(download.download(local + ".2", "update/publicinspect/none.apk", server.base()));
+    }
+
+    @Test
+    public void aNewCommonSqlItemIsAppliedToTheLocalDatabase() throws Exception {
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/commonsql.sql");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), "DELETE FROM SysConfig WHERE Key = 'SERVICE_HOTLINE';\nINSERT INTO SysConfig(Key, Value) VALUES('SERVICE_HOTLINE', '0595-12345');\n".getBytes("UTF-8"));
+        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES(20, 'commonsql', 'sql', '2', ?, '热线号码', 1)",
+                "update/publicinspect/commonsql.sql");
+        try {
+            try {
+                DBOpenHelper.getWritableDatabase().close(); // a new process: no database left open by an earlier test's app
+            } catch (SQLiteException noDatabaseYet) {
+                // the first app of this run
+            }
+            Phone phone = new Phone(false);
+            phone.launch(null);
+            // the start and Home each run a check (the app's own behaviour): let both finish
+            for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
+            phone.run(2);
+            Cursor row = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
+            assertTrue(row.moveToFirst());
+            assertEquals("0595-12345", row.getString(0));
+            row.close();
+            assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
+        }
+    }
+
+}
