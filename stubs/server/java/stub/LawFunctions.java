@@ -1,4 +1,4 @@
-/* Stand-in server functions of the laws and regulations: the type tree, the articles of one law, the update items (the "Law" data among them). */
+/* Stand-in server functions of the laws and regulations: the type tree and the articles of one law (updates: ToolFunctions). */
 package stub;
 
 import static stub.StandInServer.query;
@@ -10,17 +10,6 @@ import java.sql.SQLException;
 import stub.StandInServer.Call;
 
 public final class LawFunctions {
-	/** The update items among the names (comma list) whose version differs from the client's (vers, in the same order). */
-	public static String getUpdateItems(Call c) throws SQLException {
-		String[] names = c.p("names").split(","), vers = c.p("vers").split(",");
-		StringBuilder x = new StringBuilder("<rows>");
-		for (int i = 0; i < names.length; i++)
-			x.append(rows(null, query(c.db, "select id \"ID\", name \"NAME\", type \"TYPE\", ver \"VER\", url \"URL\","
-					+ " remark \"REMARK\", size \"SIZE\", install_path \"INSTALLPATH\", is_force \"ISFORCE\" from update_item"
-					+ " where name=? and ver<>?", names[i], i < vers.length ? vers[i] : "")));
-		return result(0, "", x.append("</rows>").toString());
-	}
-
 	/** Types up to lawLevelID, filtered by the client's raw where clause (run read-only), by code. */
 	public static String getLawDicTypeList(Call c) throws SQLException {
 		String where = c.p("whereClause").trim();

@@ -84,11 +84,11 @@ public class Phone {
         return run(Integer.getInteger("launch.seconds", 20));
     }
 
-    /** Runs the main looper, the started services and the started activities until nothing starts for 6 s. */
+    /** Runs the main looper, the started services and the started activities until nothing starts for 6 s or the app is idle for 1.5 s. */
     public Activity run(int seconds) throws Exception {
         long end = System.currentTimeMillis() + 1000L * seconds, quietSince = System.currentTimeMillis(), idleSince = Long.MAX_VALUE;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000
-                && System.currentTimeMillis() - idleSince < 1000) {
+                && System.currentTimeMillis() - idleSince < 1500) {
             // the phone's clock runs with the wall clock: delayed messages and alarms come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started;
@@ -110,15 +110,15 @@ public class Phone {
             else if (idleSince == Long.MAX_VALUE) idleSince = System.currentTimeMillis();
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // and the frame that lays out the last change
         return screen;
     }
 
-    /** Nothing for the app to do: no message due on the main looper within 1.5 s, no app thread running or sleeping. */
+    /** Nothing for the app to do: no message due on the main looper within 2 s, no app thread running or sleeping. */
     private boolean idle() {
         Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
         if (!shadowOf(Looper.getMainLooper()).isIdle()
-                || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 1500) return false;
+                || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 2000) return false;
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread() || t.getKey().getState() == Thread.State.WAITING) continue;
             for (StackTraceElement frame : t.getValue())

@@ -10,15 +10,12 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.com.pelrara.publicinspect.ContentBO;
 import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
 import cn.com.pelrara.publicinspect.classification.WebViewActivity;
@@ -27,10 +24,8 @@ import cn.com.pelrara.publicinspect.conductprocess.ConductProcessListActivity;
 import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIItemListActivity;
 import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIMapActivity;
 import cn.com.pelrara.publicinspect.dial.DialActivity;
-import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment.SearchItem;
 import cn.com.pelrara.publicinspect.home.CGTelephoneActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
-import cn.com.pelrara.publicinspect.searchitemlist.SearchItemListActivity;
 import cn.com.pelrara.publicinspect.serverprovider.ServerItemListActivity;
 import cn.com.pelrara.publicinspect.serverprovider.ServerListActivity;
 import cn.com.pelrara.publicinspect.serverprovider.ServerTypeBO;
@@ -48,7 +43,7 @@ import stub.OutsideHosts;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The directories and pages (jobs J25-J29, J32-J36) from the start, against the stand-in server. */
+/** The directories and pages (jobs J25-J29, J32-J36; SearchItemListActivity in OtherScreensTest) from the start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoriesTest {
     private Phone phone;
@@ -200,17 +195,5 @@ public class DirectoriesTest {
         start(SimpleServiceWebsiteActivity.class, null);
         phone.tapText("公积金查询", 2);
         assertEquals("http://gjj.jinjiang.gov.cn", handedOn().getDataString());
-
-        ArrayList<SearchItem> items = new ArrayList<>();
-        SearchItem item = new SearchItem();
-        ContentBO site = new ContentBO();
-        site.setContentname("网上办事大厅");
-        site.setContentvalue(" zwfw.jinjiang.gov.cn ");
-        item.setName(site.getContentname());
-        item.setKey(site);
-        items.add(item);
-        start(SearchItemListActivity.class, new Intent().putExtra("list", items));
-        phone.tapText("网上办事大厅", 2);
-        assertEquals("http://zwfw.jinjiang.gov.cn", handedOn().getDataString());
     }
 }

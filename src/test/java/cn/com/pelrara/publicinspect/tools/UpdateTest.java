@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.widget.TextView;
 
 import java.io.File;
@@ -128,11 +127,6 @@ public class UpdateTest {
         StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES(20, 'commonsql', 'sql', '2', ?, '热线号码', 1)",
                 "update/publicinspect/commonsql.sql");
         try {
-            try {
-                DBOpenHelper.getWritableDatabase().close(); // a new process: no database left open by an earlier test's app
-            } catch (SQLiteException noDatabaseYet) {
-                // the first app of this run
-            }
             Phone phone = new Phone(false);
             phone.launch(null);
             // the start and Home each run a check (the app's own behaviour): let both finish

@@ -352,6 +352,7 @@ public class InfoPersonActivity extends BaseActivity
 		logoffLayout.setOnClickListener(clickListener);
 		feedbackLayout.setOnClickListener(clickListener);
 		exitLayout.setOnClickListener(clickListener);
+		aboutLayout.setOnClickListener(clickListener);
 	}
 	
 	// Picasso's cached head image is dropped only on the first resume
