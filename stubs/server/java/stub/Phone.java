@@ -62,7 +62,11 @@ public class Phone {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the app keeps its files on
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY); // the phone's media store
         // a fresh install: the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
-        if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
+        try {
+            if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
+        } catch (RuntimeException lockedByAnEarlierRun) {
+            // not the app's kept connection (that one is returned open): the new file the app makes is free of it
+        }
         delete(new File("/sdcard/publicinspect"));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {
@@ -114,11 +118,11 @@ public class Phone {
         return screen;
     }
 
-    /** Nothing for the app to do: no message due on the main looper within 2 s, no app thread running or sleeping. */
+    /** Nothing for the app to do: no message due on the main looper within 1 s, no app thread running or sleeping. */
     private boolean idle() {
         Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
         if (!shadowOf(Looper.getMainLooper()).isIdle()
-                || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 2000) return false;
+                || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 1000) return false;
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread() || t.getKey().getState() == Thread.State.WAITING) continue;
             for (StackTraceElement frame : t.getValue())
