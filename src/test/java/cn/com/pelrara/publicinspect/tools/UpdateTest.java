@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
-import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
@@ -132,10 +132,13 @@ public class UpdateTest {
             // the start and Home each run a check (the app's own behaviour): let both finish
             for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
             phone.run(2);
-            Cursor row = DBOpenHelper.getWritableDatabase().rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
+            // read on a connection of its own: the app's concurrent update checks may still hold the write lock
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
+            Cursor row = db.rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
             assertTrue(row.moveToFirst());
             assertEquals("0595-12345", row.getString(0));
             row.close();
+            db.close();
             assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
         } finally {
             StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
