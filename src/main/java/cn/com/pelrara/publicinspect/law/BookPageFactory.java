@@ -65,7 +65,7 @@ public class BookPageFactory {
 		while (pos < text.length() && lines.size() < maxLines) {
 			int nl = text.indexOf('\n', pos);
 			int paraEnd = nl < 0 ? text.length() : nl;
-			int n = paraEnd == pos ? 0 : Math.max(1, paint.breakText(text, pos, paraEnd, true, width - 2 * MARGIN, null));
+			int n = paraEnd == pos ? 0 : Math.min(paraEnd - pos, Math.max(1, paint.breakText(text, pos, paraEnd, true, width - 2 * MARGIN, null)));
 			lines.add(text.substring(pos, pos + n));
 			pos += n;
 			if (pos == paraEnd && nl >= 0)
