@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.widget.TextView;
 
 import java.io.File;
@@ -132,13 +133,20 @@ public class UpdateTest {
             // the start and Home each run a check (the app's own behaviour): let both finish
             for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
             phone.run(2);
-            // read on a connection of its own: the app's concurrent update checks may still hold the write lock
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
-            Cursor row = db.rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" });
-            assertTrue(row.moveToFirst());
-            assertEquals("0595-12345", row.getString(0));
-            row.close();
-            db.close();
+            // read on a connection of its own, once the app's own writers (update checks, traffic accounting) let go of the lock
+            String hotline = null;
+            for (int i = 0; hotline == null; i++) {
+                SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
+                try (Cursor row = db.rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" })) {
+                    hotline = row.moveToFirst() ? row.getString(0) : "";
+                } catch (SQLiteDatabaseLockedException busy) {
+                    if (i == 20) throw busy;
+                    phone.run(1);
+                } finally {
+                    db.close();
+                }
+            }
+            assertEquals("0595-12345", hotline);
             assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
         } finally {
             StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
