@@ -73,7 +73,7 @@ public class NewsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         ListView comments = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView();
         assertEquals(1, comments.getAdapter().getCount());
-        assertTrue(phone.screen(), phone.screen().contains("摊点整齐多了"));
+        assertEquals("摊点整齐多了", ((BaseCommBO) comments.getAdapter().getItem(0)).getContent());
         phone.tap(R.id.news_good_info_button, 2);
         assertEquals("赞+1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("select count(*) from news_action where obj_id=5 and action_type=3 and human='13900000002'"));
