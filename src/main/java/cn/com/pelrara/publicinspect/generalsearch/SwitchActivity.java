@@ -33,6 +33,7 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment.SearchIt
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.widget.MenuHorizontalScrollView;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import cn.com.pelrara.publicinspect.widget.callback.SizeCallBackForMenu;
@@ -54,13 +55,6 @@ import java.util.List;
  */
 public class SwitchActivity extends BaseActivity implements OnClickListener {
 
-	/**
-	 * Fixed point used as the initial map centre and as the target of the locate button; the two
-	 * ints are latitude and longitude in millionths of a degree, matching the strings sent with
-	 * each search.
-	 */
-	public static final GeoPoint WUHAN_GEO = new GeoPoint(30457273,114424659);
-	
 	/**
 	 * AUTO hides the pull button, SEARCH_RES lets it toggle between result list and map, and
 	 * SEARCH only matters when leaving it.
@@ -443,7 +437,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		mapViewListener = new SwitchMapViewListener(this);
 		mapView.regMapViewListener(bMapManager, mapViewListener);
 		mapView.getController().enableClick(true);
-		mapView.getController().setCenter(WUHAN_GEO);
+		mapView.getController().setCenter(SysConfig.getMapCenter());
 		mapView.getController().setZoom(16);
 
 		locationOverlay = new LocationOverlay(mapView);
@@ -494,11 +488,11 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	final void startSearch(){
 		menuScrollView.clickMenuBtn();
 		if(selectedItem.getSkey().equals("CG_ANJIAN")){
-			// Arguments are type list, radius, limit and the fixed centre coordinates; the search
-			// never uses the user's location.
-			searchTask.execute(new String[]{"1,2", ""+SEARCH_RADIUS, ""+SEARCH_LIMIT, "30457273", "114424659"});
+			// Arguments are type list, radius, limit and the app's map centre (the first fix); the
+			// search never uses the user's later location.
+			searchTask.execute(new String[]{"1,2", ""+SEARCH_RADIUS, ""+SEARCH_LIMIT, ""+SysConfig.getMapCenter().getLatitudeE6(), ""+SysConfig.getMapCenter().getLongitudeE6()});
 		}else if(selectedItem.getSkey().equals("CG_JIGUAN")){
-			searchTask.execute(new String[]{"3", ""+SEARCH_RADIUS, ""+SEARCH_LIMIT, "30457273", "114424659"});
+			searchTask.execute(new String[]{"3", ""+SEARCH_RADIUS, ""+SEARCH_LIMIT, ""+SysConfig.getMapCenter().getLatitudeE6(), ""+SysConfig.getMapCenter().getLongitudeE6()});
 		}else{
 			return;
 		}
@@ -525,9 +519,10 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		locateService.requestLocation();
 		myLocatoin = locateService.getLastLocation();
 		if (myLocatoin != null){
-			// Below loc type 162 the map pans to the fixed point, not the reported position.
+			// Below loc type 162 the map pans to the app's map centre (the first fix), not the
+			// reported position.
 			if(myLocatoin.getLocType()<162){
-				mapView.getController().animateTo(WUHAN_GEO);
+				mapView.getController().animateTo(SysConfig.getMapCenter());
 			}
 		}
 	}
