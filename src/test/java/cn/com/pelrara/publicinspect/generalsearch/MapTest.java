@@ -117,34 +117,34 @@ public class MapTest {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class).putExtra("location", new String[] { "0", "0", "" }));
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
         // it opens on the phone's fix (stubs/data/baidu_location.properties)
-        assertEquals("湖北省武汉市洪山区珞喻路", text(R.id.choose_location_map_addr));
+        assertEquals("福建省晋江市青阳街道世纪大道", text(R.id.choose_location_map_addr));
         // an address without a house number gets the nearest place's name
-        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(30457800, 114424100), null);
+        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(24768800, 118546100), null);
         longPress(choose.mapView, p.x, p.y);
-        assertEquals("湖北省武汉市洪山区珞喻路光谷广场附近", text(R.id.choose_location_map_addr));
-        p = choose.mapView.getProjection().toPixels(new GeoPoint(30455600, 114422800), null);
+        assertEquals("福建省晋江市青阳街道世纪大道五店市附近", text(R.id.choose_location_map_addr));
+        p = choose.mapView.getProjection().toPixels(new GeoPoint(24766600, 118544800), null);
         longPress(choose.mapView, p.x, p.y);
-        assertEquals("湖北省武汉市洪山区鲁磨路18号", text(R.id.choose_location_map_addr));
+        assertEquals("福建省晋江市青阳街道青华路18号", text(R.id.choose_location_map_addr));
 
         click(R.id.choose_location_map_confirm_btn);
         Intent result = shadowOf(choose).getResultIntent();
-        assertEquals("湖北省武汉市洪山区鲁磨路18号", result.getStringExtra("addressDesc"));
-        assertEquals("洪山区", result.getStringExtra("district"));
-        assertEquals("鲁磨路", result.getStringExtra("street"));
-        assertEquals(30.4556, result.getDoubleExtra("latitude", 0), 1e-4);
-        assertEquals(114.4228, result.getDoubleExtra("longtitude", 0), 1e-4);
+        assertEquals("福建省晋江市青阳街道青华路18号", result.getStringExtra("addressDesc"));
+        assertEquals("青阳街道", result.getStringExtra("district"));
+        assertEquals("青华路", result.getStringExtra("street"));
+        assertEquals(24.7666, result.getDoubleExtra("latitude", 0), 1e-4);
+        assertEquals(118.5448, result.getDoubleExtra("longtitude", 0), 1e-4);
     }
 
     @Test
     public void aPlaceShownOnTheMapStaysAsGiven() throws Exception {
         // as a case row shows its place
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class)
-                .putExtra("location", new String[] { "30457800", "114424100", "光谷广场" }).putExtra("mapModel", ChooseLocActivity.MAP_MODEL_VIEWLOC));
+                .putExtra("location", new String[] { "24768800", "118546100", "五店市" }).putExtra("mapModel", ChooseLocActivity.MAP_MODEL_VIEWLOC));
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
         assertEquals("查看位置", text(R.id.map_title_txt));
         assertEquals(View.GONE, phone.view(R.id.choose_location_map_confirm_btn).getVisibility());
         longPress(choose.mapView, 10, 10);
-        assertEquals("光谷广场", text(R.id.choose_location_map_addr));
+        assertEquals("五店市", text(R.id.choose_location_map_addr));
     }
 
     @Test
@@ -154,13 +154,13 @@ public class MapTest {
         ListView list = (ListView) ((ViewGroup) phone.view(R.id.location_view)).getChildAt(0);
         runUntil(() -> !LocationActivity.getProgressDialog(screen).isShowing(), 10);
         assertEquals("我的当前位置", ((MKPoiInfo) list.getAdapter().getItem(0)).name);
-        assertEquals("湘味小厨", ((MKPoiInfo) list.getAdapter().getItem(1)).name);
+        assertEquals("阿秀面线糊", ((MKPoiInfo) list.getAdapter().getItem(1)).name);
         assertEquals(6, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("湖北省武汉市洪山区珞喻路726号", result.getStringExtra("addressDesc"));
-        assertEquals(30458900, result.getIntExtra("latitude", 0));
+        assertEquals("福建省晋江市青阳街道世纪大道726号", result.getStringExtra("addressDesc"));
+        assertEquals(24769900, result.getIntExtra("latitude", 0));
     }
 
     @Test
@@ -170,9 +170,9 @@ public class MapTest {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), SwitchActivity.class).putExtra("titieName", "周边")
                 .putExtra("key", new GeneralSearchFragment.SearchItem(new ArrayList<>(Arrays.asList(offices, cases)), "城管机关", "CG_JIGUAN")));
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
-        assertEquals("洪山区城管执法局", text(R.id.map_poi_simple_info_name));
+        assertEquals("青阳城管执法中队", text(R.id.map_poi_simple_info_name));
         phone.tapItem(R.id.nearby_menu_list, 1, 0);
-        runUntil(() -> "珞喻路占道经营".equals(text(R.id.map_poi_simple_info_name)), 5);
+        runUntil(() -> "世纪大道占道经营".equals(text(R.id.map_poi_simple_info_name)), 5);
     }
 
     @Test
@@ -196,12 +196,12 @@ public class MapTest {
         assertEquals("地图查询", text(R.id.map_title_txt));
         click(R.id.map_imgLocate);
         // the stand-in fix (stubs/data/baidu_location.properties) is on the map's location layer, at the map's centre
-        assertEquals(30.457273, map.locData.latitude, 1e-6);
+        assertEquals(24.768273, map.locData.latitude, 1e-6);
         assertTrue(map.mapView.getOverlays().contains(map.myOverLay));
-        Point centre = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114424659), null);
-        Point east = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114434659), null);
+        Point centre = map.mapView.getProjection().toPixels(new GeoPoint(24768273, 118546659), null);
+        Point east = map.mapView.getProjection().toPixels(new GeoPoint(24768273, 118556659), null);
         click(R.id.map_zoomin);
-        Point east2 = map.mapView.getProjection().toPixels(new GeoPoint(30457273, 114434659), null);
+        Point east2 = map.mapView.getProjection().toPixels(new GeoPoint(24768273, 118556659), null);
         assertEquals(2.0 * (east.x - centre.x), east2.x - centre.x, 2);
     }
 
@@ -217,15 +217,15 @@ public class MapTest {
         click(R.id.map_radar_item0);
         open(NearBySearchActivity.class, 3);
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 5);
-        assertEquals("光谷广场公厕", text(R.id.map_poi_simple_info_name));
+        assertEquals("五店市公厕", text(R.id.map_poi_simple_info_name));
         click(R.id.pull_img);
         ListView list = ((StepLoadListView) phone.view(R.id.map_poi_detail_info_listview)).getListView();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("鲁磨路公厕", ((PublicPOIBO) list.getAdapter().getItem(1)).getPOIName());
+        assertEquals("青华路公厕", ((PublicPOIBO) list.getAdapter().getItem(1)).getPOIName());
 
         tapResultRow(0);
         open(PublicPOIDetailActivity.class, 3);
-        assertEquals("光谷广场公厕", text(R.id.publicpoi_detail_head_title));
+        assertEquals("五店市公厕", text(R.id.publicpoi_detail_head_title));
         assertEquals("设无障碍厕位和母婴室", text(R.id.publicpoi_detail_desc));
     }
 
@@ -257,17 +257,20 @@ public class MapTest {
     }
 
     @Test
-    public void aNearbyPlaceIsReachedOnFootFromMyLocationAndItsDetailOpens() throws Exception {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)
-                .putExtra("key", new GeneralSearchFragment.SearchItem(5, "公园景点", "5")));
+    public void aNearbyPlaceIsReachedOnFootOrByBusFromMyLocationAndItsDetailOpens() throws Exception {
+        tapHomeGrid("周边雷达");
+        open(MapRadarActivity.class, 3);
+        runUntil(() -> phone.screen().contains("搜索完成"), 20);
+        click(R.id.map_radar_item1); // 公园景点
+        open(NearBySearchActivity.class, 3);
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
-        assertEquals("喻家湖公园", text(R.id.map_poi_simple_info_name));
+        assertEquals("晋江公园", text(R.id.map_poi_simple_info_name));
         click(R.id.map_poi_detail_text);
         open(PublicPOIDetailActivity.class, 3);
         assertEquals("城市湖泊公园", text(R.id.publicpoi_detail_desc));
         click(R.id.publicpoi_detail_address);
         open(ChooseLocActivity.class, 3);
-        assertEquals("洪山区喻家湖路", text(R.id.choose_location_map_addr));
+        assertEquals("青阳街道公园路", text(R.id.choose_location_map_addr));
         phone.back(1);
         phone.back(1);
 
@@ -276,6 +279,9 @@ public class MapTest {
         // no start given: the route starts at the next fix
         runUntil(() -> phone.screen().contains("第2步  到达终点"), 8);
         assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  从起点出发，向北步行\\d+米.*"));
+        // by bus in the app's city: to the stop nearest each end (stubs/data/baidu_pois.csv)
+        click(R.id.map_bus_title_bus);
+        assertTrue(phone.screen(), phone.screen().matches("(?s).*第1步  步行\\d+米到达五店市站.*第2步  乘坐公交从五店市站到晋江公园站，约\\d+米.*"));
     }
 
     @Test
@@ -305,7 +311,7 @@ public class MapTest {
         ResultSet r = StandInServer.query(server.db, "SELECT p.name, c.level FROM poi_comment c JOIN public_poi p ON p.id = c.poi_id"
                 + " WHERE c.content = ?", "很干净，有纸巾");
         assertTrue(r.next());
-        assertEquals("鲁磨路公厕", r.getString(1));
+        assertEquals("青华路公厕", r.getString(1));
         assertEquals(2, r.getInt(2));
 
         // a place the server does not know
@@ -330,11 +336,11 @@ public class MapTest {
         click(R.id.bMapPoint);
         open(ChooseLocActivity.class, 3);
         ChooseLocActivity choose = (ChooseLocActivity) phone.screen;
-        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(30543400, 114372600), null);
+        Point p = choose.mapView.getProjection().toPixels(new GeoPoint(24854400, 118494600), null);
         longPress(choose.mapView, p.x, p.y);
         click(R.id.choose_location_map_confirm_btn);
         open(RouteSearchActivity_new.class, 3);
-        assertEquals("湖北省武汉市武昌区八一路299号", text(R.id.endPoint));
+        assertEquals("福建省晋江市紫帽镇学府路299号", text(R.id.endPoint));
 
         click(R.id.bSearch);
         open(BusMapActivity.class, 3);
@@ -349,9 +355,9 @@ public class MapTest {
     private void routeMap() throws Exception {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class)
                 .putExtra(RouteMapActivity.KEY_SEARCH_TYPE, RouteMapActivity.TYPE_ROUTE_OTHER)
-                .putExtra(RouteMapActivity.KEY_START_ADDDESC, "光谷广场").putExtra(RouteMapActivity.KEY_START_LATITUDE, 30457800)
-                .putExtra(RouteMapActivity.KEY_START_LONGITUDE, 114424100).putExtra(RouteMapActivity.KEY_END_ADDDESC, "武汉大学")
-                .putExtra(RouteMapActivity.KEY_END_LATITUDE, 30543400).putExtra(RouteMapActivity.KEY_END_LONGITUDE, 114372600));
+                .putExtra(RouteMapActivity.KEY_START_ADDDESC, "五店市").putExtra(RouteMapActivity.KEY_START_LATITUDE, 24768800)
+                .putExtra(RouteMapActivity.KEY_START_LONGITUDE, 118546100).putExtra(RouteMapActivity.KEY_END_ADDDESC, "晋江职业技术学院")
+                .putExtra(RouteMapActivity.KEY_END_LATITUDE, 24854400).putExtra(RouteMapActivity.KEY_END_LONGITUDE, 118494600));
         runUntil(() -> phone.screen().contains("总距离"), 4);
     }
 
@@ -360,9 +366,9 @@ public class MapTest {
         routeMap();
         assertTrue(phone.screen(), text(R.id.total_distance).matches("总距离:\\d{5}米"));
         click(R.id.next);
-        assertTrue(text(R.id.step_content), text(R.id.step_content).startsWith("从光谷广场出发，向西北驾车"));
+        assertTrue(text(R.id.step_content), text(R.id.step_content).startsWith("从五店市出发，向西北驾车"));
         click(R.id.next);
-        assertEquals("到达武汉大学", text(R.id.step_content));
+        assertEquals("到达晋江职业技术学院", text(R.id.step_content));
         click(R.id.pre);
         click(R.id.pre);
         assertEquals("起点", text(R.id.step_content));

@@ -163,7 +163,7 @@ public class ReportTest {
         phone.tap(android.R.id.button1, 0); // and the time picked
         String text = phone.<TextView>view(R.id.report_desc).getText().toString();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertTrue(text, text.startsWith("湖北省武汉市洪山区珞喻路路边垃圾没人清理" + today));
+        assertTrue(text, text.startsWith("福建省晋江市青阳街道世纪大道路边垃圾没人清理" + today));
         assertEquals(text.length() + "/200", phone.<TextView>view(R.id.report_desc_leftno).getText().toString());
         phone.tap(R.id.report_btn, 0);
         assertTrue(((TextView) phone.view(android.R.id.message)).getText().toString().startsWith("您本次提交问题大约会消耗流量"));
@@ -174,8 +174,8 @@ public class ReportTest {
         assertEquals(text, r.getString("content"));
         assertEquals(1, r.getInt("type_id"));
         assertEquals(PHONE, r.getString("cell_phone"));
-        assertEquals("湖北省武汉市洪山区珞喻路", r.getString("address")); // the LocateService fix
-        assertEquals(30.457273, r.getDouble("lat"), 1e-6);
+        assertEquals("福建省晋江市青阳街道世纪大道", r.getString("address")); // the LocateService fix
+        assertEquals(24.768273, r.getDouble("lat"), 1e-6);
         assertEquals("101", r.getString("main_type_id")); // 市容环境 / 暴露垃圾 from the local event types
         assertEquals("10101", r.getString("sub_type_id"));
         ResultSet media = StandInServer.query(server.db, "SELECT media_type, path FROM media_file WHERE report_id = ?", r.getInt("id"));
