@@ -205,6 +205,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						activity.commList = (ArrayList<BaseCommBO>) result.get(NewsCommDAO.KEY_RESULT);
 						activity.commentListView.setTotalNum(NewsCommDAO.getTotalComms());
 						activity.commAdapter.setListData(activity.commList);
+						activity.commAdapter.notifyDataSetChanged();
 					} else {
 						activity.commList = null;
 					}

@@ -72,8 +72,8 @@ public class NewsTest {
         phone.tap(R.id.comms_send_button, 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         ListView comments = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView();
-        assertEquals(1, comments.getAdapter().getCount());
-        assertEquals("摊点整齐多了", ((BaseCommBO) comments.getAdapter().getItem(0)).getContent());
+        assertEquals(1, comments.getChildCount());
+        assertTrue(phone.screen(), phone.screen().contains("info_comments_list_content: \"摊点整齐多了\""));
         phone.tap(R.id.news_good_info_button, 2);
         assertEquals("赞+1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("select count(*) from news_action where obj_id=5 and action_type=3 and human='13900000002'"));
