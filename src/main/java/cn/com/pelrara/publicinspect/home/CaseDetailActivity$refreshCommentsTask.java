@@ -45,11 +45,11 @@ public class CaseDetailActivity$refreshCommentsTask extends AsyncTask<Object, Ob
     ArrayList comms = null;
     if (isPass == true)
     {
-      // Appends without clearing, so a refresh after sending relies on the caller to clear or else
-      // duplicates rows.
+      // The first page replaces the rows held, so a refresh after sending shows each comment once.
       comms = (ArrayList)result.get("result");
       if (comms != null)
       {
+        CaseDetailActivity.getComments(activity).clear();
         if (comms.size() > 0)
           CaseDetailActivity.getComments(activity).addAll(comms);
       }

@@ -101,7 +101,6 @@ public class CaseDetailActivity$sendDataAsyncTask extends AsyncTask<Object, Obje
         // success means it is waiting for review.
         if ("refresh".equalsIgnoreCase(result.toString()))
         {
-          // comments is not cleared before this reload, so existing rows are appended again.
           activity.refreshTask = new CaseDetailActivity$refreshCommentsTask(activity);
           activity.refreshTask.execute();
           activity.commentEdit.setText("");

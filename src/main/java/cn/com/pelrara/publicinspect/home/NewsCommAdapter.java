@@ -34,8 +34,8 @@ public class NewsCommAdapter extends BaseAdapter {
 		this.myContext = context;
 		// With null, the default empty list stays, so later calls never hit a null list.
 		if (comms != null) {
-			// The caller's list is kept by reference, and setListData clears it, so the caller's
-			// list is emptied and refilled as well.
+			// The caller's list is kept by reference: setListData with another list empties and
+			// refills the caller's list as well, and with this same list leaves it as it is.
 			this.commItems = comms;
 		}
 	}
@@ -44,6 +44,8 @@ public class NewsCommAdapter extends BaseAdapter {
 	 * This does not call notifyDataSetChanged; the caller must do that after the update.
 	 */
 	public void setListData(ArrayList<BaseCommBO> comms) {
+		if (comms == commItems)
+			return;
 		commItems.clear();
 		if (comms != null) {
 			commItems.addAll(comms);

@@ -36,6 +36,7 @@ import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
+import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -241,6 +242,21 @@ public class CaseTest {
 
         phone.tap(R.id.locationLL, 1);
         assertEquals(ChooseLocActivity.class, phone.screen.getClass());
+    }
+
+    @Test
+    public void twoCommentsInOneVisitBothShowInTheList() throws Exception {
+        login();
+        openReport3();
+        phone.tap(R.id.ll_comment_list, 1);
+        phone.type(R.id.comms_edit_text, "第一次来看");
+        phone.tap(R.id.comms_send_button, 2);
+        phone.type(R.id.comms_edit_text, "又来看了一次");
+        phone.tap(R.id.comms_send_button, 2);
+        String shown = phone.screen();
+        int rows = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView().getChildCount();
+        StandInServer.update(server.db, "DELETE FROM news_action WHERE main_type = 1 AND obj_id = 3");
+        assertTrue(shown, rows == 2 && shown.contains("第一次来看") && shown.contains("又来看了一次"));
     }
 
     @Test
