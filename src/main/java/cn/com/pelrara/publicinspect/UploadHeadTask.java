@@ -28,6 +28,9 @@ extends AsyncTask<Object, Object, Object>
 	{
 		CommonResult commonResult = MultimediaDAO.uploadHead(InfoPersonActivity.getHeadImagePath(activity));
 		// Success means a non-null result with error code 0; anything else counts as failure.
+		// On success the result holds the head image's path on the server.
+		if (commonResult != null && commonResult.getErrorCode() == 0)
+			activity.personalInfo.setHeadImgPath(commonResult.getResultStr());
 		return Boolean.valueOf(commonResult != null && commonResult.getErrorCode() == 0);
 	}
 

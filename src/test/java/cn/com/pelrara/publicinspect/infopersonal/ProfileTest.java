@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect.infopersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -69,6 +71,9 @@ public class ProfileTest {
         assertEquals(4, ((StarRatingView) phone.view(R.id.v2_me_ratingview)).getRating());
         phone.tap(R.id.v2_me_avatar, 1);
         assertEquals(View.VISIBLE, phone.view(R.id.photo_picker_view).getVisibility());
+        // no avatar yet: 查看 has nothing to open
+        phone.tap(R.id.view_choose, 1);
+        assertEquals(InfoPersonActivity.class, phone.screen.getClass());
         phone.tap(R.id.photos_choose, 1);
         // the gallery hands back a picture; the crop app writes the square where it was asked to and returns it
         File picked = new File("/sdcard/picked.jpg");
@@ -93,8 +98,8 @@ public class ProfileTest {
         assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("Public/Media/HEAD/13955550010.jpg", column("SELECT head_img FROM public_user WHERE cell_phone = ?"));
 
-        phone.back(1);
-        phone.tap(R.id.v2_home_person, 2);
+        // the avatar shows the uploaded picture and 查看 opens it, without reopening the centre
+        assertNotNull(((ImageView) phone.view(R.id.v2_me_avatar)).getDrawable());
         phone.tap(R.id.v2_me_avatar, 1);
         phone.tap(R.id.view_choose, 2);
         assertEquals(phone.screen(), HeadViewActivity.class, phone.screen.getClass());

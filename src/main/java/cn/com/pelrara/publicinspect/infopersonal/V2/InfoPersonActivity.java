@@ -219,13 +219,13 @@ public class InfoPersonActivity extends BaseActivity
 								.setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener2(InfoPersonActivity.this)).create().show();
 						break;
 					
-					// Viewing is offered only when the server has a head image URL; an empty URL
+					// Viewing is offered only when the user has a head image path; without one it
 					// does nothing.
 					case R.id.view_choose:
 						
 						// personalInfo is set only in onResume paths outside this listener, so it
 						// must be non-null before the picker is shown.
-						if(!StringUtils.isEmpty(personalInfo.getHeadImgServerUrl())){
+						if(!StringUtils.isEmpty(personalInfo.getHeadImgPath())){
 							Intent intent=new Intent(activity,HeadViewActivity.class);
 							intent.putExtra("img_path", personalInfo.getHeadImgServerUrl());
 							activity.startActivity(intent);
