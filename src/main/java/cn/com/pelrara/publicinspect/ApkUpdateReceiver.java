@@ -36,9 +36,9 @@ public final class ApkUpdateReceiver extends BroadcastReceiver
             {
                 if (ApkUpdateActivity.getUpdateSize(activity) > 0)
                 {
-                    // Example: size 300 of 1200 gives 25%; the text is capped at 100%. size*100
-                    // can overflow int for downloads above about 21 MB.
-                    int result = size * 100 / ApkUpdateActivity.getUpdateSize(activity);
+                    // Example: size 300 of 1200 gives 25%; the text is capped at 100%. The product
+                    // is taken in long, as size*100 overflows int above about 21 MB.
+                    int result = (int) (size * 100L / ApkUpdateActivity.getUpdateSize(activity));
                     // The bar gets the raw byte count, so its maximum must be the total size.
                     activity.downloadBar.setProgress(size);
                     activity.progressResult.setText((result < 100 ? result : 100) + "%");

@@ -99,10 +99,10 @@ public class ApkUpdateActivity extends BaseActivity implements
 
 		if (updateSize > 0)
 		{
-			// Integer math that truncates, e.g. 512 of 2048 gives 25. The product downloadedSize *
-			// 100 overflows int once downloadedSize passes about 21 million. The result is capped
+			// Integer math that truncates, e.g. 512 of 2048 gives 25. The product is taken in long,
+			// as downloadedSize * 100 overflows int above about 21 million. The result is capped
 			// at 100 because the stored size can exceed the expected size.
-			int rate = (downloadedSize * 100) / updateSize;
+			int rate = (int) ((downloadedSize * 100L) / updateSize);
 
 			rate = (rate >= 100 ? 100 : rate);
 			progressResult.setText(rate + "%");

@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +86,57 @@ public class UpdateTest {
             assertEquals(Directory.getApkLocalPath(), installs.get(1).getData().getPath());
         } finally {
             serveCurrentApk();
+        }
+    }
+
+    /** 暂停, then 取消 on the download screen, then 更新 again: the rest is downloaded and the installer gets the whole apk. */
+    @Test
+    public void aPausedThenCancelledDownloadIsFinishedByTheNextUpdate() throws Exception {
+        List<Intent> installs = outsideIntents();
+        Phone phone = personalCentre();
+        byte[] apk = serveNewApk(16 * 1024 * 1024);
+        try {
+            phone.tap(R.id.config_item_version_rlt, 2);
+            phone.tap(R.id.vertion_rltCheckVersion, 3);
+            phone.tap(R.id.vertion_update_button, 1);
+            phone.tap(R.id.update_stoporcontinue_button, 1);
+            phone.tap(R.id.update_cancel_button, 2);
+            phone.tap(R.id.vertion_update_button, 1);
+            for (int i = 0; i < 30 && installs.isEmpty(); i++) phone.run(1);
+            assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
+            assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
+        } finally {
+            serveCurrentApk();
+        }
+    }
+
+    /** An apk over 21 MB: the download screen shows its progress as a percent of the whole, not a negative one. */
+    @Test
+    public void theProgressOfABigApkIsAPercentOfTheWhole() throws Exception {
+        Phone phone = personalCentre();
+        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/PublicInspect.apk");
+        served.getParentFile().mkdirs();
+        try (RandomAccessFile apk = new RandomAccessFile(served, "rw")) {
+            apk.setLength(48 * 1024 * 1024);
+        }
+        StandInServer.update(server.db, "UPDATE update_item SET ver = ?, size = ?, remark = ? WHERE name = 'apk'", "V1.9.0", 48 * 1024, "修复若干问题");
+        try {
+            phone.tap(R.id.config_item_version_rlt, 2);
+            phone.tap(R.id.vertion_rltCheckVersion, 3);
+            // an earlier download left the first 22 MB
+            File part = new File(Directory.DIR_UPDATE + "V1.9.0_PublicInspect.apk.temp");
+            part.getParentFile().mkdirs();
+            try (RandomAccessFile left = new RandomAccessFile(part, "rw")) {
+                left.setLength(22 * 1024 * 1024);
+            }
+            phone.tap(R.id.vertion_update_button, 1);
+            String shown = ((TextView) phone.view(R.id.progress_result)).getText().toString();
+            int percent = Integer.parseInt(shown.replace("%", ""));
+            assertTrue(shown, percent >= 45 && percent <= 100);
+            phone.tap(R.id.update_cancel_button, 2);
+        } finally {
+            serveCurrentApk();
+            served.delete();
         }
     }
 

@@ -51,6 +51,7 @@ public class HttpTransByBreakPoint {
 
 	public void setStopState() {
 		running = false;
+		onResume();
 	}
 
 	public void setStartState() {
