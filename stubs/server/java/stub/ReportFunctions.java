@@ -34,6 +34,7 @@ public final class ReportFunctions {
 					c.p("community"), c.p("isFeedBack"), c.p("mediaNum"), c.p("eventTypeID"), c.p("mainTypeID"), c.p("subTypeID"),
 					c.p("clientAgent"), c.p("extendIn"));
 			id = one(c, "select max(id) from report where cell_phone=?", phone);
+			update(c.db, "update report set task_num='JJ' || lpad(id, 4, '0') where id=?", id); // its public task number, as the seeded ones have
 		}
 		return result(0, "", id);
 	}

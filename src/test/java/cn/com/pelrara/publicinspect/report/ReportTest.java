@@ -186,6 +186,8 @@ public class ReportTest {
 
         phone.tap(android.R.id.button1, 0);
         until(() -> phone.screen instanceof HomeActivity, 3);
+        tapHomeItem("我的案件"); // its row shows its task number
+        assertTrue(phone.screen(), phone.screen().contains(String.format("JJ%04d", r.getInt("id"))));
     }
 
     @Test
