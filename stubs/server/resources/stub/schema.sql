@@ -16,7 +16,9 @@ CREATE TABLE string_config(city_code VARCHAR(20), k VARCHAR(100), v VARCHAR(1000
 CREATE TABLE official_contact(id INT AUTO_INCREMENT PRIMARY KEY, city_code VARCHAR(20), t INT, n VARCHAR(100), v VARCHAR(500));
 CREATE TABLE client_login(id INT AUTO_INCREMENT PRIMARY KEY, func_name VARCHAR(50), person_name VARCHAR(100), cell_phone VARCHAR(30),
   imei VARCHAR(100), client_ver VARCHAR(50), remark VARCHAR(500), login_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
-CREATE TABLE public_user(id INT AUTO_INCREMENT PRIMARY KEY, cell_phone VARCHAR(30) UNIQUE, user_name VARCHAR(100),
+-- users and IM groups (ImServer.sql) are numbered from one sequence: the IM client keys a conversation by its peer's id
+CREATE SEQUENCE peer_id;
+CREATE TABLE public_user(id INT DEFAULT NEXT VALUE FOR peer_id PRIMARY KEY, cell_phone VARCHAR(30) UNIQUE, user_name VARCHAR(100),
   password VARCHAR(100), head_img VARCHAR(500));
 CREATE TABLE report(id INT AUTO_INCREMENT PRIMARY KEY, city_code VARCHAR(20), type_id INT, content VARCHAR(4000),
   person_name VARCHAR(100), cell_phone VARCHAR(30), address VARCHAR(500), lat DOUBLE, lon DOUBLE, feedback_content VARCHAR(4000) DEFAULT '',

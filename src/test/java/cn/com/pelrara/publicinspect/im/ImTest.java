@@ -429,6 +429,16 @@ public class ImTest {
         group.setUsers(new ArrayList<User>(Arrays.asList(new User("2", "李四"), new User("1", "张三"))));
         String hisGroup = Group.getGroup(lisi.getGroupManager().createGroup(group).getData()).getID();
         until(phone, () -> GroupDAO.getGroup(hisGroup) != null);
+        ImPacket alone = PacketUtil.getMsgPacket(1, 1); // 李四 writes to 张三 alone: not into his group's chat
+        alone.setReceiveID("1");
+        alone.setSendName("李四");
+        alone.setContent("只给你看");
+        alone.setSendTime(System.currentTimeMillis());
+        lisi.sendPacket(alone);
+        IMChatActivity withLisi = chatWith(phone, new User("2", "李四"));
+        until(phone, () -> shows(withLisi, "只给你看"));
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("GroupID", hisGroup));
+        assertFalse(shows((IMChatActivity) phone.run(1), "只给你看"));
         phone.start(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("GroupID", hisGroup));
         phone.run(1);
         assertEquals("李四", ((TextView) phone.view(R.id.tv_owner)).getText().toString());
