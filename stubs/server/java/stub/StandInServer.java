@@ -140,10 +140,13 @@ public final class StandInServer {
 		return new StandInServer(port);
 	}
 
-	/** One server per class loader on the settings URL's port, started on first use (for tests). */
+	/** One server per class loader on the settings URL's port, started on first use (for the start and tests), with the phone's
+	 * web proxies pointed at it for the outside pages. */
 	public static synchronized StandInServer shared() throws Exception {
-		if (shared == null)
+		if (shared == null) {
 			shared = start(-1);
+			OutsideHosts.open(shared);
+		}
 		return shared;
 	}
 

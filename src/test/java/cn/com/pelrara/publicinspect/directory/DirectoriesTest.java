@@ -39,7 +39,6 @@ import cn.com.pelrara.publicinspect.workguide.WorkGuideListActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkGuideSubListActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkProcessDetailActivity;
 import cn.com.pelrara.publicinspect.workguide.WorkProcessListActivity;
-import stub.OutsideHosts;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -119,26 +118,31 @@ public class DirectoriesTest {
 
     @Test
     public void weatherPmParkingPagesShowWhatTheyReadFromTheWeb() throws Exception {
-        try (OutsideHosts web = OutsideHosts.open(StandInServer.shared())) {
-            start(PM25Activity.class, null);
-            String page = shadowOf((WebView) phone.view(R.id.pm25_webview)).getLastLoadDataWithBaseURL().data;
-            assertTrue(page, page.contains("PM2.5：35"));
-            assertTrue(page.contains("<div class=\"footer\" style=\"display:none;\">"));
+        start(PM25Activity.class, null);
+        String page = shadowOf((WebView) phone.view(R.id.pm25_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("PM2.5：35"));
+        assertTrue(page.contains("<div class=\"footer\" style=\"display:none;\">"));
 
+        start(WeatherActivity.class, null);
+        assertEquals("多云", ((TextView) phone.view(R.id.weather_weather)).getText().toString());
+        assertEquals("16 ~ 9℃", ((TextView) phone.view(R.id.weather_temperature)).getText().toString());
+
+        start(ParkListActivity.class, null);
+        assertEquals(2, count(R.id.park_listview));
+        assertTrue(phone.screen().contains("世纪广场停车场"));
+
+        start(WebWaterActivity.class, null);
+        page = shadowOf((WebView) phone.view(R.id.web_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("本期应缴水费：36.50元") && page.contains("id=\"topTable\" style=\"display:none;\""));
+
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no way to the web: the failure notice
+        try {
             start(WeatherActivity.class, null);
-            assertEquals("多云", ((TextView) phone.view(R.id.weather_weather)).getText().toString());
-            assertEquals("16 ~ 9℃", ((TextView) phone.view(R.id.weather_temperature)).getText().toString());
-
-            start(ParkListActivity.class, null);
-            assertEquals(2, count(R.id.park_listview));
-            assertTrue(phone.screen().contains("世纪广场停车场"));
-
-            start(WebWaterActivity.class, null);
-            page = shadowOf((WebView) phone.view(R.id.web_webview)).getLastLoadDataWithBaseURL().data;
-            assertTrue(page, page.contains("本期应缴水费：36.50元") && page.contains("id=\"topTable\" style=\"display:none;\""));
+            assertEquals("加载失败", ((TextView) phone.view(R.id.weather_data_fail)).getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
         }
-        start(WeatherActivity.class, null); // no way to the web: the failure notice
-        assertEquals("加载失败", ((TextView) phone.view(R.id.weather_data_fail)).getText().toString());
     }
 
     @Test
