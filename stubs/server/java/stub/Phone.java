@@ -27,6 +27,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
@@ -60,6 +61,7 @@ public class Phone {
         this.verbose = verbose;
         ShadowAlarmManager.setAutoSchedule(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the app keeps its files on
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // China's time, in which the app reads the server's times
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY); // the phone's media store
         // a fresh install: the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
         try {

@@ -89,7 +89,7 @@ public final class StandInServer {
 		URI url = URI.create(settings.getProperty("server.url"));
 		host = url.getHost();
 		context = url.getPath();
-		String jdbc = "jdbc:h2:mem:stub" + DB_COUNT.incrementAndGet();
+		String jdbc = "jdbc:h2:mem:stub" + DB_COUNT.incrementAndGet() + ";TIME ZONE=Asia/Shanghai"; // a server in China keeps China's time
 		db = connect(jdbc, "sa", "");
 		java.util.List<String> scripts = new java.util.ArrayList<String>(java.util.Arrays.asList("schema.sql", "seed.sql"));
 		for (Class<?> c : FUNCTIONS)

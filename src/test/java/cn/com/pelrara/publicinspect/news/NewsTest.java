@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -74,6 +75,9 @@ public class NewsTest {
         ListView comments = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView();
         assertEquals(1, comments.getAdapter().getCount());
         assertEquals("摊点整齐多了", ((BaseCommBO) comments.getAdapter().getItem(0)).getContent());
+        View row = comments.getAdapter().getView(0, null, comments);
+        String time = ((android.widget.TextView) row.findViewById(R.id.info_comments_list_time)).getText().toString();
+        assertTrue(time, time.matches("刚刚|1分钟前")); // the server's time read in the phone's, China's
         phone.tap(R.id.news_good_info_button, 2);
         assertEquals("赞+1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("select count(*) from news_action where obj_id=5 and action_type=3 and human='13900000002'"));
