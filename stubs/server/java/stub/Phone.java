@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the phone (the host program) under Robolectric: a fresh install (the app's folder on the
@@ -62,6 +65,8 @@ public class Phone {
         ShadowAlarmManager.setAutoSchedule(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the app keeps its files on
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // China's time, in which the app reads the server's times
+        for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) // named as a phone names them (WIFI, MOBILE)
+            ReflectionHelpers.setField(n, "mTypeName", ConnectivityManager.getNetworkTypeName(n.getType()));
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY); // the phone's media store
         // a fresh install: the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
         try {

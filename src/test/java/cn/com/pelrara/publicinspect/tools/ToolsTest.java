@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -140,6 +141,9 @@ public class ToolsTest {
         ListView list = phone.view(android.R.id.list);
         assertEquals(phone.screen(), 4, list.getAdapter().getCount());
         assertEquals(Testor.OK, status(phone, "网络状况"));
+        ArrayList<View> active = new ArrayList<View>(); // the network row as the list draws it, with the phone's network
+        list.getAdapter().getView(0, null, list).findViewsWithText(active, "MOBILE", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(active.isEmpty());
         assertEquals(Testor.OK, status(phone, "Pelrara服务器"));
         assertEquals(Testor.OK, status(phone, "地方服务器"));
         assertEquals(Testor.OK, status(phone, "手机端版本号"));
