@@ -89,7 +89,7 @@ public final class StandInServer {
 		URI url = URI.create(settings.getProperty("server.url"));
 		host = url.getHost();
 		context = url.getPath();
-		String jdbc = "jdbc:h2:mem:stub" + DB_COUNT.incrementAndGet();
+		String jdbc = "jdbc:h2:mem:stub" + DB_COUNT.incrementAndGet() + ";TIME ZONE=Asia/Shanghai"; // a server in China keeps China's time
 		db = connect(jdbc, "sa", "");
 		java.util.List<String> scripts = new java.util.ArrayList<String>(java.util.Arrays.asList("schema.sql", "seed.sql"));
 		for (Class<?> c : FUNCTIONS)
@@ -140,10 +140,13 @@ public final class StandInServer {
 		return new StandInServer(port);
 	}
 
-	/** One server per class loader on the settings URL's port, started on first use (for tests). */
+	/** One server per class loader on the settings URL's port, started on first use (for the start and tests), with the phone's
+	 * web proxies pointed at it for the outside pages. */
 	public static synchronized StandInServer shared() throws Exception {
-		if (shared == null)
+		if (shared == null) {
 			shared = start(-1);
+			OutsideHosts.open(shared);
+		}
 		return shared;
 	}
 

@@ -74,6 +74,8 @@ public class NewsTest {
         ListView comments = ((StepLoadListViewNoScroll) phone.view(R.id.comments_list_listview)).getListView();
         assertEquals(1, comments.getChildCount());
         assertTrue(phone.screen(), phone.screen().contains("info_comments_list_content: \"摊点整齐多了\""));
+        String time = ((android.widget.TextView) comments.getChildAt(0).findViewById(R.id.info_comments_list_time)).getText().toString();
+        assertTrue(time, time.matches("刚刚|1分钟前")); // the server's time read in the phone's, China's
         phone.tap(R.id.news_good_info_button, 2);
         assertEquals("赞+1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("select count(*) from news_action where obj_id=5 and action_type=3 and human='13900000002'"));
