@@ -15,7 +15,14 @@ INSERT INTO city_nav VALUES ('2933', 0, '首页', 'home.HomeFragment', 'topbar_h
  ('2933', 4, '快速拨号', 'dial.DialFragment', 'topbar_dial', 'FRAGMENT'),
  ('2933', 5, '官方微博', 'weibo.WeiboFragment', 'topbar_weibo', 'FRAGMENT'),
  ('2933', 6, '系统设置', 'util.config.ConfigFragment', 'topbar_setting', 'FRAGMENT'),
- ('2933', 8, '分享', 'share', 'topbar_share', 'FUNCTION');
+ ('2933', 8, '分享', 'share', 'topbar_share', 'FUNCTION'),
+ ('2933', 9, '扫一扫', 'scanner.QRCodeScanerFragment', 'topbar_setting', 'FRAGMENT'),
+ ('2933', 10, '我的任务', 'tasks.TaskListFragment', 'topbar_userinfo', 'FRAGMENT'),
+ ('2933', 11, '生活服务', 'classification.ClassifyMainFragment', 'topbar_search', 'FRAGMENT'),
+ ('2933', 12, '附近', 'nearby.NearByFragment', 'topbar_search', 'FRAGMENT'),
+ ('2933', 13, '服务网站', 'website.WebsiteFragment', 'topbar_weibo', 'FRAGMENT'),
+ ('2933', 14, '快捷首页', 'home.HomeNewFragment', 'topbar_dial', 'FRAGMENT'),
+ ('2933', 15, '二维码信息', 'qrcodeinfo.QRCodeInfoFragment', 'topbar_setting', 'FRAGMENT');
 INSERT INTO city_func VALUES ('2933', 0, 0, '', 0, 'home_news'), ('2933', 1, 0, '', 1, 'home_report'), ('2933', 2, 0, '', 2, 'home_nearby'),
  ('2933', 3, 0, '', 3, 'home_board'), ('2933', 4, 1, '', 0, 'show_news'), ('2933', 5, 1, '', 1, 'show_report'),
  ('2933', 6, 1, '', 2, 'show_nearby'), ('2933', 7, 1, '', 3, 'show_law'), ('2933', 8, 2, '', 0, 'mycase'), ('2933', 9, 3, '', 0, 'markconvert');

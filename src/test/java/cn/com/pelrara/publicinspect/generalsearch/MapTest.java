@@ -38,7 +38,6 @@ import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.classification.WebViewActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
-import cn.com.pelrara.publicinspect.nearby.NearByFragment;
 import cn.com.pelrara.publicinspect.radar.MapRadarActivity;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.report.LocationActivity;
@@ -177,10 +176,12 @@ public class MapTest {
 
     @Test
     public void theNearbyLinksOpenTheirPagesInTheWebView() throws Exception {
-        // shown by nothing yet: put on the main screen, which hosts the app's fragments
+        // the main screen's 附近 tab, in its more list
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((MainActivity) phone.screen).showFullFragment(new NearByFragment(), false);
-        shadowOf(Looper.getMainLooper()).idle();
+        phone.run(2);
+        ViewGroup top = phone.view(R.id.topbar);
+        top.getChildAt(top.getChildCount() - 1).performClick();
+        phone.tapText("附近", 2);
         ViewGroup grid = phone.view(R.id.near_by_gridview);
         grid.getChildAt(1).findViewById(R.id.grid_item_top).performClick();
         open(WebViewActivity.class, 3);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,11 +35,9 @@ import stub.StandInServer;
 /** The tabbed main screen (MainActivity), started by an intent after the start, with the server's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private StandInServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.shared();
+        StandInServer.shared();
     }
 
     /** Launches the app and opens the main screen on the function with this id (-1: none). */
@@ -49,30 +49,39 @@ public class MainScreenTest {
         return phone;
     }
 
-    /** Opens the "more" list and taps the tab at this position in it. */
+    /** Opens the "more" list (from a tab of the list, the more button first goes back to the home tab) and taps the tab at this position in it. */
     private static void tapMore(Phone phone, int tab) throws Exception {
         ViewGroup top = phone.view(R.id.topbar);
-        top.getChildAt(top.getChildCount() - 1).performClick();
-        phone.run(1);
+        for (int i = 0; i < 3 && phone.view(R.id.navbar_more).getVisibility() != View.VISIBLE; i++) {
+            top.getChildAt(top.getChildCount() - 1).performClick();
+            phone.run(1);
+        }
         phone.tap(tab, 2);
     }
 
     @Test
     public void theTabsComeFromTheServersButtonsAndTheFunctionExtraOpensOne() throws Exception {
-        StandInServer.update(server.db, "INSERT INTO city_nav VALUES ('2933', 9, '扫一扫', 'scanner.QRCodeScanerFragment', 'topbar_setting', 'FRAGMENT')");
         cameraSees("市民通 V1.8.3");
-        try {
-            Phone phone = mainScreen(9);
-            List<String> names = new ArrayList<String>();
-            for (int i = 0; i < MainActivity.btnList.size(); i++) names.add(MainActivity.btnList.get(i).getName());
-            assertEquals("[首页, 分类, 我的案件, 个人信息, 快速拨号, 官方微博, 系统设置, 分享, 扫一扫]", names.toString());
-            assertEquals("快速拨号", ((TextView) phone.view(4)).getText().toString());
-            assertEquals("扫一扫", ((TextView) phone.view(R.id.scanner_title)).getText().toString());
-            surfaceCreated(phone);
-            phone.run(3);
-            assertEquals("市民通 V1.8.3", ((TextView) phone.view(R.id.tv_qr_result)).getText().toString());
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM city_nav WHERE city_code = '2933' AND nav_id = 9");
+        Phone phone = mainScreen(9);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < MainActivity.btnList.size(); i++) names.add(MainActivity.btnList.get(i).getName());
+        assertEquals("[首页, 分类, 我的案件, 个人信息, 快速拨号, 官方微博, 系统设置, 分享, 扫一扫, 我的任务, 生活服务, 附近, 服务网站, 快捷首页, 二维码信息]",
+                names.toString());
+        assertEquals("快速拨号", ((TextView) phone.view(4)).getText().toString());
+        assertEquals("扫一扫", ((TextView) phone.view(R.id.scanner_title)).getText().toString());
+        surfaceCreated(phone);
+        phone.run(3);
+        assertEquals("市民通 V1.8.3", ((TextView) phone.view(R.id.tv_qr_result)).getText().toString());
+    }
+
+    @Test
+    public void eachPageTabOfTheMoreListShowsItsPage() throws Exception {
+        Phone phone = mainScreen(-1);
+        for (int tab = 9; tab < MainActivity.btnList.size(); tab++) {
+            tapMore(phone, tab);
+            Fragment shown = ((MainActivity) phone.screen).getSupportFragmentManager().findFragmentByTag("full");
+            assertEquals(MainActivity.btnList.get(tab).getName(), "cn.com.pelrara.publicinspect." + MainActivity.btnList.get(tab).getClassName(),
+                    shown.getClass().getName());
         }
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,13 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.home.MoreActivity;
-import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
-import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.tasks.CheckTaskActivity;
 import cn.com.pelrara.publicinspect.volunteer.activity.VolActDetailActivity;
@@ -53,16 +49,21 @@ public class VolunteerTest {
         server = StandInServer.shared();
     }
 
-    /** Launches the app, stores the user of this phone as the login does, and opens the More screen's groups. */
-    private Phone openMore(String cellPhone, String volInfo, Integer... groups) throws Exception {
+    /** Launches the app and logs this seeded user in on Home's login screen. */
+    private static Phone logIn(String cellPhone) throws Exception {
         Phone phone = new Phone(Boolean.getBoolean("phone.verbose"));
         phone.launch(null);
-        InfoPersonalBO user = new InfoPersonalBO();
-        user.setId(Integer.parseInt(serverDb("SELECT id FROM public_user WHERE cell_phone = ?", cellPhone)));
-        user.setTelPhone(cellPhone);
-        user.setVolInfoStr(volInfo);
-        user.setCertificateNo(serverDb("SELECT certificate_no FROM public_user WHERE cell_phone = ?", cellPhone));
-        new InfoPersonalDAO().saveInfoPerson(user);
+        phone.tap(R.id.v2_home_person, 1);
+        phone.type(R.id.login_phone, cellPhone);
+        phone.type(R.id.login_password, "123456");
+        phone.tap(R.id.login_login_btn, 2);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        return phone;
+    }
+
+    /** Logs the user in and opens the More screen's groups. */
+    private Phone openMore(String cellPhone, Integer... groups) throws Exception {
+        Phone phone = logIn(cellPhone);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("group", new ArrayList<Integer>(Arrays.asList(groups))));
         phone.run(2);
         return phone;
@@ -113,7 +114,7 @@ public class VolunteerTest {
 
     @Test
     public void aCityVolunteerJoinsLikesAndCommentsOnAnActivity() throws Exception {
-        Phone phone = openMore("13900000003", "1_1", 4);
+        Phone phone = openMore("13900000003", 4);
         tapTile(phone, "志愿活动");
         StepLoadListView acts = phone.view(R.id.news_list_listview);
         assertEquals(2, acts.getListView().getAdapter().getCount());
@@ -153,72 +154,60 @@ public class VolunteerTest {
 
     @Test
     public void onlyPassedVolunteersOpenActivitiesAndAFullActivityTakesNoOneMore() throws Exception {
-        StandInServer.update(server.db, "INSERT INTO vol_activity(id, vol_type, name, people_num) VALUES (100, 2, '满员活动', 1)");
-        StandInServer.update(server.db, "INSERT INTO vol_join VALUES (100, 1)");
-        try {
-            Phone phone = openMore("13900000004", "1_0;2_1", 3, 4);
-            tapTile(phone, "城管志愿者", "志愿活动");
-            assertEquals("已申请，正在审核中，请稍后~", ShadowToast.getTextOfLatestToast());
-            assertEquals(MoreActivity.class, phone.screen.getClass());
+        Phone phone = openMore("13900000004", 3, 4);
+        tapTile(phone, "城管志愿者", "志愿活动");
+        assertEquals("已申请，正在审核中，请稍后~", ShadowToast.getTextOfLatestToast());
+        assertEquals(MoreActivity.class, phone.screen.getClass());
 
-            tapTile(phone, "巾帼志愿者", "志愿活动");
-            StepLoadListView acts = phone.view(R.id.news_list_listview);
-            acts.getListView().getChildAt(0).performClick();
-            phone.run(3);
-            assertEquals("满员活动", text(phone, R.id.volact_detail_name));
-            phone.tap(R.id.volact_detail_join, 2);
-            assertEquals("报名失败！错误原因：报名人数已满", ShadowToast.getTextOfLatestToast());
-            assertEquals("1", serverDb("SELECT count(*) FROM vol_join WHERE activity_id = 100"));
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM vol_join WHERE activity_id = 100");
-            StandInServer.update(server.db, "DELETE FROM vol_activity WHERE id = 100");
-        }
+        tapTile(phone, "巾帼志愿者", "志愿活动");
+        StepLoadListView acts = phone.view(R.id.news_list_listview);
+        acts.getListView().getChildAt(0).performClick();
+        phone.run(3);
+        assertEquals("敬老院义诊", text(phone, R.id.volact_detail_name));
+        phone.tap(R.id.volact_detail_join, 2);
+        assertEquals("报名失败！错误原因：报名人数已满", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", serverDb("SELECT count(*) FROM vol_join j JOIN vol_activity a ON a.id = j.activity_id WHERE a.name = '敬老院义诊'"));
     }
 
     @Test
     public void aVolunteerChecksATask() throws Exception {
-        StandInServer.update(server.db, "INSERT INTO city_nav VALUES ('2933', 9, '我的任务', 'tasks.TaskListFragment', 'topbar_mycase', 'FRAGMENT')");
-        try {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card, where reports are kept
-            Phone phone = openMore("13900000003", "1_1", 4);
-            phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            phone.run(3);
-            for (View v : phone.screen.getWindow().getDecorView().getTouchables())
-                if (textOf(v).equals("我的任务")) v.performClick();
-            phone.run(3);
-            assertEquals("(1)", text(phone, R.id.case_num));
-            ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
-            tasks.performItemClick(tasks.getChildAt(0), 0, 0);
-            phone.run(3);
-            assertEquals(CheckTaskActivity.class, phone.screen.getClass());
-            phone.type(R.id.report_name, "王五");
-            phone.type(R.id.report_phone, "13900000003");
-            phone.type(R.id.report_desc, "路灯确实不亮");
-            phone.tap(R.id.report_btn, 2);
-            assertEquals(phone.screen.getString(R.string.report_photo_miss), ShadowToast.getTextOfLatestToast());
+        Phone phone = logIn("13900000003");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        phone.run(3);
+        ViewGroup top = phone.view(R.id.topbar);
+        top.getChildAt(top.getChildCount() - 1).performClick(); // 更多
+        phone.run(1);
+        phone.tapText("我的任务", 3);
+        assertEquals("(1)", text(phone, R.id.case_num));
+        ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
+        tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+        phone.run(3);
+        assertEquals(CheckTaskActivity.class, phone.screen.getClass());
+        phone.type(R.id.report_name, "王五");
+        phone.type(R.id.report_phone, "13900000003");
+        phone.type(R.id.report_desc, "路灯确实不亮");
+        phone.tap(R.id.report_btn, 2);
+        assertEquals(phone.screen.getString(R.string.report_photo_miss), ShadowToast.getTextOfLatestToast());
 
-            // the phone's camera: its media store is empty, the photo lands where the app asked
-            RoboCursor noImages = new RoboCursor();
-            noImages.setColumnNames(Arrays.asList("_id", "_data"));
-            noImages.setResults(new Object[0][]);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noImages);
-            phone.view(R.id.tool_camera).performClick();
-            Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            photo.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
-            phone.run(2);
-            phone.tap(R.id.report_btn, 2);
-            phone.tap(android.R.id.button1, 6); // 您本次提交问题大约会消耗流量…: 确定
-            assertTrue(phone.screen(), phone.screen().contains("核查任务上报成功，谢谢您的参与！"));
-            assertEquals("1", serverDb("SELECT count(*) FROM media_file WHERE media_key LIKE 'T2026001%' AND media_type = 0"));
-            assertEquals("1", serverDb("SELECT count(*) FROM check_result r JOIN check_task t ON t.id = r.task_id WHERE t.task_num = 'T2026001' AND r.description = '路灯确实不亮'"));
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM city_nav WHERE nav_id = 9");
+        // the phone's camera: its media store is empty, the photo lands where the app asked
+        RoboCursor noImages = new RoboCursor();
+        noImages.setColumnNames(Arrays.asList("_id", "_data"));
+        noImages.setResults(new Object[0][]);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noImages);
+        phone.view(R.id.tool_camera).performClick();
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
+        shadowOf(phone.screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        phone.run(2);
+        phone.tap(R.id.report_btn, 2);
+        phone.tap(android.R.id.button1, 6); // 您本次提交问题大约会消耗流量…: 确定
+        assertTrue(phone.screen(), phone.screen().contains("核查任务上报成功，谢谢您的参与！"));
+        assertEquals("1", serverDb("SELECT count(*) FROM media_file WHERE media_key LIKE 'T2026001%' AND media_type = 0"));
+        assertEquals("1", serverDb("SELECT count(*) FROM check_result r JOIN check_task t ON t.id = r.task_id WHERE t.task_num = 'T2026001' AND r.description = '路灯确实不亮'"));
     }
 
     private static String text(Phone phone, int id) {
