@@ -2,7 +2,9 @@
 INSERT INTO update_item(id, name, type, ver, url, remark, size, is_force) VALUES
  (1, 'apk', 'apk', 'V1.8.3', 'update/publicinspect/PublicInspect.apk', '当前版本', 0, 0),
  (2, 'CityList', 'data', '1', '', '支持城市列表', 0, 0),
- (3, 'SysCfg', 'data', '1', '', '系统参数', 0, 0);
+ (3, 'SysCfg', 'data', '1', '', '系统参数', 0, 0),
+ (4, 'Law', 'sql', '2', 'update/law/law_2.sql', '城市绿化条例', 1, 0),
+ (5, 'commonsql', 'sql', '2', 'update/publicinspect/commonsql.sql', '新增罗山街道', 1, 0);
 INSERT INTO sys_config VALUES ('MEDIARETRY', '3'), ('BLOCKSIZE', '100'), ('ISBLOCK', '0'), ('PICMARK', 'date'), ('SERVERBAK', ''),
  ('PICWH', '640'), ('PICLSIZE', '200'), ('ISEREC', '1'), ('ISECAM', '0'), ('ISJSON', '0');
 INSERT INTO city(code, name, hot, senior, grade, lname, func_ver, str_ver, odata_ver) VALUES

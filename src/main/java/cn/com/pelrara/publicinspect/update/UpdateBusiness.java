@@ -240,9 +240,12 @@ public class UpdateBusiness
                 if (updateResult)
                 {
                     // 发送更新完成的广播
-                    String[] keys = { "APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_TYPE" };
-                    String[] values = SharedPrefTool.getValueArray("SP_NEW_RULE" + SysConfig.getNowcitycode(), keys);
-                    SharedPrefTool.setValueArray("SP_CUR_RULE" + SysConfig.getNowcitycode(), keys, values);
+                    if (UpdateItemBO.NAME_RULE.equals(updateItem.getName()))
+                    {
+                        String[] keys = { "APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_TYPE" };
+                        String[] values = SharedPrefTool.getValueArray("SP_NEW_RULE" + SysConfig.getNowcitycode(), keys);
+                        SharedPrefTool.setValueArray("SP_CUR_RULE" + SysConfig.getNowcitycode(), keys, values);
+                    }
 
                     String broadCastName = UpdateDAO.getBroadCastName(updateItem.getName(), true, true);
                     Intent broadCastIntent = new Intent(broadCastName);

@@ -82,10 +82,10 @@ public class LawTest {
     public void theTreeOpensALawAndTheSearchFindsItsClausesOrSaysThereAreNone() throws Exception {
         Phone phone = openLaws();
         assertEquals(LawActivity.class, phone.screen.getClass());
+        phone.tap(android.R.id.button2, 3); // 将使用在线法律数据…: 取消, the offline copy
         assertEquals(4, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
         tapRow(phone, "市容环境卫生");
         tapRow(phone, "市容环境卫生管理办法");
-        phone.tap(android.R.id.button1, 3); // 将使用在线法律数据…: 确认
         assertEquals(LawViewActivity.class, phone.screen.getClass());
         assertTrue(phone.screen(), phone.screen().contains("第二条 单位和个人应当维护市容环境卫生。第一款 不得随意倾倒垃圾。第二款 不得在公共场所乱涂写、乱张贴。"));
 
@@ -105,31 +105,26 @@ public class LawTest {
 
     @Test
     public void aNewLawVersionIsReadOnlineAndInstalled() throws Exception {
-        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES (10, 'Law', 'sql', '2', 'update/law/law_2.sql', '城市绿化条例', 1)");
-        try {
-            Phone phone = openLaws();
-            assertTrue(phone.screen(), phone.screen().contains("将使用在线法律数据"));
-            phone.tap(android.R.id.button1, 3);
-            assertTrue(phone.screen(), phone.screen().contains("园林绿化"));
-            assertEquals("城市绿化条例", appDb("SELECT LawTypeName FROM LawDicType WHERE LawTypeID = 8"));
+        Phone phone = openLaws(); // the start's update check has stored the server's newer Law item
+        assertTrue(phone.screen(), phone.screen().contains("将使用在线法律数据"));
+        phone.tap(android.R.id.button1, 3);
+        assertTrue(phone.screen(), phone.screen().contains("园林绿化"));
+        assertEquals("城市绿化条例", appDb("SELECT LawTypeName FROM LawDicType WHERE LawTypeID = 8"));
 
-            phone.tap(R.id.law_menu_refresh_btn, 3);
-            assertTrue(phone.screen(), phone.screen().contains("法规库有更新，是否立即更新？"));
-            phone.tap(android.R.id.button1, 8);
-            assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
-            assertEquals("任何单位和个人不得损坏城市树木花草。", appDb("SELECT ArticleContent FROM LawDicItem WHERE LawTypeID = 8"));
-            // the download screen closes itself only if it was up before the (quick) download ended
-            if (phone.screen instanceof UpdateActivity) phone.tap(R.id.updatedown_close_btn, 2);
-            assertEquals(5, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 10");
-        }
+        phone.tap(R.id.law_menu_refresh_btn, 3);
+        assertTrue(phone.screen(), phone.screen().contains("法规库有更新，是否立即更新？"));
+        phone.tap(android.R.id.button1, 8);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
+        assertEquals("任何单位和个人不得损坏城市树木花草。", appDb("SELECT ArticleContent FROM LawDicItem WHERE LawTypeID = 8"));
+        // the download screen closes itself only if it was up before the (quick) download ended
+        if (phone.screen instanceof UpdateActivity) phone.tap(R.id.updatedown_close_btn, 2);
+        assertEquals(5, ((ListView) phone.view(R.id.law_menu_list)).getAdapter().getCount());
     }
 
     @Test
     public void aLawUpdateThatCannotBeInstalledIsReportedAndKeepsTheVersion() throws Exception {
-        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, size) VALUES (10, 'Law', 'sql', '3', 'update/law/law_broken.sql', 1)");
+        StandInServer.update(server.db, "UPDATE update_item SET ver = '3', url = 'update/law/law_broken.sql' WHERE name = 'Law'");
         try {
             Phone phone = openLaws();
             phone.tap(android.R.id.button2, 3); // 取消: the offline copy
@@ -139,7 +134,7 @@ public class LawTest {
             assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
             assertEquals("", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
         } finally {
-            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 10");
+            StandInServer.update(server.db, "UPDATE update_item SET ver = '2', url = 'update/law/law_2.sql' WHERE name = 'Law'");
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
@@ -63,7 +63,10 @@ public class UpdateTest {
         Phone phone = personalCentre();
         phone.tap(R.id.config_item_version_rlt, 2);
         phone.tap(R.id.vertion_rltCheckVersion, 3);
-        assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
+        // no newer apk; the law update that the start's check found is offered
+        assertEquals(View.GONE, phone.view(R.id.vertion_llytUpdateinfo).getVisibility());
+        assertEquals(View.VISIBLE, phone.view(R.id.law_llytUpdateinfo).getVisibility());
+        assertEquals("更新详情:城市绿化条例", ((TextView) phone.view(R.id.law_update_detail_infotext)).getText().toString());
         byte[] apk = serveNewApk(2 * 1024 * 1024);
         try {
             phone.tap(R.id.vertion_rltCheckVersion, 3);
@@ -122,35 +125,29 @@ public class UpdateTest {
 
     @Test
     public void aNewCommonSqlItemIsAppliedToTheLocalDatabase() throws Exception {
-        File served = new File(System.getProperty("stub.files", "target/stub-files"), "update/publicinspect/commonsql.sql");
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), "DELETE FROM SysConfig WHERE Key = 'SERVICE_HOTLINE';\nINSERT INTO SysConfig(Key, Value) VALUES('SERVICE_HOTLINE', '0595-12345');\n".getBytes("UTF-8"));
-        StandInServer.update(server.db, "INSERT INTO update_item(id, name, type, ver, url, remark, size) VALUES(20, 'commonsql', 'sql', '2', ?, '热线号码', 1)",
-                "update/publicinspect/commonsql.sql");
-        try {
-            Phone phone = new Phone(false);
-            phone.launch(null);
-            // the start and Home each run a check (the app's own behaviour): let both finish
-            for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
-            phone.run(2);
-            // read on a connection of its own, once the app's own writers (update checks, traffic accounting) let go of the lock
-            String hotline = null;
-            for (int i = 0; hotline == null; i++) {
-                SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
-                try (Cursor row = db.rawQuery("SELECT Value FROM SysConfig WHERE Key = ?", new String[] { "SERVICE_HOTLINE" })) {
-                    hotline = row.moveToFirst() ? row.getString(0) : "";
-                } catch (SQLiteDatabaseLockedException busy) {
-                    if (i == 20) throw busy;
-                    phone.run(1);
-                } finally {
-                    db.close();
-                }
+        Phone phone = new Phone(false);
+        phone.launch(null);
+        // the start and Home each run a check (the app's own behaviour): let both finish
+        for (int i = 0; i < 10 && !"2".equals(SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0")); i++) phone.run(1);
+        phone.run(2);
+        // read on a connection of its own, once the app's own writers (update checks, traffic accounting) let go of the lock
+        String street = null;
+        for (int i = 0; street == null; i++) {
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
+            try (Cursor row = db.rawQuery("SELECT s.Name || '/' || c.Name FROM Street s JOIN Community c ON c.StreetID = s.ID WHERE s.ID = 4", null)) {
+                street = row.moveToFirst() ? row.getString(0) : "";
+            } catch (SQLiteDatabaseLockedException busy) {
+                if (i == 20) throw busy;
+                phone.run(1);
+            } finally {
+                db.close();
             }
-            assertEquals("0595-12345", hotline);
-            assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
-        } finally {
-            StandInServer.update(server.db, "DELETE FROM update_item WHERE id = 20");
         }
+        assertEquals("罗山街道/罗山社区", street);
+        assertEquals("2", SharedPrefTool.getValue("SP_CUR_UPDATESQL_RULE2933", "APK_VERSION_ID", "0"));
+        // the law update the same check found waits for the user (法律法规 → 刷新), not installed with the SQL
+        assertEquals("2", SharedPrefTool.getValue("SP_NEW_RULE2933", "APK_VERSION_ID", ""));
+        assertEquals("", SharedPrefTool.getValue("SP_CUR_RULE2933", "APK_VERSION_ID", ""));
     }
 
 }
