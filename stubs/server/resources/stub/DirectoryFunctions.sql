@@ -29,7 +29,7 @@ INSERT INTO conduct_process VALUES (1, '违章建筑处理', '发现违章建筑
  (2, '占道经营处理', '占道经营', '市容条例', '无', '经营者', '城管局一楼', '免费', '12319', '15日', '网上受理', '7日', '现场劝导');
 INSERT INTO unit_tel VALUES (1, '晋江市城市管理局', '0595-85600100', '世纪大道1号'), (2, '晋江市市场监督管理局', '0595-85600200', '青阳街道8号'),
  (3, '晋江市公安局', '0595-85600300', '泉安路3号'), (4, '晋江市环保局', '0595-85600400', '世纪大道5号');
-INSERT INTO official_data VALUES (1, 3, '晋江市人民政府', 'http://www.jinjiang.gov.cn'), (2, 3, '城管服务热线', '12319'),
+INSERT INTO official_data VALUES (1, 3, '晋江市人民政府', 'http://www.jinjiang.gov.cn'), (2, 3, '城管服务热线', 'tel:12319'),
  (3, 5, '网上办事大厅', 'http://zwfw.jinjiang.gov.cn'), (4, 5, '公积金查询', 'http://gjj.jinjiang.gov.cn');
 -- the directories in the general search hub (nav 1)
 INSERT INTO city_func VALUES ('2933', 30, 1, '办事指南', 4, 'show_workguide_list'), ('2933', 31, 1, '处理流程', 5, 'show_conductprocess_list'),

@@ -26,8 +26,8 @@ INSERT INTO city_nav VALUES ('2933', 0, '首页', 'home.HomeFragment', 'topbar_h
  ('2933', 14, '快捷首页', 'home.HomeNewFragment', 'topbar_dial', 'FRAGMENT'),
  ('2933', 15, '二维码信息', 'qrcodeinfo.QRCodeInfoFragment', 'topbar_setting', 'FRAGMENT');
 INSERT INTO city_func VALUES ('2933', 0, 0, '', 0, 'home_news'), ('2933', 1, 0, '', 1, 'home_report'), ('2933', 2, 0, '', 2, 'home_nearby'),
- ('2933', 3, 0, '', 3, 'home_board'), ('2933', 4, 1, '', 0, 'show_news'), ('2933', 5, 1, '', 1, 'show_report'),
- ('2933', 6, 1, '', 2, 'show_nearby'), ('2933', 7, 1, '', 3, 'show_law'), ('2933', 8, 2, '', 0, 'mycase'), ('2933', 9, 3, '', 0, 'markconvert');
+ ('2933', 3, 0, '', 3, 'home_board'), ('2933', 4, 1, '', 0, 'show_news'), ('2933', 5, 1, '事件上报', 1, 'show_report'),
+ ('2933', 6, 1, '附近搜索', 2, 'show_nearby'), ('2933', 7, 1, '法规查询', 3, 'show_law'), ('2933', 8, 2, '', 0, 'mycase'), ('2933', 9, 3, '', 0, 'markconvert');
 INSERT INTO city_nav SELECT '3505', nav_id, name, class_name, drawable_name, nav_type FROM city_nav WHERE city_code = '2933';
 INSERT INTO city_func SELECT '3505', func_id, nav_id, name, position, layout_name FROM city_func WHERE city_code = '2933';
 INSERT INTO content_nav VALUES ('2933', '0', '1'), ('2933', '1', '1'), ('3505', '0', '1'), ('3505', '1', '1');

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class DirectoriesTest {
     public void theSearchHubShowsEachDirectoryAndOpensIt() throws Exception {
         start(MainActivity.class, new Intent().putExtra("function", MainFunctionBtnBO.FENLEI));
         String hub = phone.screen();
-        for (String first : new String[] { "户籍办理", "违章建筑处理", "家政服务", "网上办事大厅" })
+        for (String first : new String[] { "事件上报", "附近搜索", "法规查询", "户籍办理", "违章建筑处理", "家政服务", "网上办事大厅" })
             assertTrue(hub, hub.contains(first));
         assertEquals(WorkGuideSubListActivity.class, phone.tapText("户籍办理", 3).getClass());
         phone.back(2);
@@ -195,5 +196,15 @@ public class DirectoriesTest {
         start(SimpleServiceWebsiteActivity.class, null);
         phone.tapText("公积金查询", 2);
         assertEquals("http://gjj.jinjiang.gov.cn", handedOn().getDataString());
+
+        // the main screen's 服务网站 tab, in its more list: the hotline row hands on a call
+        start(MainActivity.class, null);
+        ViewGroup top = phone.view(R.id.topbar);
+        top.getChildAt(top.getChildCount() - 1).performClick();
+        phone.run(1);
+        phone.tapText("服务网站", 3);
+        phone.tapText("城管服务热线", 2);
+        assertEquals(Intent.ACTION_VIEW, handedOn().getAction());
+        assertEquals("tel:12319", handedOn().getDataString());
     }
 }
