@@ -2,7 +2,9 @@
 INSERT INTO update_item(id, name, type, ver, url, remark, size, is_force) VALUES
  (1, 'apk', 'apk', 'V1.8.3', 'update/publicinspect/PublicInspect.apk', '当前版本', 0, 0),
  (2, 'CityList', 'data', '1', '', '支持城市列表', 0, 0),
- (3, 'SysCfg', 'data', '1', '', '系统参数', 0, 0);
+ (3, 'SysCfg', 'data', '1', '', '系统参数', 0, 0),
+ (4, 'Law', 'sql', '2', 'update/law/law_2.sql', '城市绿化条例', 1, 0),
+ (5, 'commonsql', 'sql', '2', 'update/publicinspect/commonsql.sql', '新增罗山街道', 1, 0);
 INSERT INTO sys_config VALUES ('MEDIARETRY', '3'), ('BLOCKSIZE', '100'), ('ISBLOCK', '0'), ('PICMARK', 'date'), ('SERVERBAK', ''),
  ('PICWH', '640'), ('PICLSIZE', '200'), ('ISEREC', '1'), ('ISECAM', '0'), ('ISJSON', '0');
 INSERT INTO city(code, name, hot, senior, grade, lname, func_ver, str_ver, odata_ver) VALUES
@@ -15,10 +17,17 @@ INSERT INTO city_nav VALUES ('2933', 0, '首页', 'home.HomeFragment', 'topbar_h
  ('2933', 4, '快速拨号', 'dial.DialFragment', 'topbar_dial', 'FRAGMENT'),
  ('2933', 5, '官方微博', 'weibo.WeiboFragment', 'topbar_weibo', 'FRAGMENT'),
  ('2933', 6, '系统设置', 'util.config.ConfigFragment', 'topbar_setting', 'FRAGMENT'),
- ('2933', 8, '分享', 'share', 'topbar_share', 'FUNCTION');
+ ('2933', 8, '分享', 'share', 'topbar_share', 'FUNCTION'),
+ ('2933', 9, '扫一扫', 'scanner.QRCodeScanerFragment', 'topbar_setting', 'FRAGMENT'),
+ ('2933', 10, '我的任务', 'tasks.TaskListFragment', 'topbar_userinfo', 'FRAGMENT'),
+ ('2933', 11, '生活服务', 'classification.ClassifyMainFragment', 'topbar_search', 'FRAGMENT'),
+ ('2933', 12, '附近', 'nearby.NearByFragment', 'topbar_search', 'FRAGMENT'),
+ ('2933', 13, '服务网站', 'website.WebsiteFragment', 'topbar_weibo', 'FRAGMENT'),
+ ('2933', 14, '快捷首页', 'home.HomeNewFragment', 'topbar_dial', 'FRAGMENT'),
+ ('2933', 15, '二维码信息', 'qrcodeinfo.QRCodeInfoFragment', 'topbar_setting', 'FRAGMENT');
 INSERT INTO city_func VALUES ('2933', 0, 0, '', 0, 'home_news'), ('2933', 1, 0, '', 1, 'home_report'), ('2933', 2, 0, '', 2, 'home_nearby'),
- ('2933', 3, 0, '', 3, 'home_board'), ('2933', 4, 1, '', 0, 'show_news'), ('2933', 5, 1, '', 1, 'show_report'),
- ('2933', 6, 1, '', 2, 'show_nearby'), ('2933', 7, 1, '', 3, 'show_law'), ('2933', 8, 2, '', 0, 'mycase'), ('2933', 9, 3, '', 0, 'markconvert');
+ ('2933', 3, 0, '', 3, 'home_board'), ('2933', 4, 1, '', 0, 'show_news'), ('2933', 5, 1, '事件上报', 1, 'show_report'),
+ ('2933', 6, 1, '附近搜索', 2, 'show_nearby'), ('2933', 7, 1, '法规查询', 3, 'show_law'), ('2933', 8, 2, '', 0, 'mycase'), ('2933', 9, 3, '', 0, 'markconvert');
 INSERT INTO city_nav SELECT '3505', nav_id, name, class_name, drawable_name, nav_type FROM city_nav WHERE city_code = '2933';
 INSERT INTO city_func SELECT '3505', func_id, nav_id, name, position, layout_name FROM city_func WHERE city_code = '2933';
 INSERT INTO content_nav VALUES ('2933', '0', '1'), ('2933', '1', '1'), ('3505', '0', '1'), ('3505', '1', '1');
