@@ -68,10 +68,8 @@ public class Phone {
         for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) // named as a phone names them (WIFI, MOBILE)
             ReflectionHelpers.setField(n, "mTypeName", ConnectivityManager.getNetworkTypeName(n.getType()));
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY); // the phone's media store
-        // a fresh install: the process of an earlier run is gone; a failure of a thread it left (its files go now)
-        // ends that thread alone, not this JVM through the app's crash handler
-        for (Thread t : appThreads()) t.setUncaughtExceptionHandler((t2, e) -> System.err.println("earlier run's " + t2.getName() + ": " + e));
-        // the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
+        keepTheHostAlive();
+        // a fresh install: the one database connection the app keeps, left open by an earlier run, is closed before its folder goes
         try {
             if (new File(Directory.FILE_DB.toString()).exists()) DBOpenHelper.getWritableDatabase().close();
         } catch (RuntimeException lockedByAnEarlierRun) {
@@ -133,22 +131,37 @@ public class Phone {
         Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
         if (!shadowOf(Looper.getMainLooper()).isIdle()
                 || next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 1000) return false;
-        for (Thread t : appThreads()) if (t.getState() != Thread.State.WAITING) return false;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() == Thread.State.WAITING) continue;
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().startsWith("cn.com.")) return false;
+        }
         return true;
     }
 
-    /** The threads (other than this one) running the app's code. */
-    private static List<Thread> appThreads() {
-        List<Thread> found = new ArrayList<>();
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey() == Thread.currentThread()) continue;
-            for (StackTraceElement frame : t.getValue())
-                if (frame.getClassName().startsWith("cn.com.")) {
-                    found.add(t.getKey());
-                    break;
-                }
-        }
-        return found;
+    /**
+     * The app's process is not this JVM: when the app ends itself after a crash (its crash handler's System.exit), its
+     * thread ends, and the phone's host (the tests, the stand-in server) goes on. An earlier run's threads live on
+     * beside the next run here, as a phone's stopped process would not.
+     */
+    @SuppressWarnings("removal")
+    private static synchronized void keepTheHostAlive() {
+        if (System.getSecurityManager() != null) return;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : Thread.currentThread().getStackTrace())
+                    if (frame.getClassName().startsWith("cn.com.")) throw new SecurityException("the app's process ends, not its host");
+            }
+        });
     }
 
     private ServiceController<? extends Service> service(String name) throws Exception {
