@@ -181,9 +181,9 @@ public class Phone {
         return (T) v;
     }
 
-    /** Taps the view with this id and lets the app run for up to the given seconds. */
+    /** Taps the view with this id (refused if a user could not: not shown or of no size) and lets the app run for up to the given seconds. */
     public Activity tap(int id, int seconds) throws Exception {
-        View v = view(id);
+        View v = shown(view(id), name(id));
         if (!v.performClick()) throw new AssertionError(name(id) + " did not take the tap");
         return run(seconds);
     }
@@ -193,11 +193,12 @@ public class Phone {
         ((TextView) view(id)).setText(text);
     }
 
-    /** Taps item position of the list or grid with this id and lets the app run for up to the given seconds. */
+    /** Taps item position of the list or grid with this id (refused if not shown or of no size) and lets the app run for up to the given seconds. */
     public Activity tapItem(int id, int position, int seconds) throws Exception {
-        AdapterView<?> list = view(id);
-        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> list = shown(view(id), name(id));
         View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null) throw new AssertionError("item " + position + " of " + name(id) + " is not shown on\n" + screen());
+        shown(item, "item " + position + " of " + name(id));
         list.performItemClick(item, position, list.getAdapter().getItemId(position));
         return run(seconds);
     }
@@ -239,25 +240,37 @@ public class Phone {
         }
     }
 
-    /** Taps the shown text: the nearest view holding it that takes a click, or its row in a list; runs up to the given seconds. */
+    /** Taps the shown text: the nearest view holding it that takes a click, or its row in a list (refused if of no size); runs up to the given seconds. */
     public Activity tapText(String text, int seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
         if (v == null) v = find(screen.getWindow().getDecorView(), text);
+        if (v != null) shown(v, "\"" + text + "\"");
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.getParent() instanceof AdapterView && !p.hasOnClickListeners()) {
+                shown(p, "the row of \"" + text + "\"");
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int position = list.getPositionForView(p);
                 list.performItemClick(p, position, list.getItemIdAtPosition(position));
                 return run(seconds);
             }
             if (p.hasOnClickListeners()) {
+                shown(p, "what takes the tap on \"" + text + "\"");
                 p.performClick();
                 return run(seconds);
             }
         }
         throw new AssertionError("nothing to tap with \"" + text + "\" on\n" + screen());
+    }
+
+    /** The view, laid out, if a user can tap it: shown (it and its parents VISIBLE, in a window) and of some size; else the tap is refused. */
+    private <T extends View> T shown(T v, String what) {
+        shadowOf(Looper.getMainLooper()).idle(); // the frame that lays out the last change
+        if (!v.isShown()) throw new AssertionError(what + " is not shown on\n" + screen());
+        if (v.getWidth() == 0 || v.getHeight() == 0)
+            throw new AssertionError(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ") on\n" + screen());
+        return v;
     }
 
     private static View find(View v, String text) {

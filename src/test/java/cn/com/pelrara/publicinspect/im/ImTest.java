@@ -183,6 +183,13 @@ public class ImTest {
         assertTrue(IMManager.getInstance().getConnection().isLogin());
 
         IMChatActivity chat = chatWith(phone, new User("2", "李四"));
+        // its add-people button opens the contact chooser, whose letter rows have no box to tick
+        phone.tap(R.id.iv_addchat, 2);
+        ListView contacts = phone.view(R.id.volunteer_list);
+        assertEquals(UserBO.TYPE_TAG, ((UserBO) contacts.getAdapter().getItem(0)).getType());
+        assertFalse(contacts.getChildAt(0).findViewById(R.id.contact_list_item_select).isShown());
+        assertTrue(contacts.getChildAt(1).findViewById(R.id.contact_list_item_select).isShown());
+        phone.back(1);
         int shown = chat.msgpacketList.size();
         phone.type(R.id.et_sendmessage, "  ");
         phone.tap(R.id.btn_send, 1);
@@ -260,6 +267,7 @@ public class ImTest {
         // a voice message: held for over two seconds, recorded (the test speaks into the recorder's file), uploaded and sent
         phone.tap(R.id.btn_voice, 1);
         View talk = phone.view(R.id.btn_sendvoice);
+        assertTrue("the hold-to-talk button shows", talk.isShown() && talk.getWidth() > 0 && talk.getHeight() > 0);
         talk.performLongClick();
         File voice = new File(IMVoiceMessageManager.getInstance().getVoiceFile());
         Files.write(voice.toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
@@ -417,7 +425,7 @@ public class ImTest {
         assertEquals(3, Group.getGroup(groupNotice(atLisi, groupId, 6).getContent()).getUsers().size());
         until(phone, () -> "3人".equals(((TextView) phone.view(R.id.tv_groupNum)).getText().toString()));
 
-        phone.tap(R.id.im_exit, 1);
+        phone.tapText("解散该群", 1);
         confirmDialog();
         assertEquals(groupId, groupNotice(atLisi, groupId, 2).getSendID());
         until(phone, () -> phone.screen instanceof MsgListActivity); // the info and chat screens close
@@ -434,7 +442,7 @@ public class ImTest {
         assertEquals("李四", ((TextView) phone.view(R.id.tv_owner)).getText().toString());
         phone.tap(R.id.groupname_par, 1);
         assertFalse("no rename dialog", ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        phone.tap(R.id.im_exit, 1);
+        phone.tapText("退出该群", 1);
         assertEquals("确定退出该群？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirmDialog();
         assertEquals(1, Group.getGroup(groupNotice(atLisi, hisGroup, 6).getContent()).getUsers().size());

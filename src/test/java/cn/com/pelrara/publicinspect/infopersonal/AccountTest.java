@@ -194,6 +194,7 @@ public class AccountTest {
         openLogin();
         phone.tap(R.id.login_confirmlogin_btn, 1);
         assertEquals(InfoPersonalSetPwdActivity.class, phone.screen.getClass());
+        assertFalse("no password to set", phone.view(R.id.infoperson_password1).isShown() || phone.view(R.id.infoperson_password2).isShown());
         sendCode("13955550031");
         phone.type(R.id.infoperson_radom, smsCode("13955550031"));
         // a code older than 30 minutes is refused

@@ -78,15 +78,16 @@ public class OldCentreTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("吴玖", column("SELECT user_name FROM public_user WHERE cell_phone = ?"));
         assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
-        phone.tap(R.id.infoperson_community, 2);
-        assertEquals(CommunityQueryActivity.class, phone.screen.getClass());
+        // the community and volunteer rows are hidden for this city: their screens are started as orphans
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), CommunityQueryActivity.class).putExtra("from", "infopersondetail"));
+        phone.run(2);
         phone.tap(R.id.gegequn_btn, 2);
         assertEquals("更新社区信息成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1,1,1", column("SELECT district_id||','||street_id||','||community_id FROM public_user WHERE cell_phone = ?"));
 
         assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
-        phone.tap(R.id.infoperson_volinfo, 2);
-        assertEquals(VolunteerSetActvity.class, phone.screen.getClass());
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), VolunteerSetActvity.class));
+        phone.run(2);
         ((CheckBox) phone.view(R.id.cbxVolCityManager)).setChecked(true);
         phone.tap(R.id.info_person_completeButton, 2);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -105,7 +106,7 @@ public class OldCentreTest {
         phone.tap(R.id.infoperson_image_rlt, 1);
         phone.tap(R.id.infoperson_image, 1);
         assertEquals(InfoPersonalImageActivity.class, phone.screen.getClass());
-        phone.tap(R.id.camera_choose, 1);
+        phone.tapText("拍照", 1);
         InfoPersonalDetailActivity detail = (InfoPersonalDetailActivity) phone.screen;
         // the camera writes the photo where it was asked to; the crop app returns the square
         Bitmap photo = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
@@ -124,6 +125,7 @@ public class OldCentreTest {
     @Test
     public void changeThePasswordChecksTheOldOneAndTheRepeat() throws Exception {
         // nothing opens the form: it is shown the way the settings tab shows its other pages, with a way back to them
+        phone.tapText("更多", 1);
         phone.tap(MainFunctionBtnBO.XITONGSHEZHI, 1);
         for (Fragment f : ((MainActivity) phone.screen).getSupportFragmentManager().getFragments())
             if (f instanceof ConfigFragment) ((ConfigFragment) f).showConfigFragment(new UpdatePasswordFragment());

@@ -23,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.FragmentShellActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.HeadViewActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.MyCreditActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmActivity;
+import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageListActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
+import cn.com.pelrara.publicinspect.util.config.AboutActivity;
 import cn.com.pelrara.publicinspect.widget.StarRatingView;
 import stub.Phone;
 import stub.StandInServer;
@@ -103,6 +107,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void eachRowOfTheCentreOpensItsScreen() throws Exception {
+        Object[][] rows = { { "我的积分", MyCreditActivity.class }, { "我的案件", FragmentShellActivity.class },
+                { "我的消息", MessageListActivity.class }, { "关于市民通", AboutActivity.class } };
+        for (Object[] row : rows) {
+            phone.tapText((String) row[0], 2);
+            assertEquals(row[0] + "", row[1], phone.screen.getClass());
+            phone.back(1);
+            assertEquals(InfoPersonActivity.class, phone.screen.getClass());
+        }
+    }
+
+    @Test
     public void editTheProfileWithTheServersDictionariesKeptForTheDayAndTheLocalDistricts() throws Exception {
         phone.tap(R.id.v2_me_info_rl, 3);
         assertEquals(RegisterConfirmActivity.class, phone.screen.getClass());
@@ -116,7 +132,7 @@ public class ProfileTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         phone.tap(R.id.volregister__community_btn, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        phone.tap(R.id.v2_vol_register_done, 2);
+        phone.tapText("保存", 2);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("孙七七", column("SELECT user_name FROM public_user WHERE cell_phone = ?"));
         assertEquals("3", column("SELECT native_id FROM public_user WHERE cell_phone = ?"));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.pelrara.publicinspect.ContentBO;
+import cn.com.pelrara.publicinspect.dial.DialActivity;
 import cn.com.pelrara.publicinspect.dial.DialBroadcastReceiver;
 import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment.SearchItem;
 import cn.com.pelrara.publicinspect.home.DownHolderFragment;
@@ -66,10 +68,18 @@ public class OtherScreensTest {
         phone.run(2);
         assertTrue(((FragmentHolderActivity) phone.screen).getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof DownHolderFragment);
 
-        // the old recorder: OK with nothing recorded closes it without a recording
+        // the old recorder: OK or 取消 with nothing recorded closes it without a recording
         phone.start(new Intent(RuntimeEnvironment.getApplication(), SoundRecorder.class));
         Activity recorder = phone.screen;
         phone.tap(R.id.recorder_btnOK, 1);
         assertTrue(recorder.isFinishing());
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), SoundRecorder.class));
+        recorder = phone.screen;
+        phone.tapText("取消", 1);
+        assertTrue(recorder.isFinishing());
+
+        // the quick-dial screen shows its title
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), DialActivity.class));
+        assertEquals("快速拨号", ((TextView) phone.view(R.id.dail_title)).getText().toString());
     }
 }

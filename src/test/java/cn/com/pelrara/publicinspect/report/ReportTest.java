@@ -292,6 +292,7 @@ public class ReportTest {
         phone.type(R.id.report_desc, "小广告已经清理干净");
         phone.tap(R.id.next_step_btn, 0);
         assertEquals(phone.screen.getString(R.string.report_photo_miss), ShadowToast.getTextOfLatestToast());
+        phone.tapItem(R.id.media_gallery, 0, 0); // the add tile opens the media picker
         phone.tap(R.id.tool_camera, 0);
         takePhoto();
         phone.tap(R.id.next_step_btn, 0);
@@ -299,6 +300,7 @@ public class ReportTest {
 
         phone.tap(R.id.next_step_btn, 0);
         assertEquals("请至少上传一张处置后照片，以便我们审核！", ShadowToast.getTextOfLatestToast());
+        phone.tapItem(R.id.media_gallery, 0, 0); // the add tile opens the media picker
         phone.tap(R.id.tool_camera, 0);
         Thread.sleep(1000); // the photo's name is its second
         takePhoto();

@@ -80,9 +80,7 @@ public class SurveyTest {
                 + " from survey_answer where survey_id=1 and human='13900000001'");
         r.next();
         assertEquals("2:1 4:1 6:1 7:增加绿化", r.getString(1));
-        // the results page: the chosen option counted with the earlier answers
-        phone.tap(R.id.vote_before_page, 1);
-        phone.tap(R.id.vote_before_page, 1);
+        // the results, from the first page: the chosen option counted with the earlier answers
         assertEquals(View.GONE, phone.view(R.id.vote_title_right_btn).getVisibility());
         assertEquals("1", ((TextView) option(0).findViewById(R.id.vote_single_item_num)).getText().toString());
         assertEquals("1", ((TextView) option(1).findViewById(R.id.vote_single_item_num)).getText().toString());

@@ -232,7 +232,13 @@ public class ToolsTest {
         Phone phone = new Phone(false);
         phone.launch(null);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ConfigActivity.class));
-        phone.tap(R.id.config_item_voicetype_rlt, 1);
+        assertEquals("系统设置", ((TextView) phone.view(R.id.config_title)).getText().toString());
+        phone.tapText("关于市民通", 1);
+        assertEquals(AboutActivity.class, phone.screen.getClass());
+        assertTrue(phone.screen(), phone.screen().contains("\"关于市民通\"") && phone.screen().contains("\"V1.8.3\""));
+        phone.tap(R.id.about_backButton, 1);
+        // the voice and QR-code rows are hidden in this build: the voice row's dialog and the QR-code screen are reached as orphans
+        phone.view(R.id.config_item_voicetype_rlt).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         phone.run(1);
         assertEquals("当前使用讯飞语音输入", ((TextView) phone.view(R.id.voicetype_des)).getText().toString());
@@ -240,8 +246,8 @@ public class ToolsTest {
         assertTrue(saved.moveToFirst());
         assertEquals("XUNFEI", saved.getString(0));
         saved.close();
-        phone.tap(R.id.config_item_qrcode_rlt, 4);
-        assertEquals(QRCodeInfoActivity.class, phone.screen.getClass());
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), QRCodeInfoActivity.class));
+        phone.run(4);
         assertEquals(240, ((BitmapDrawable) ((ImageView) phone.view(R.id.qrcodeimg)).getDrawable()).getBitmap().getWidth());
     }
 }

@@ -183,9 +183,8 @@ public class VolunteerTest {
             Phone phone = openMore("13900000003", "1_1", 4);
             phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
             phone.run(3);
-            for (View v : phone.screen.getWindow().getDecorView().getTouchables())
-                if (textOf(v).equals("我的任务")) v.performClick();
-            phone.run(3);
+            phone.tapText("更多", 1);
+            phone.tapText("我的任务", 3);
             assertEquals("(1)", text(phone, R.id.case_num));
             ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
             tasks.performItemClick(tasks.getChildAt(0), 0, 0);

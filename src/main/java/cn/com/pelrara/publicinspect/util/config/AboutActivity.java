@@ -17,6 +17,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutfragment);
+        findViewById(R.id.backButton).setVisibility(View.GONE); // the about tab's back button, for the tabbed main screen
         backButton = (Button)findViewById(R.id.about_backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

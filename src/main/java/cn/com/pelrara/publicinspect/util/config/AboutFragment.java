@@ -27,6 +27,7 @@ public class AboutFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         view = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.aboutfragment, null);
+        view.findViewById(R.id.about_backButton).setVisibility(View.GONE); // AboutActivity's back button
         Button button = (Button) view.findViewById(R.id.backButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
