@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -203,9 +202,7 @@ public class DirectoriesTest {
 
         // the main screen's 服务网站 tab, in its more list: the hotline row hands on a call
         start(MainActivity.class, null);
-        ViewGroup top = phone.view(R.id.topbar);
-        top.getChildAt(top.getChildCount() - 1).performClick();
-        phone.run(1);
+        phone.tapText("更多", 1);
         phone.tapText("服务网站", 3);
         phone.tapText("城管服务热线", 2);
         assertEquals(Intent.ACTION_VIEW, handedOn().getAction());

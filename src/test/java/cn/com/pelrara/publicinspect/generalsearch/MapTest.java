@@ -179,8 +179,7 @@ public class MapTest {
         // the main screen's 附近 tab, in its more list
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         phone.run(2);
-        ViewGroup top = phone.view(R.id.topbar);
-        top.getChildAt(top.getChildCount() - 1).performClick();
+        phone.tapText("更多", 1);
         phone.tapText("附近", 2);
         ViewGroup grid = phone.view(R.id.near_by_gridview);
         grid.getChildAt(1).findViewById(R.id.grid_item_top).performClick();

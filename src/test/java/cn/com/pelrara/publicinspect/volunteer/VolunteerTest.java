@@ -174,9 +174,7 @@ public class VolunteerTest {
         Phone phone = logIn("13900000003");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         phone.run(3);
-        ViewGroup top = phone.view(R.id.topbar);
-        top.getChildAt(top.getChildCount() - 1).performClick(); // 更多
-        phone.run(1);
+        phone.tapText("更多", 1);
         phone.tapText("我的任务", 3);
         assertEquals("(1)", text(phone, R.id.case_num));
         ListView tasks = ((StepLoadListView) phone.view(R.id.case_list_listview)).getListView();
