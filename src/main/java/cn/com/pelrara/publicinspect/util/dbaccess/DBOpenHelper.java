@@ -177,13 +177,8 @@ public class DBOpenHelper {
 				mdb.endTransaction();
 			}
 			result = false;
-		} finally {
-
-			if (null != mdb && mdb.isOpen()) {
-				// This closes the shared connection, and the next getWritableDatabase reopens it.
-				mdb.close();
-			}
 		}
+		// The connection is shared: it stays open for the threads that use it beside this update.
 
 		return result;
 	}
