@@ -101,7 +101,7 @@ public class UpdateTest {
         try {
             phone.tap(R.id.config_item_version_rlt, 2);
             phone.tap(R.id.vertion_rltCheckVersion, 3);
-            phone.tap(R.id.vertion_update_button, 1);
+            phone.tap(R.id.vertion_update_button, 0); // 暂停 at once, while the download runs
             phone.tap(R.id.update_stoporcontinue_button, 1);
             phone.tap(R.id.update_cancel_button, 2);
             phone.tap(R.id.vertion_update_button, 1);
@@ -184,10 +184,11 @@ public class UpdateTest {
         phone.run(2);
         // read on a connection of its own, once the app's own writers (update checks, traffic accounting) let go of the lock
         String street = null;
-        for (int i = 0; street == null; i++) {
+        for (int i = 0; street == null || street.isEmpty() && i < 20; i++) { // and once the start's update has applied it
             SQLiteDatabase db = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READONLY);
             try (Cursor row = db.rawQuery("SELECT s.Name || '/' || c.Name FROM Street s JOIN Community c ON c.StreetID = s.ID WHERE s.ID = 4", null)) {
                 street = row.moveToFirst() ? row.getString(0) : "";
+                if (street.isEmpty()) phone.run(1);
             } catch (SQLiteDatabaseLockedException busy) {
                 if (i == 20) throw busy;
                 phone.run(1);
