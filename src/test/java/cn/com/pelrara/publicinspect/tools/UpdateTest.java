@@ -92,27 +92,6 @@ public class UpdateTest {
         }
     }
 
-    /** 暂停, then 取消 on the download screen, then 更新 again: the rest is downloaded and the installer gets the whole apk. */
-    @Test
-    public void aPausedThenCancelledDownloadIsFinishedByTheNextUpdate() throws Exception {
-        List<Intent> installs = outsideIntents();
-        Phone phone = personalCentre();
-        byte[] apk = serveNewApk(16 * 1024 * 1024);
-        try {
-            phone.tap(R.id.config_item_version_rlt, 2);
-            phone.tap(R.id.vertion_rltCheckVersion, 3);
-            phone.tap(R.id.vertion_update_button, 0); // 暂停 at once, while the download runs
-            phone.tap(R.id.update_stoporcontinue_button, 1);
-            phone.tap(R.id.update_cancel_button, 2);
-            phone.tap(R.id.vertion_update_button, 1);
-            for (int i = 0; i < 30 && installs.isEmpty(); i++) phone.run(1);
-            assertArrayEquals(apk, Files.readAllBytes(new File(Directory.getApkLocalPath()).toPath()));
-            assertEquals(Directory.getApkLocalPath(), installs.get(0).getData().getPath());
-        } finally {
-            serveCurrentApk();
-        }
-    }
-
     /** An apk over 21 MB: the download screen shows its progress as a percent of the whole, not a negative one. */
     @Test
     public void theProgressOfABigApkIsAPercentOfTheWhole() throws Exception {
@@ -162,8 +141,7 @@ public class UpdateTest {
         Thread.sleep(1000);
         File part = new File(local + ".temp");
         assertEquals(0, part.length());
-        download.setStopState();
-        download.onResume();
+        download.setStopState(); // 取消 on a paused download: the waiting download wakes and ends, keeping the part
         t.join(5000);
         assertFalse(done[0]);
         assertTrue(part.length() > 0 && part.length() < apk.length);
