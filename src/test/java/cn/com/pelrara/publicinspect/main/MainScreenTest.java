@@ -54,9 +54,9 @@ public class MainScreenTest {
         ViewGroup top = phone.view(R.id.topbar);
         for (int i = 0; i < 3 && phone.view(R.id.navbar_more).getVisibility() != View.VISIBLE; i++) {
             top.getChildAt(top.getChildCount() - 1).performClick();
-            phone.run(1);
+            phone.run(2); // the main screen takes no other tab until its busy flag goes, a second after a switch
         }
-        phone.tap(tab, 2);
+        phone.tapText(MainActivity.btnList.get(tab).getName(), 2); // by its label: a page's own views may have the tab's number as id
     }
 
     @Test
