@@ -30,7 +30,8 @@ public final class LawUpdateReceiver extends BroadcastReceiver
             {
                 LawActivity.getProgressDialog(activity).dismiss();
             }
-            // The tree is refreshed after initialData so the new rules are shown.
+            // The type list is read anew by initialData, and the tree refreshed, so the new rules are shown.
+            LawActivity.mLawDicTypeList = null;
             activity.initialData(null);
             LawActivity.getTreeAdapter(activity).notifyDataSetChanged();
             Toast.makeText(activity, "更新成功", Toast.LENGTH_LONG).show();

@@ -21,6 +21,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,16 +109,17 @@ public class MapRadarActivity extends BaseActivity {
 		});
 		radarPanel = (MapRadarPanel) findViewById(R.id.map_radar_panel);
 		radarPanel.setSearchRadius(SEARCH_RADIUS);
-		// 兴趣点类型取保存的类型表（名称为类型号），没有时用便民服务的四类
+		// 兴趣点类型取保存的类型表（名称为类型号），没有时存入便民服务的四类，各类打开的页面也按此表取名
 		List<NameValueBO> types = SharedPrefTool.getValueList("SP_PUBLIC_POI_TYPE", "SP_PUBLIC_POI_TYPE");
-		for (NameValueBO type : types) {
-			addItem(TypeConvert.parseInt(type.getName(), 0), type.getValue(), R.drawable.icon_nearby);
+		if (types.isEmpty()) {
+			types = Arrays.asList(new NameValueBO("4", "公共厕所"), new NameValueBO("5", "公园景点"),
+					new NameValueBO("6", "公共自行车"), new NameValueBO("7", "瓜果直销点"));
+			SharedPrefTool.setValueList("SP_PUBLIC_POI_TYPE", "SP_PUBLIC_POI_TYPE", types);
 		}
-		if (items.isEmpty()) {
-			addItem(4, "公共厕所", R.drawable.v2_more_cesuo);
-			addItem(5, "公园景点", R.drawable.v2_more_gongyu);
-			addItem(6, "公共自行车", R.drawable.v2_more_zixingche);
-			addItem(7, "瓜果直销点", R.drawable.v2_more_xigua);
+		int[] icons = { R.drawable.v2_more_cesuo, R.drawable.v2_more_gongyu, R.drawable.v2_more_zixingche, R.drawable.v2_more_xigua };
+		for (NameValueBO type : types) {
+			int id = TypeConvert.parseInt(type.getName(), 0);
+			addItem(id, type.getValue(), id >= 4 && id <= 7 ? icons[id - 4] : R.drawable.icon_nearby);
 		}
 		itemAdapter = new MapRadarItemListAdapter(this, items, this);
 		((ListView) findViewById(R.id.map_radar_item_list)).setAdapter(itemAdapter);

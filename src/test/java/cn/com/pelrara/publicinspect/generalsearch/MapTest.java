@@ -216,6 +216,7 @@ public class MapTest {
 
         click(R.id.map_radar_item0);
         open(NearBySearchActivity.class, 3);
+        assertEquals("公共厕所", text(R.id.map_title_txt));
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 5);
         assertEquals("五店市公厕", text(R.id.map_poi_simple_info_name));
         click(R.id.pull_img);
@@ -263,6 +264,7 @@ public class MapTest {
         runUntil(() -> phone.screen().contains("搜索完成"), 20);
         click(R.id.map_radar_item1); // 公园景点
         open(NearBySearchActivity.class, 3);
+        assertEquals("公园景点", text(R.id.map_title_txt));
         runUntil(() -> phone.screen().contains("map_poi_simple_info_name"), 8);
         assertEquals("晋江公园", text(R.id.map_poi_simple_info_name));
         click(R.id.map_poi_detail_text);

@@ -123,6 +123,21 @@ public class LawTest {
     }
 
     @Test
+    public void theOfflineTreeShowsTheLawsOfAnUpdateJustInstalled() throws Exception {
+        Phone phone = openLaws();
+        phone.tap(android.R.id.button2, 3); // 取消: the offline copy, without 园林绿化
+        assertFalse(phone.screen(), phone.screen().contains("园林绿化"));
+        phone.tap(R.id.law_menu_refresh_btn, 3);
+        phone.tap(android.R.id.button1, 8); // 法规库有更新，是否立即更新？ 确定
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        if (phone.screen instanceof UpdateActivity) phone.tap(R.id.updatedown_close_btn, 2);
+        phone.tapText("园林绿化", 2);
+        phone.tapText("城市绿化条例", 3);
+        assertEquals(LawViewActivity.class, phone.screen.getClass());
+        assertTrue(phone.screen(), phone.screen().contains("任何单位和个人不得损坏城市树木花草。"));
+    }
+
+    @Test
     public void aLawUpdateThatCannotBeInstalledIsReportedAndKeepsTheVersion() throws Exception {
         StandInServer.update(server.db, "UPDATE update_item SET ver = '3', url = 'update/law/law_broken.sql' WHERE name = 'Law'");
         try {
