@@ -21,6 +21,7 @@ import cn.com.pelrara.publicinspect.MainFunctionBtnBO;
 import cn.com.pelrara.publicinspect.classification.WebViewActivity;
 import cn.com.pelrara.publicinspect.conductprocess.ConductProcessDetailActivity;
 import cn.com.pelrara.publicinspect.conductprocess.ConductProcessListActivity;
+import cn.com.pelrara.publicinspect.generalsearch.MapActivity;
 import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIItemListActivity;
 import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIMapActivity;
 import cn.com.pelrara.publicinspect.dial.DialActivity;
@@ -99,6 +100,9 @@ public class DirectoriesTest {
         phone.type(R.id.tel_edit, "教育局");
         phone.tap(R.id.btn_search, 3);
         assertEquals(0 + 2, count(R.id.list));
+        phone.tap(R.id.btn_cancel, 3); // the search box's clear button: the whole list again
+        assertEquals("", ((TextView) phone.view(R.id.tel_edit)).getText().toString());
+        assertEquals(4 + 2, count(R.id.list));
     }
 
     @Test
@@ -130,6 +134,7 @@ public class DirectoriesTest {
         start(ParkListActivity.class, null);
         assertEquals(2, count(R.id.park_listview));
         assertTrue(phone.screen().contains("世纪广场停车场"));
+        assertEquals(MapActivity.class, phone.tapText("世纪广场停车场", 3).getClass()); // the lot on the map
 
         start(WebWaterActivity.class, null);
         page = shadowOf((WebView) phone.view(R.id.web_webview)).getLastLoadDataWithBaseURL().data;

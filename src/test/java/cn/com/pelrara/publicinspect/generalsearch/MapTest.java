@@ -63,20 +63,11 @@ public class MapTest {
 
     /** Taps Home's grid item with this name. */
     private void tapHomeGrid(String name) throws Exception {
-        ViewGroup grid = phone.view(R.id.home_grid_view);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.grid_item_name)).getText().toString())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + name);
+        phone.tapText(name, 0);
     }
 
-    private void click(int id) {
-        if (!phone.view(id).performClick()) throw new AssertionError(id + " did not take the tap");
-        shadowOf(Looper.getMainLooper()).idle();
+    private void click(int id) throws Exception {
+        phone.tap(id, 0);
     }
 
     /** Lets the app run until this screen shows (at most the given seconds). */
@@ -181,8 +172,7 @@ public class MapTest {
         phone.run(2);
         phone.tapText("更多", 1);
         phone.tapText("附近", 2);
-        ViewGroup grid = phone.view(R.id.near_by_gridview);
-        grid.getChildAt(1).findViewById(R.id.grid_item_top).performClick();
+        phone.tapText("美食", 3);
         open(WebViewActivity.class, 3);
         assertEquals("美食", text(R.id.webview_title_txt));
         assertEquals("http://m.dianping.com/shoplist/134/r/11326/c/10/s/s_-1", phone.screen.getIntent().getStringExtra("webUrl"));
@@ -383,7 +373,7 @@ public class MapTest {
         PackageInfo mapApp = new PackageInfo();
         mapApp.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mapApp);
-        phone.view(R.id.navigation).performClick();
+        click(R.id.navigation);
         Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("baidumap://map/direction?origin="));

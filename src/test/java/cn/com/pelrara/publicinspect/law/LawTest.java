@@ -55,27 +55,13 @@ public class LawTest {
     private Phone openLaws() throws Exception {
         Phone phone = new Phone(Boolean.getBoolean("phone.verbose"));
         phone.launch(null);
-        android.widget.GridView home = phone.view(R.id.home_grid_view);
-        for (int i = 0; i < home.getChildCount(); i++) {
-            View item = home.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.grid_item_name)).getText().toString().equals("法律法规")) item.performClick();
-        }
-        phone.run(3);
+        phone.tapText("法律法规", 3);
         return phone;
     }
 
     /** Taps the name of the tree row that shows this text. */
     private static void tapRow(Phone phone, String name) throws Exception {
-        ListView tree = phone.view(R.id.law_menu_list);
-        for (int i = 0; i < tree.getChildCount(); i++) {
-            TextView text = tree.getChildAt(i).findViewById(R.id.text);
-            if (text.getText().toString().equals(name)) {
-                text.performClick();
-                phone.run(2);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name + " in\n" + phone.screen());
+        phone.tapText(name, 2);
     }
 
     @Test
@@ -131,8 +117,8 @@ public class LawTest {
         phone.tap(android.R.id.button1, 8); // 法规库有更新，是否立即更新？ 确定
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         if (phone.screen instanceof UpdateActivity) phone.tap(R.id.updatedown_close_btn, 2);
-        phone.tapText("园林绿化", 2);
-        phone.tapText("城市绿化条例", 3);
+        tapRow(phone, "园林绿化");
+        tapRow(phone, "城市绿化条例");
         assertEquals(LawViewActivity.class, phone.screen.getClass());
         assertTrue(phone.screen(), phone.screen().contains("任何单位和个人不得损坏城市树木花草。"));
     }

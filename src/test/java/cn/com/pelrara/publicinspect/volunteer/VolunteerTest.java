@@ -192,7 +192,8 @@ public class VolunteerTest {
         noImages.setColumnNames(Arrays.asList("_id", "_data"));
         noImages.setResults(new Object[0][]);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noImages);
-        phone.view(R.id.tool_camera).performClick();
+        phone.tapItem(R.id.media_gallery, 0, 0); // the "+" tile opens the media tools
+        phone.tap(R.id.tool_camera, 0);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
