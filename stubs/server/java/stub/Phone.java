@@ -242,8 +242,9 @@ public class Phone {
         return run(seconds);
     }
 
-    /** The visible views of the current screen (with their ids and texts), the showing dialog and the last toast. */
+    /** The views a user sees on the current screen (with their ids and texts), the showing dialog and the last toast. */
     public String screen() {
+        shadowOf(Looper.getMainLooper()).idle(); // the frame that lays out the last change
         StringBuilder s = new StringBuilder("=== screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finishing)" : "") + " ===\n");
         print(screen.getWindow().getDecorView(), "  ", s);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -255,8 +256,9 @@ public class Phone {
         return s.toString();
     }
 
+    /** Prints the view and its children when it is shown with a size (inside parents that have one, as it is reached from the window). */
     private void print(View v, String indent, StringBuilder s) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return;
         String id = v.getId() > 0 ? "#" + name(v.getId()) : "";
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -297,12 +299,14 @@ public class Phone {
         throw new AssertionError("nothing to tap with \"" + text + "\" on\n" + screen());
     }
 
-    /** The view, laid out, if a user can tap it: shown (it and its parents VISIBLE, in a window) and of some size; else the tap is refused. */
+    /** The view, laid out, if a user can tap it: shown (it and its parents VISIBLE, in a window) and of some size, as are its parents; else the tap is refused. */
     private <T extends View> T shown(T v, String what) {
         shadowOf(Looper.getMainLooper()).idle(); // the frame that lays out the last change
         if (!v.isShown()) throw new AssertionError(what + " is not shown on\n" + screen());
-        if (v.getWidth() == 0 || v.getHeight() == 0)
-            throw new AssertionError(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ") on\n" + screen());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getWidth() == 0 || p.getHeight() == 0)
+                throw new AssertionError(what + " has no size (" + (p == v ? "" : "in a parent ") + p.getWidth() + "x" + p.getHeight() + ") on\n" + screen());
+        }
         return v;
     }
 

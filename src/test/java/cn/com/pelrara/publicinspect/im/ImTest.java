@@ -198,7 +198,7 @@ public class ImTest {
         phone.tap(R.id.iv_selectemotion, 1);
         GridView emotions = phone.view(R.id.im_emotion_gridview);
         String text = "你好，李四" + ((EmotionBO) emotions.getAdapter().getItem(0)).getPatternString();
-        shadowOf(emotions).performItemClick(0);
+        phone.tapItem(R.id.im_emotion_gridview, 0, 1);
         phone.tap(R.id.btn_send, 1);
 
         // 李四 is offline: the server keeps the message; his client gets it when it logs in, and his confirm ends its keeping
@@ -227,8 +227,7 @@ public class ImTest {
         File note = new File(Environment.getExternalStorageDirectory(), "巡查记录.txt");
         Files.write(note.toPath(), "路灯已修复".getBytes(StandardCharsets.UTF_8));
         phone.tap(R.id.btn_add, 1);
-        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(2).performClick(); // 文件
-        phone.run(1);
+        phone.tapText("文件", 1);
         ListView files = phone.view(R.id.file_path_list);
         int row = -1;
         for (int i = 0; i < files.getAdapter().getCount(); i++) if (note.equals(files.getAdapter().getItem(i))) row = i;
@@ -253,9 +252,7 @@ public class ImTest {
         // a photo picked in the gallery (its pick handed back as the gallery returns it; the phone's media store is empty)
         File photo = new File(Environment.getExternalStorageDirectory(), "路灯.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        phone.tap(R.id.btn_add, 1);
-        ((ViewGroup) phone.view(R.id.im_add_grid)).getChildAt(1).performClick(); // 图片
-        Activity gallery = phone.run(1);
+        Activity gallery = phone.tapText("图片", 1); // the "+" row stays open after the file
         assertEquals(PelraraGalleryActivity.class, gallery.getClass());
         gallery.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PelraraGalleryActivity.EXTRA_PHOTOS,
                 new ArrayList<GalleryActivity.ImageBo>(Arrays.asList(new GalleryActivity.ImageBo(photo.getPath())))));

@@ -125,8 +125,10 @@ public class CaseTest {
     @Test
     public void homeTabsNearbyCasesAndMyCasesListTheServersReportsAndTheOldTabAddsDrafts() throws Exception {
         String home = phone.screen();
-        assertTrue(home, home.contains("所有今日案件(" + reports("report_time >= CURRENT_DATE") + ")")
-                && home.contains("所有在办案件(" + reports("state_id IN (1, 2, 4)") + ")") && home.contains("所有办结案件(" + reports("state_id = 3") + ")"));
+        int today = reports("report_time >= CURRENT_DATE"), open = reports("state_id IN (1, 2, 4)"), done = reports("state_id = 3");
+        assertTrue(home, home.contains("所有今日案件(" + today + ")") && home.contains("所有在办案件(" + open + ")") && home.contains("所有办结案件(" + done + ")"));
+        for (int cases : new int[] { today, open, done }) // each tab's list shows below the banner and the grid
+            assertTrue(home, home.contains("ListView (" + Math.min(10, cases) + " items)"));
 
         tapText(R.id.grid_item_name, "身边城事", 1);
         assertEquals(FragmentShellActivity.class, phone.screen.getClass());

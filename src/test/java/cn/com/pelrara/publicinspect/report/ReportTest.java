@@ -432,6 +432,7 @@ public class ReportTest {
         until(() -> phone.<GridView>view(R.id.id_gridView).getChildCount() > 0, 5);
         phone.tap(R.id.id_preview, 1);
         assertEquals(GalleryActivity.class, phone.screen.getClass());
+        assertTrue(phone.screen(), phone.screen().contains("gallery_page_flag: \"1/1\""));
         phone.back(1);
         pickFromGallery();
         assertEquals(ReportActivity.class, phone.screen.getClass());

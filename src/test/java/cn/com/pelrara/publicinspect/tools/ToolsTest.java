@@ -139,7 +139,7 @@ public class ToolsTest {
         Phone phone = personalCentre();
         phone.tap(R.id.config_item_selftesting_rlt, 5);
         ListView list = phone.view(android.R.id.list);
-        assertEquals(phone.screen(), 4, list.getAdapter().getCount());
+        assertTrue(phone.screen(), phone.screen().contains("ListView#list (4 items)") && phone.screen().contains("\"网络状况\""));
         assertEquals(Testor.OK, status(phone, "网络状况"));
         ArrayList<View> active = new ArrayList<View>(); // the network row as the list draws it, with the phone's network
         list.getAdapter().getView(0, null, list).findViewsWithText(active, "MOBILE", View.FIND_VIEWS_WITH_TEXT);
