@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
@@ -204,10 +205,11 @@ public class Phone {
         return true;
     }
 
-    /** The view of the current screen (or of the showing dialog) with this id. */
+    /** The view of the current screen (or of the showing dialog) with this id: of several, the one in sight (a pager's page beside the shown one is not). */
     @SuppressWarnings("unchecked")
     public <T extends View> T view(int id) {
-        View v = screen.findViewById(id);
+        View v = inSight(screen.getWindow().getDecorView(), id);
+        if (v == null) v = screen.findViewById(id);
         Dialog d = ShadowDialog.getLatestDialog();
         if (v == null && d != null && d.isShowing()) v = d.findViewById(id);
         if (v == null) throw new AssertionError("no view " + name(id) + " on\n" + screen());
@@ -308,6 +310,18 @@ public class Phone {
                 throw new AssertionError(what + " has no size (" + (p == v ? "" : "in a parent ") + p.getWidth() + "x" + p.getHeight() + ") on\n" + screen());
         }
         return v;
+    }
+
+    private static View inSight(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = inSight(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
