@@ -24,6 +24,8 @@ import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import cn.com.pelrara.publicinspect.classification.WebViewActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.radar.MapRadarActivity;
+import cn.com.pelrara.publicinspect.radar.MapRadarPoint;
+import cn.com.pelrara.publicinspect.widget.MapRadarPanel;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.report.LocationActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
@@ -199,7 +203,20 @@ public class MapTest {
     public void theRadarCountsTheNearbyPlacesByTypeAndOpensATypesList() throws Exception {
         tapHomeGrid("周边雷达");
         open(MapRadarActivity.class, 3);
+        MapRadarPanel panel = phone.view(R.id.map_radar_panel);
+        View board = phone.view(R.id.map_radar_imageview_board), pointer = phone.view(R.id.map_radar_imageview_pointer);
+        if (phone.screen().contains("正在搜索周边...")) // the pointer turns over the board, about its centre
+            assertTrue(pointer.isShown() && pointer.getAnimation() != null && pointer.getHeight() == board.getHeight() && pointer.getLeft() == board.getLeft());
         runUntil(() -> phone.screen().contains("搜索完成"), 20);
+        assertEquals(View.GONE, pointer.getVisibility());
+        // the board takes the frame's height, the scale for the distances: the five places lie at their own offsets on it
+        assertEquals(panel.map_radar_layout_bg.getHeight(), panel.getBoardHeight());
+        assertTrue(panel.getScale() > 0);
+        assertEquals(5, radarPoints(panel).size());
+        // a tick later only the first kind (公共厕所) is drawn, and its light shows
+        runUntil(() -> phone.view(R.id.map_radar_item_cat_light0).isShown(), 5);
+        assertTrue(phone.view(R.id.map_radar_item_cat_light0).getHeight() > 0 && !phone.view(R.id.map_radar_item_cat_light1).isShown());
+        assertEquals(2, radarPoints(panel).size());
         // within 5 km of the stand-in fix: two toilets, one park (the other is 11 km off), one bike stand, one fruit outlet
         assertEquals("2", text(R.id.map_radar_item_no0));
         assertEquals("1", text(R.id.map_radar_item_no1));
@@ -218,6 +235,18 @@ public class MapTest {
         open(PublicPOIDetailActivity.class, 3);
         assertEquals("五店市公厕", text(R.id.publicpoi_detail_head_title));
         assertEquals("设无障碍厕位和母婴室", text(R.id.publicpoi_detail_desc));
+    }
+
+    /** The distances from the board's centre of the points on the radar, each distinct and within the board. */
+    private static Set<Double> radarPoints(MapRadarPanel panel) {
+        Set<Double> distances = new HashSet<>();
+        for (int i = 0; i < panel.map_radar_layout_bg.getChildCount(); i++) {
+            if (!(panel.map_radar_layout_bg.getChildAt(i) instanceof MapRadarPoint)) continue;
+            MapRadarPoint p = (MapRadarPoint) panel.map_radar_layout_bg.getChildAt(i);
+            double d = Math.hypot(p.getRadarX(), p.getRadarY());
+            assertTrue(d > 0 && d < panel.getBoardHeight() / 2.0 && distances.add(d));
+        }
+        return distances;
     }
 
     @Test
