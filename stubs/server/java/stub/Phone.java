@@ -3,6 +3,7 @@ package stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -26,12 +27,15 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import cn.com.im.socketclient.im.SocketConnection;
+import cn.com.pelrara.publicinspect.im.IMManager;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
@@ -77,6 +81,9 @@ public class Phone {
             // not the app's kept connection (that one is returned open): the new file the app makes is free of it
         }
         delete(new File("/sdcard/publicinspect"));
+        // the earlier run's process has ended, and its IM login with it: the connection it left open here is closed
+        SocketConnection earlier = IMManager.getInstance().getConnection();
+        if (earlier != null) earlier.disconnect();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {
             // a bound service is created as binding would create it, so that bindService connects
@@ -181,6 +188,7 @@ public class Phone {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
         startedBy.put(c.get(), intent);
+        onTop(cls);
         screen = c.setup().get();
     }
 
@@ -201,8 +209,16 @@ public class Phone {
         } catch (RuntimeException notForResult) {
             // started with startActivity: no result to hand on
         }
+        onTop(under.get().getClass());
         screen = under.resume().get();
         return true;
+    }
+
+    /** The app's running task, as the phone reports it (ActivityManager.getRunningTasks), with this activity on top. */
+    private void onTop(Class<? extends Activity> top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, top);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     /** The view of the current screen (or of the showing dialog) with this id: of several, the one in sight (a pager's page beside the shown one is not). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.com.im.socketclient.im.SocketConnection;
 import cn.com.im.socketclient.im.config.ClientConfig;
@@ -336,11 +336,15 @@ public class ImTest {
         }
         until(phone, () -> IMManager.getInstance().getConnection().isLogin() && server.im.online.get("1") != session);
 
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         SocketConnection elsewhere = otherClient("1", "张三", new ArrayList<ImPacket>());
         until(phone, () -> "智信登录冲突，应用程序即将关闭".equals(ShadowToast.getTextOfLatestToast()));
+        // over Home, the phone's top activity, the notice shows in its own window
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        String notice = null;
+        for (View window : windows.getViews())
+            if (window.findViewById(R.id.connect_error_text) != null) notice = ((TextView) window.findViewById(R.id.connect_error_text)).getText().toString();
+        assertEquals("智信登录冲突，即将在5秒后关闭", notice);
+        assertTrue(phone.screen instanceof HomeActivity);
         assertFalse(IMManager.getInstance().getConnection().isLogin());
         phone.run(2);
         assertFalse("no reconnect after a conflict", IMManager.getInstance().getConnection().isLogin());
