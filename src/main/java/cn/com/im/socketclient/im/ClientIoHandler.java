@@ -77,7 +77,7 @@ public class ClientIoHandler extends IoHandlerAdapter {
 
 		// A second idle period in a row closes with -2; the first one sends a ping when logged in,
 		// or closes with 1 otherwise.
-		if (session.getIdleCount(status) > 1) {
+		if (session.getIdleCount(status) > 1 && connection.isSameConnect(session)) {
 
 			connection.close(-2);
 	
