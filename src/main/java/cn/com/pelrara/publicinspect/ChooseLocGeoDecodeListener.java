@@ -48,7 +48,7 @@ public final class ChooseLocGeoDecodeListener implements GeoDecoderCaller {
 
 				String address = ChooseLocActivity.getAddress(activity);
 				String nearby;
-				if (addrInfo.poiList == null) {
+				if (addrInfo.poiList == null || addrInfo.poiList.isEmpty()) {
 					nearby = "";
 				} else {
 					//对当前兴趣点周边兴趣点数据进行排序
