@@ -25,8 +25,7 @@ public final class CreateGroupTask implements Runnable
     }
 
     /**
-     * Any exception is only printed; no message is sent, so the screen gets no refresh or close
-     * from this task.
+     * Any exception is printed, the dialog is dismissed and a failure message is sent.
      */
     @Override
     public final void run()
@@ -35,8 +34,7 @@ public final class CreateGroupTask implements Runnable
         {
             // 请求创建群
             Result<String> result = IMManager.getInstance().getConnection().getGroupManager().createGroup(group);
-            // The dialog is dismissed only when the request returns; if it throws, the dialog
-            // stays up.
+            // The dialog is dismissed when the request returns; if it throws, the catch dismisses it.
             progressDialog.dismiss();
             // 判断结果
             if (result.isSuccess())
@@ -74,6 +72,8 @@ public final class CreateGroupTask implements Runnable
         catch (Exception e)
         {
             e.printStackTrace();
+            progressDialog.dismiss();
+            IMRequstHelper.sendMessage(requestHelper, 2, IMRequstHelper.getFailText(requestHelper));
         }
     }
 }
