@@ -46,7 +46,8 @@ public final class FragmentClearCacheListener implements DialogInterface.OnClick
                         break;
                     case 1:
                         ConfigFragment.deleteFiles(this.fragment, ConfigFragment.getCacheViewImagePaths(this.fragment));
-                    // Type 1 has no break, so it also deletes the paths for type 2.
+                        break;
+                    // Type 2 deletes only the legal-data paths.
                     case 2:
                         ConfigFragment.deleteFiles(this.fragment, ConfigFragment.getLegalDataPaths(this.fragment));
                     default:

@@ -5,6 +5,7 @@ import static cn.com.pelrara.publicinspect.tools.ToolsTest.outsideIntents;
 import static cn.com.pelrara.publicinspect.tools.ToolsTest.surfaceCreated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.pelrara.publicinspect.MainActivity;
@@ -29,6 +33,7 @@ import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.selftest.SelfTestingActivity;
 import cn.com.pelrara.publicinspect.util.config.AppSetting;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
 import stub.Phone;
 import stub.StandInServer;
 
@@ -100,6 +105,17 @@ public class MainScreenTest {
         Phone phone = mainScreen(-1);
         tapMore(phone, 6);
         assertEquals("系统设置", ((TextView) phone.view(R.id.config_title)).getText().toString());
+        File newsImage = new File(Directory.CACHE_VIEWSIMAGE + "banner1.png"), log = new File(Directory.DIR_LOG + "kept.log");
+        for (File f : new File[] { newsImage, log }) {
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), new byte[16]);
+        }
+        phone.tap(R.id.config_item_clearcache_rlt, 1);
+        for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems())
+            if (item.toString().startsWith("法律法规数据")) phone.tapText(item.toString(), 0); // unticked: the law data and the log stay
+        phone.tapText("确定", 3);
+        assertFalse(newsImage.exists());
+        assertTrue(log.exists());
         phone.tap(R.id.config_item_theme, 1);
         GridView colours = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid);
         colours.performItemClick(null, 3, 3);
