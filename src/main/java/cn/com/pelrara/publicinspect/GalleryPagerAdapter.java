@@ -44,8 +44,8 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 		return GalleryActivity.getImageCount(activity);
 	}
 	/**
-	 * Removes the page and recycles its bitmap to free memory now. After this the bitmap must
-	 * never be drawn again.
+	 * Removes the page and detaches its bitmap from the image view. The bitmap itself is not
+	 * recycled, since it may be shared with other pages or the loader's cache.
 	 */
 	public final void destroyItem(View paramView, int paramInt, Object paramObject){
 		ImageView localImageView = this.imageViews[paramInt];
@@ -58,7 +58,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 				Bitmap localBitmap = ((BitmapDrawable) localDrawable)
 						.getBitmap();
 				if ((localBitmap != null) && (!localBitmap.isRecycled()))
-					localBitmap.recycle();
+					localImageView.setImageDrawable(null);
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 				return false;
 			}
 		});
-		// Stored by position so that destroyItem can recycle this page's bitmap.
+		// Stored by position so that destroyItem can detach this page's bitmap.
 		this.imageViews[paramInt] = localImageView1;
 		this.views[paramInt] = localView1;
 		final PhotoViewAttacher localPhotoViewAttacher = new PhotoViewAttacher(
