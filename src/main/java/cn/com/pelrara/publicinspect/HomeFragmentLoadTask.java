@@ -94,8 +94,8 @@ public final class HomeFragmentLoadTask extends AsyncTask
     	// Database mode decodes cached image files synchronously. Server mode loads the images
     	// asynchronously through ImageLoader.
     	if (SysConfig.isDBdata()) {
-              // The survey slide always goes first with id -1. In this branch no isDings entry is
-              // added for it, so from here on isDings is offset by one against titles.
+              // The survey slide always goes first with id -1. An isDings entry of false is added
+              // for it, so isDings stays aligned with titles.
               if ((HomeFragment.getSurveys(fragment)!= null)&& (HomeFragment.getSurveys(fragment).size() > 0)) {
                 ImageView image1 = new ImageView(fragment.getActivity());
                 image1.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -105,6 +105,7 @@ public final class HomeFragmentLoadTask extends AsyncTask
                     image1.setBackgroundResource(R.drawable.publicresearch);
                     HomeFragment.getHeadViews(fragment).add(image1);
                     HomeFragment.getViewTexts(fragment).add(" ");
+                    HomeFragment.getFlags(fragment).add(false);
               }
             for (int i = 0; i < fragment.newsList.size(); i++)
             {
