@@ -93,8 +93,8 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
     	// Database mode decodes cached image files synchronously. Server mode loads the images
     	// asynchronously through ImageLoader.
     	if (SysConfig.isDBdata()) {
-              // The survey slide always goes first with id -1. In this branch no isDings entry is
-              // added for it, so from here on isDings is offset by one against titles.
+              // The survey slide always goes first with id -1. A false top flag is added for it,
+              // so the flags stay aligned with titles.
               if ((fragment.surveyList!= null)&& (fragment.surveyList.size() > 0)) {
                 ImageView image1 = new ImageView(fragment.getActivity());
                 image1.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -104,6 +104,7 @@ public final class HomeNewFragmentLoadTask extends AsyncTask
                     image1.setBackgroundResource(R.drawable.publicresearch);
                     fragment.headViews.add(image1);
                     fragment.advertTexts.add(" ");
+                    fragment.flags.add(false);
               }
             for (int i = 0; i < fragment.newsList.size(); i++)
             {
