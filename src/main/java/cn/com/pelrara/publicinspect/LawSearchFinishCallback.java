@@ -58,9 +58,9 @@ public final class LawSearchFinishCallback implements IGetLawTypeFinish {
 					itemCount++;
 				}
 				// Keeps each line near 40 characters. With a 10-character prefix, a clause name is
-				// cut to 30 characters. If the prefix is already 40 or longer, len goes negative
-				// and substring throws.
-				int len = 40 - writer.length();
+				// cut to 30 characters. If the prefix is already 40 or longer, len is held at 0
+				// and the clause name is left out.
+				int len = Math.max(0, 40 - writer.length());
 				if (len > lawitembo.getName().length()) {
 					len = lawitembo.getName().length();
 				}
