@@ -556,7 +556,7 @@ public class LoginActivity extends Activity
 		else if (basicDataService != null)
 		{
 			SharedPrefTool.setValue("SP_APK", "APK_FIRST_TIME", "1");
-			if (basicDataService.getCurrentStage() > 0)
+			if (basicDataService.getCurrentStage() > 0 && basicDataService.getCurrentStage() < 2)
 			{
 				requestCityInfo();
 			}
