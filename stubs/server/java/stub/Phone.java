@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,8 +31,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import cn.com.im.socketclient.im.SocketConnection;
@@ -64,6 +67,7 @@ public class Phone {
     public Activity screen;
     /** The intents the app handed to other apps (no component of its own: dialler, browser, camera, share…), oldest first. */
     public final List<Intent> handedOn = new ArrayList<>();
+    private final Set<Activity> createdOnly = new HashSet<>();
 
     public Phone(boolean verbose) throws Exception {
         this.verbose = verbose;
@@ -189,7 +193,9 @@ public class Phone {
         stack.push(c);
         startedBy.put(c.get(), intent);
         onTop(cls);
-        screen = c.setup().get();
+        screen = c.create().get();
+        if (screen.isFinishing()) createdOnly.add(screen); // as on a phone, one that finishes in onCreate goes straight to onDestroy
+        else c.start().postCreate(null).resume().visible();
     }
 
     /** When the top activity has finished: closes it (and finished ones below), hands its result to the one under it and resumes that. */
@@ -198,7 +204,8 @@ public class Phone {
         Activity done = stack.peek().get();
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> c = stack.pop();
-            c.pause().stop().destroy();
+            if (createdOnly.remove(c.get())) c.destroy();
+            else c.pause().stop().destroy();
         }
         if (stack.isEmpty()) return false;
         ActivityController<? extends Activity> under = stack.peek();
@@ -256,7 +263,8 @@ public class Phone {
 
     /** Presses Back on the current screen and lets the app run for up to the given seconds. */
     public Activity back(int seconds) throws Exception {
-        screen.onBackPressed();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // the key goes to onKeyDown, then (unless taken) onBackPressed
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return run(seconds);
     }
 

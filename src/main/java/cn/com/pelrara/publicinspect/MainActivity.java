@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity
 
 	//底层Fragment.onBack事件堆栈
 	private List<OnBackListener> backListeners = new LinkedList<OnBackListener>();
-	//每层堆栈对应的返回监听数量
+	//每层堆栈对应的返回按钮数量
 	private List<Integer> backStackTabs = new LinkedList<Integer>();
 
 	/**
@@ -314,6 +314,7 @@ public class MainActivity extends FragmentActivity
 		if (PublicInspectApp.getInstance().getMainActivity() != null)
 		{
 			finish();
+			return;
 		}
 		PublicInspectApp.getInstance().setMainActivity(this);
 
@@ -798,16 +799,18 @@ public class MainActivity extends FragmentActivity
 	            return false;
 	        }
 			int stackSize;
+			int frameSize;
 			while (frameStack.size() > 0)
 			{
-				// A pop that leaves the virtual back button count unchanged means a fragment's
-				// onBack returned true and refused to be closed, so the tab switch is abandoned
-				// with a toast.
+				// A pop that leaves both the virtual back button count and the frame stack unchanged
+				// means a fragment's onBack returned true and refused to be closed, so the tab switch
+				// is abandoned with a toast.
 				stackSize = backButtonList.size();
+				frameSize = frameStack.size();
 				popBackStack();
 
 				//if backButtonList.size() == stackSize, then the  fragment do onBack() return 'true'.
-				if (stackSize > 0 && stackSize == backButtonList.size())
+				if (stackSize == backButtonList.size() && frameSize == frameStack.size())
 				{
 					Toast.makeText(this, "当面界面阻止切换的操作", Toast.LENGTH_SHORT).show();
 					highlightTab(currentTab);
@@ -866,6 +869,8 @@ public class MainActivity extends FragmentActivity
 		}
 		catch (Exception ex)
 		{
+			this.switching = false;
+			Logger.error("[MainActivity]", "switchTab error.", ex);
 		}
 
 		return false;
@@ -966,9 +971,9 @@ public class MainActivity extends FragmentActivity
 		{
 			ft.addToBackStack(null);
 			// The record stores the frame shown before this one, so popBackStack can return focus
-			// to it; backStackTabs records how many back listeners existed at this level.
+			// to it; backStackTabs records how many virtual back buttons existed at this level.
 			frameStack.push(new FrameRecord(this, currentFrame, removeRightFrame));
-			backStackTabs.add(0, backListeners.size());
+			backStackTabs.add(0, backButtonList.size());
 		}
 		currentFrame = pos;
 		ft.commit();
@@ -1079,6 +1084,11 @@ public class MainActivity extends FragmentActivity
 	@Override
 	protected void onDestroy()
 	{
+		if (PublicInspectApp.getInstance().getMainActivity() != this)
+		{
+			super.onDestroy();
+			return;
+		}
 		PublicInspectApp.getInstance().setMainActivity(null);
 		unbindService(basicDataConnection);
 		final Intent intent = new Intent();
@@ -1129,7 +1139,7 @@ public class MainActivity extends FragmentActivity
 	}
 
 	/**
-	 * The more menu's back button only starts a pop, and always reports the press as handled.
+	 * The more menu's back button hides the menu, and always reports the press as handled.
 	 */
 	protected Runnable releaseIsBusyFragment = new ReleaseIsBusyFragmentTask(this);
 
@@ -1139,7 +1149,7 @@ public class MainActivity extends FragmentActivity
 		@Override
 		public boolean onBack()
 		{
-		    popBackStack();
+		    switchNavbar(false);
 			return true;
 		}
 	});

@@ -4,6 +4,7 @@ import static cn.com.pelrara.publicinspect.tools.ToolsTest.cameraSees;
 import static cn.com.pelrara.publicinspect.tools.ToolsTest.outsideIntents;
 import static cn.com.pelrara.publicinspect.tools.ToolsTest.surfaceCreated;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,10 @@ public class MainScreenTest {
     @Test
     public void eachPageTabOfTheMoreListShowsItsPage() throws Exception {
         Phone phone = mainScreen(-1);
+        phone.tapText("更多", 2);
+        phone.back(2); // Back closes the more list, and offers no exit
+        assertEquals(View.GONE, phone.view(R.id.navbar_more).getVisibility());
+        assertFalse(phone.screen(), phone.screen().contains("是否退出？"));
         for (int tab = 9; tab < MainActivity.btnList.size(); tab++) {
             tapMore(phone, tab);
             Fragment shown = ((MainActivity) phone.screen).getSupportFragmentManager().findFragmentByTag("full");
