@@ -53,6 +53,7 @@ public final class Mp3RecordThread extends Thread {
 			// starts.
 			fileOutputStream = new FileOutputStream(new File(MP3Recorder.getFilePath(recorder)));
 		} catch (FileNotFoundException e) {
+			audioRecord.release();
 			if (MP3Recorder.getHandler(recorder) != null) {
             	MP3Recorder.getHandler(recorder).sendEmptyMessage(-2);
             }
@@ -144,7 +145,7 @@ public final class Mp3RecordThread extends Thread {
 		            	MP3Recorder.getHandler(recorder).sendEmptyMessage(-5);
 		            }
 				}
-				if (flushResult != 0) {
+				if (flushResult > 0) {
 					try {
 						fileOutputStream.write(mp3Buffer, 0, flushResult);
 					} catch (IOException e) {
