@@ -23,10 +23,10 @@ public final class NetFlowListener implements INetFlowListener {
 		// The retry count is reused here as a byte tally.
 		IMManager.setRetryCount(this.manager,
 				IMManager.getRetryCount(this.manager) + packetSize);
-		// Once the tally passes 100, only the current packet's size is recorded, and the earlier
-		// tally is reset to 0 and not recorded.
+		// Once the tally passes 100, the accumulated tally is recorded, and the
+		// tally is reset to 0.
 		if (IMManager.getRetryCount(this.manager) > 100) {
-			NetFlowUtil.putNetflow("IM", packetSize);
+			NetFlowUtil.putNetflow("IM", IMManager.getRetryCount(this.manager));
 			IMManager.setRetryCount(this.manager, 0);
 		}
 	}
