@@ -21,7 +21,7 @@ public final class POIMapAsynListener
     public Object doInBackground()
     {
     	Object obj = null;
-        if(ServicePOIMapActivity.getPoiList(activity)!=null || ServicePOIMapActivity.getPoiList(activity).size()>1)
+        if(ServicePOIMapActivity.getPoiList(activity)!=null && ServicePOIMapActivity.getPoiList(activity).size()>0)
         {
         	// Items that cannot be placed on the map are dropped from the list.
         	for(int i=0;i<ServicePOIMapActivity.getPoiList(activity).size();i++)
