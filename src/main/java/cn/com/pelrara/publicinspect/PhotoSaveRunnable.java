@@ -69,8 +69,10 @@ public final class PhotoSaveRunnable implements Runnable {
                 try {
                     cameraActivity.temp = BitmapFactory.decodeByteArray(bo.getPhotData(), 0, bo.getPhotData().length,
                             options);
-                    cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
-                            cameraActivity.temp.getHeight(), k, true);
+                    if (cameraActivity.temp != null) {
+                        cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
+                                cameraActivity.temp.getHeight(), k, true);
+                    }
 
                 } catch (OutOfMemoryError ex) {
                     Logger.error("CameraActivity", "[TakePictureCallback]OutOfMemoryError, isLowVersion="
@@ -84,8 +86,10 @@ public final class PhotoSaveRunnable implements Runnable {
                             / cameraActivity.diaplayHeight;
                     cameraActivity.temp = BitmapFactory.decodeByteArray(bo.getPhotData(), 0, bo.getPhotData().length,
                             options);
-                    cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
-                            cameraActivity.temp.getHeight(), k, true);
+                    if (cameraActivity.temp != null) {
+                        cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
+                                cameraActivity.temp.getHeight(), k, true);
+                    }
                 }
 
                 // The same downsampled retry runs when the first decode returned null.
@@ -94,8 +98,10 @@ public final class PhotoSaveRunnable implements Runnable {
                             / cameraActivity.diaplayHeight;
                     cameraActivity.temp = BitmapFactory.decodeByteArray(bo.getPhotData(), 0, bo.getPhotData().length,
                             options);
-                    cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
-                            cameraActivity.temp.getHeight(), k, true);
+                    if (cameraActivity.temp != null) {
+                        cameraActivity.temp = Bitmap.createBitmap(cameraActivity.temp, 0, 0, cameraActivity.temp.getWidth(),
+                                cameraActivity.temp.getHeight(), k, true);
+                    }
                 }
 
                 File photoFile = new File(bo.getPicPath());
