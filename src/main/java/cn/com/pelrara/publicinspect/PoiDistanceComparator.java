@@ -35,10 +35,13 @@ final class PoiDistanceComparator implements Comparator {
                 info.geoPt) > DistanceUtil.getDistance(pt2,
                 info.geoPt)) {
             return 1;
-        } else {
-            // Equal distances return -1, never 0, so compare(a, b) and compare(b, a) can both be
-            // -1. Collections.sort may reject such an order.
+        } else if (DistanceUtil.getDistance(pt1,
+                info.geoPt) < DistanceUtil.getDistance(pt2,
+                info.geoPt)) {
             return -1;
+        } else {
+            // Equal distances return 0, so compare(a, b) and compare(b, a) stay consistent.
+            return 0;
         }
     }
 }
