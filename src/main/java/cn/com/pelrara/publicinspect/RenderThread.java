@@ -41,7 +41,7 @@ public final class RenderThread extends Thread {
 			try {
 				Thread.sleep(16L);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
