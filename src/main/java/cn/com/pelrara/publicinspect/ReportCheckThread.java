@@ -120,13 +120,26 @@ public class ReportCheckThread extends Thread {
 			
 			MultimediaDAO MediaDao = new MultimediaDAO();
 			List<CommonResult> mediaList = MediaDao.uploadMedia(report, context);
+			int failCount = 0;
 			if (mediaList != null) {
 
 				for (int i = 0; i < mediaList.size(); i++) {
 					
-					// Error codes are read but ignored, so this branch always reports success.
-					mediaList.get(i).getErrorCode();
+					// Any non-zero error code counts as a failed media item.
+					if (mediaList.get(i).getErrorCode() != 0) {
+						failCount = failCount + 1;
+					}
 				}
+			}
+
+			// One failed media item is enough to broadcast failure, and the cached record is
+			// then kept.
+			if (failCount > 0) {
+				Intent failIntent = new Intent(ReportDAO.BROADCAST_CHECK_RESULT);
+				failIntent.putExtra("uniqueID", report.getUniqueID());
+				failIntent.putExtra("result", false);
+				context.sendBroadcast(failIntent);
+				return;
 			}
 
 			Intent intent = new Intent(ReportDAO.BROADCAST_CHECK_RESULT);
