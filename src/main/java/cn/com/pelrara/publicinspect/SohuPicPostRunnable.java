@@ -84,9 +84,11 @@ public final class SohuPicPostRunnable implements Runnable {
 			}
 			FilePart bodyPart = null;
 			StringPart str = new StringPart("status", status);
+			if (file == null) {
+				return;
+			}
 			try {
-				// This dereferences file, so an unmounted card throws here instead of reaching the
-				// catch below.
+				// This dereferences file, which is non-null here because storage is mounted.
 				bodyPart = new FilePart("pic", file.getName(), file,
 						"application/octet-stream", "UTF-8");
 			} catch (FileNotFoundException e) {
