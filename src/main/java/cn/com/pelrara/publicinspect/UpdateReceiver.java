@@ -32,9 +32,9 @@ public final class UpdateReceiver extends BroadcastReceiver
             if (UpdateActivity.getUpdateName(activity)!= null && size >= 0)
             {
                 if (UpdateActivity.getUpdateSize(this.activity)>0) {
-                    // Example: size 50 of 200 gives 25%; capped at 100%; size*100 may overflow int
-                    // for very large sizes.
-                    int result = size * 100 / UpdateActivity.getUpdateSize(this.activity);
+                    // Example: size 50 of 200 gives 25%; capped at 100%; size*100 is computed as long
+                    // so large sizes do not overflow.
+                    int result = (int) ((long) size * 100 / UpdateActivity.getUpdateSize(this.activity));
                     activity.downloadBar.setProgress(size);
                     activity.progressResult.setText((result < 100 ? result : 100) + "%");
                 }
