@@ -46,7 +46,7 @@ extends AsyncTask<Object, Object, Object>
 			// old avatar.
 			Picasso.with(activity.getApplicationContext()).invalidate(Uri.parse(activity.personalInfo.getHeadImgServerUrl()));
 			// The avatar is resized to 0x190 by 0x190, that is 400 by 400 pixels.
-			Picasso.with(activity).load(activity.personalInfo.getHeadImgServerUrl()).resize(0x190, 0x190).error(android.R.attr.id).into(InfoPersonActivity.getAvatarImage(activity));
+			Picasso.with(activity).load(activity.personalInfo.getHeadImgServerUrl()).resize(0x190, 0x190).error(android.R.drawable.ic_menu_report_image).into(InfoPersonActivity.getAvatarImage(activity));
 		} else
 		{
 			activity.progressDialog.dismiss();
