@@ -192,9 +192,9 @@ public class ConductProcessDetailActivity extends BaseActivity implements View.O
      * 取消工作线程
      */
     private void cancelTask() {
-        // The task is cancelled only when isCancelled() already reports true, so a running task is
-        // left to finish and a new one may start beside it.
-        if (asyncTask != null && asyncTask.isCancelled()) {
+        // A task that is not yet cancelled is cancelled and dropped, so no running task is left
+        // beside a new one.
+        if (asyncTask != null && !asyncTask.isCancelled()) {
             asyncTask.cancel(true);
             asyncTask = null;
         }
