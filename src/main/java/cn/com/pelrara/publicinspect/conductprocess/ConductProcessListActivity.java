@@ -179,7 +179,7 @@ public class ConductProcessListActivity extends BaseActivity implements View.OnC
      * 取消工作线程
      */
     private void cancelTask() {
-        if (asyncTask != null && asyncTask.isCancelled()) {
+        if (asyncTask != null && !asyncTask.isCancelled()) {
             asyncTask.cancel(true);
             asyncTask = null;
         }
