@@ -175,7 +175,7 @@ public class ServicePOIItemListActivity extends BaseActivity implements View.OnC
 	}
 
 	private void cancelTask() {
-		if (task != null && task.isCancelled()) {
+		if (task != null && !task.isCancelled()) {
 			task.cancel(true);
 			task = null;
 		}
