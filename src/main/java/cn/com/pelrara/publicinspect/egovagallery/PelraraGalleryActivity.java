@@ -127,8 +127,10 @@ public class PelraraGalleryActivity extends BaseActivity implements ListImageDir
 
 			@Override
 			public void onClick(View v) {
-				// dirPopupWindow is assigned only in showDirPopup, so this click relies on that
-				// having run first.
+				// dirPopupWindow is assigned only in showDirPopup, so this click does nothing
+				// until that has run.
+				if (dirPopupWindow == null)
+					return;
 				dirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
 				dirPopupWindow.showAsDropDown(bottomLayout, 0, 0);
 				// 设置背景颜色变暗
