@@ -180,11 +180,10 @@ public class GeneralSearchFragment extends BaseFragment
 		// 应用菜单
 		FuncBo bo;
 		// The list returned by getFuncs() is edited in place, so any other holder of this list
-		// also loses IDs 16, 17 and 20. The iterator is taken before the null check below, so a
-		// null list fails here rather than being skipped.
+		// also loses IDs 16, 17 and 20. A null list is skipped here and by the null check below.
 		funcs = MainActivity.btnList.get(MainActivity.getBtnPos(MainFunctionBtnBO.FENLEI)).getFuncs();
 		// 移除ID为16、17、20的功能项
-		for (Iterator<FuncBo> it =funcs.iterator(); it.hasNext();)
+		for (Iterator<FuncBo> it = funcs == null ? null : funcs.iterator(); it != null && it.hasNext();)
 		{
 			FuncBo rem = it.next();
 			if((rem.getID() == 16) || (rem.getID() == 17) || (rem.getID() == 20))
@@ -304,9 +303,8 @@ public class GeneralSearchFragment extends BaseFragment
 					   }else{
 						   searchTypes.add(searchType);
 				   }
-					// Same rule as newsIndex: nearbyIndex is the configured position, not the
-					// index actually used when the item was appended.
-					nearbyIndex=position;
+					// nearbyIndex is the index actually used at insert time, also when appended.
+					nearbyIndex=searchTypes.indexOf(searchType);
 					continue;
 				}
 				if (bo.getLayoutName().equalsIgnoreCase("show_report"))
