@@ -50,16 +50,19 @@ public class ListSearchListener implements GeneralSearchFragment.ISeachClick{
 				WebsiteBO wbo = (WebsiteBO) item.getKey();
 				try{
 					// For a single site the address is opened with ACTION_VIEW; if building this
-					// intent fails, intent stays null and that null is passed to startActivity.
+					// intent fails, intent is set to null and nothing is started.
 					intent = new Intent( Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(wbo.getAddress()));
 				}catch(Exception ex){
+					intent = null;
 				}
 				
 			}else{
 				intent = new Intent(context, SimpleServiceWebsiteActivity.class);
 			}
-			context.startActivity(intent);
+			if(intent != null){
+				context.startActivity(intent);
+			}
 		}
 	}
 	
