@@ -191,9 +191,9 @@ public class LocateService extends Service {
 		}
 	}
 
-	/** 周边检索结果列表，listLayout为空时按context新建 */
+	/** 周边检索结果列表，listLayout为空或不属于该context时按context新建 */
 	public View getListLayout(Context context) {
-		if (listLayout == null) {
+		if (listLayout == null || listLayout.getContext() != context) {
 			ListView list = new ListView(context);
 			list.setAdapter(poiAdapter);
 			list.setOnItemClickListener(listViewClick);
