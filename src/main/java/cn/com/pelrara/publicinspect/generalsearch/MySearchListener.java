@@ -180,14 +180,16 @@ public class MySearchListener implements MKSearchListener {
 				  // keyword this reply counts as, in arrival order.
 				  index = ++keyIndex; 
 			}
-			  // Error 100 means no POI was found; in multi-keyword mode neither this case nor
-			  // other errors call the caller, so it gets no onfinish for that index.
+			  // Error 100 means no POI was found; in multi-keyword mode this case and other
+			  // errors report a null list, so the caller still gets onfinish for that index.
 			  if(error==100){
 				  // 未找到兴趣点信息
 				  Logger.info(TAG, "未找到兴趣点信息");
+				  multiPoiCaller.onfinish(null, index);
 			  }else if (error != 0 ) { 
 				  // 错误号可参考MKEvent中的定义
 				  Logger.warn(TAG, "搜索出错了"); 
+				  multiPoiCaller.onfinish(null, index);
 			  }else{
 				  if(res==null){
 					  // A successful reply with a null result still reports a null list, so the
