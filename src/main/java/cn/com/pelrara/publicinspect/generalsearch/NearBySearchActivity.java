@@ -97,6 +97,14 @@ public class NearBySearchActivity extends MapActivity {
 						// order.
 						loadNearByPOIS.execute(""+sItem.getKey(),"10000", ""+SEARCH_LIMIT,curLat,curLon);	    
 			}
+	     	else if (NearBySearchListener.NEAR_ANJIAN.equalsIgnoreCase(sItem.getSkey()))
+	     	{
+						loadNearByPOIS.execute("1,2","10000",""+SEARCH_LIMIT,curLat,curLon);
+	     	}
+	     	else if (NearBySearchListener.NEAR_JIGUAN.equalsIgnoreCase(sItem.getSkey()))
+	     	{
+						loadNearByPOIS.execute("3","10000",""+SEARCH_LIMIT,curLat,curLon);
+	     	}
 	     	else
 	     	{
 						loadNearByPOIS.execute("","10000",""+SEARCH_LIMIT,curLat,curLon);
@@ -250,9 +258,11 @@ public class NearBySearchActivity extends MapActivity {
 	 * @param activity, searchItem
 	 */
 	public static void onSearchResult(final NearBySearchActivity activity, final SearchItem searchItem) {
-		// Only positive numeric skeys and "ALL" get results drawn; any other key returns here, so
-		// nothing is highlighted and the map is not refreshed.
-		if(  TypeConvert.parseInt(searchItem.getSkey(),0)>0)
+		// Only positive numeric skeys, "CG_JIGUAN", "CG_ANJIAN" and "ALL" get results drawn; any
+		// other key returns here, so nothing is highlighted and the map is not refreshed.
+		if(  TypeConvert.parseInt(searchItem.getSkey(),0)>0
+				|| searchItem.getSkey().equalsIgnoreCase("CG_JIGUAN")
+				|| searchItem.getSkey().equalsIgnoreCase("CG_ANJIAN"))
 		{
 				//在地图上添加结果标注
 				activity.showOverlay(searchItem);   		
