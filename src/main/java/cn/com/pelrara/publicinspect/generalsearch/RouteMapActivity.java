@@ -221,9 +221,12 @@ public class RouteMapActivity extends MapActivity {
 		navigationLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NaviPara para = new NaviPara();
 				// route is null until a search result arrives, so a tap on navigation before then
-				// throws.
+				// does nothing.
+				if (getRoute(RouteMapActivity.this) == null) {
+					return;
+				}
+				NaviPara para = new NaviPara();
 				para.startPoint = getRoute(RouteMapActivity.this).getStart();
 				para.startName = "从这里开始";
 				para.endPoint = getRoute(RouteMapActivity.this).getEnd();
