@@ -26,8 +26,8 @@ public class CaseDetailActivity$refreshCommentsTask extends AsyncTask<Object, Ob
   protected Hashtable<String, Object> doInBackground(Object... params)
   {
     Hashtable<String, Object> result = null;
-    // In local-DB mode no comments are fetched and null is returned, so onPostExecute then throws
-    // on result.get.
+    // In local-DB mode no comments are fetched and null is returned, which onPostExecute treats
+    // as a failed load.
     if (SysConfig.isDBdata() == false)
     {
       // Fetches only the first page of 10; later pages come from the step loader.
@@ -41,7 +41,7 @@ public class CaseDetailActivity$refreshCommentsTask extends AsyncTask<Object, Ob
   protected void onPostExecute(Hashtable<String, Object> result)
   {
     // Assumes the map always holds a Boolean "bPass"; a missing key throws an NPE.
-    boolean isPass = ((Boolean)result.get("bPass")).booleanValue();
+    boolean isPass = result != null && ((Boolean)result.get("bPass")).booleanValue();
     ArrayList comms = null;
     if (isPass == true)
     {
