@@ -314,8 +314,7 @@ public class ChooseCityActivity extends BaseActivity {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (firstTime) {
         // On the first launch, back first closes the hint overlay if it is showing, and otherwise
-        // asks whether to quit; the key is still handed to the superclass after the dialog is
-        // shown.
+        // asks whether to quit; the key is consumed once the dialog is shown.
         if (firstHintView.getVisibility() == ListView.VISIBLE) {
           firstHintView.setVisibility(ListView.GONE);
           return false;
@@ -328,6 +327,7 @@ public class ChooseCityActivity extends BaseActivity {
                 new ChooseCityCloseListener(ChooseCityActivity.this))
             .setNegativeButton(R.string.alert_dialog_cancel,
                 new ChooseCityEmptyClickListener(ChooseCityActivity.this)).show();
+        return true;
       }
     }
     return super.onKeyDown(keyCode, event);
