@@ -15,11 +15,13 @@ public class FragmentHolderActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_holder);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every onCreate, including after recreation, while the
-        // FragmentManager also restores the earlier one.
-        transaction.add(R.id.fragmentHolder, new DownHolderFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The fragment is added only on first creation; after recreation the
+            // FragmentManager restores the earlier one.
+            transaction.add(R.id.fragmentHolder, new DownHolderFragment());
+            transaction.commit();
+        }
     }
 }
