@@ -557,6 +557,16 @@ public class HomeFragment extends BaseFragment implements OnClickListener,OnUser
 	}
 	
 	
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		if (asyncTask != null && asyncTask.isCancelled()) {
+			asyncTask = new HomeFragmentLoadTask(this);
+			asyncTask.execute();
+		}
+	}
+	
 	public void onStop()
 	{
 		cancelNewsLoad();
@@ -659,6 +669,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,OnUser
 	final void openSurvey() {
 		// An empty or missing phone number is treated as not logged in. Login returns through
 		// onActivityResult with MySurVeyActivityCode.
+		personalInfo = new InfoPersonalDAO().queryCurinfoPersonal();
 		String telphone = personalInfo.getTelPhone();
 		if ((telphone == null) || ("".equalsIgnoreCase(telphone))) {
 			Toast.makeText(getMainActivity(), "请先登录！", Toast.LENGTH_SHORT).show();
