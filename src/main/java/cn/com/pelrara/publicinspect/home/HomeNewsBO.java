@@ -236,9 +236,9 @@ public class HomeNewsBO implements Serializable
 	
 	public static String getImageName(String url)
 	{
-		// The cut is made after the first slash of the last "//" in the url, so the result keeps a
-		// leading "/". For "a//b/c.png" the result is "/b/c.png".
-		int index = url.lastIndexOf("//");
+		// The cut is made after the last "/" in the url, so only the file name is kept.
+		// For "a//b/c.png" the result is "c.png".
+		int index = url.lastIndexOf("/");
 		
 		if(index != -1)
 		{
@@ -246,7 +246,7 @@ public class HomeNewsBO implements Serializable
 			{
 				String imageName = url.substring(index + 1);
 				
-				// null is returned when no "//" is found or when the remaining text has no ".". A
+				// null is returned when no "/" is found or when the remaining text has no ".". A
 				// null url throws before the try block, so it is not caught.
 				if ( imageName.contains("."))
 				{
