@@ -417,9 +417,9 @@ public class HomeNewsDAO
 		}
 		else
 		{
-			// This branch is also reached when commonResult is null, and toString() then throws.
+			// This branch is also reached when commonResult is null.
 			Logger.error(logTag, "setNewsInfoByService失败:"
-				+ commonResult.toString());
+				+ String.valueOf(commonResult));
 			return null;
 		}
 		
