@@ -94,8 +94,9 @@ public class NewsCommAdapter extends BaseAdapter {
 
 			String phoneStr = item.getHumanName();
 			// Masks characters 3 to 6, e.g. "13812345678" becomes "138****5678". Names shorter
-			// than 7 characters throw StringIndexOutOfBoundsException.
-			phoneStr = phoneStr.substring(0, 3) + "****" + phoneStr.substring(7, phoneStr.length());
+			// than 7 characters are shown as they are.
+			if (phoneStr.length() >= 7)
+				phoneStr = phoneStr.substring(0, 3) + "****" + phoneStr.substring(7, phoneStr.length());
 
 			if (EmptyUtils.isEmpty(item.getCommUserName())) {
 				commTitle.setText(phoneStr);
