@@ -139,9 +139,8 @@ public class XGridViewAdapter extends BaseAdapter {
         String path = Directory.DIR_UPDATE.toString() + apkSavedName;
         File file = new File(path);
         if (file.exists()) {
-            // Dereferences fragment, so this only works on adapters built with the BaseFragment
-            // constructor.
-            installApk(fragment.getMainActivity(), file);
+            // Uses the fragment's main activity when there is a fragment, otherwise the activity.
+            installApk(fragment != null ? fragment.getMainActivity() : activity, file);
         } else {
             // The download object is a static field on UpdateService, shared with any other user
             // of it. It is created once and reset on each call.
