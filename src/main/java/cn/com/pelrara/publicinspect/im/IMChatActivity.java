@@ -150,7 +150,7 @@ public class IMChatActivity extends BaseActivity implements
         if (loadOnCreate) {
             initViews();
         }
-        if (forwardMsgPacket != null) {
+        if (forwardMsgPacket != null && chatHolder != null) {
             saveIMMessage(forwardMsgPacket.getContent(),
                     forwardMsgPacket.getArgs(), forwardMsgPacket.getMsgSubType());
         }
@@ -327,6 +327,9 @@ public class IMChatActivity extends BaseActivity implements
                     groupType = 0;
                 }
                 loadOnCreate = false;
+                if (groupName == null) {
+                    groupName = buildGroupName(users);
+                }
                 boolean flage = true;
                 String id = person.getId() + "";
                 // Puts the current user back into the member list before creating the group.
@@ -338,9 +341,6 @@ public class IMChatActivity extends BaseActivity implements
                 }
                 if (flage) {
                     users.add(new User(id, person.getName()));
-                }
-                if (groupName == null) {
-                    groupName = buildGroupName(users);
                 }
                 group.setType(groupType);
                 group.setName(groupName);
@@ -555,7 +555,7 @@ public class IMChatActivity extends BaseActivity implements
             msgPacket.setSendFlag(1);
             msgPacket.setConfirmFlag(1);
         }
-        addPacket(msgPacket, false);
+        addPacket(msgPacket, true);
         // Only sub-type 1, typed text, clears the input box.
         if (msgSubType == 1) {
             chatHolder.message.setText("");
@@ -695,7 +695,7 @@ public class IMChatActivity extends BaseActivity implements
         boolean result = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (chatHolder.onBackPress()) {
+                if (chatHolder != null && chatHolder.onBackPress()) {
                     // 界面元素已处理返回键，则跳过默认处理
                     result = true;
                 } else {
