@@ -45,6 +45,7 @@ import cn.com.pelrara.publicinspect.widget.XGridView;
 import cn.com.pelrara.publicinspect.widget.listrefresh.ListViewRefresh;
 import cn.com.im.socketlibrary.bean.User;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -729,17 +730,22 @@ public class IMChatHolder
     	if(selectedData != null) {
     		for(GalleryActivity.ImageBo temp : selectedData) {
     			String d = temp.localPath;
-    			downloadPathList.add(d);
-    			// The path is added before any resize, and the resize writes over the same file,
-    			// so the list always keeps the picture's original path. Only non-original pictures
-    			// larger than the configured edge in either dimension are shrunk.
+    			String target = d;
+    			// The shrunk copy is written under the same name into the IM media folder, so the
+    			// picture's own file is left as it is and the upload path keeps its name. Only
+    			// non-original pictures larger than the configured edge in either dimension are shrunk.
     			if( 0 == temp.isOriginalPic) { //非原图上，则检查是否需要缩略(缩略压缩比临时变小)
     				int[] size = MultimediaDAO.getPicSize(d);
                     int maxWidHeigth = SysConfig.getPhotoWidtHeigth();
                     if (size != null && (size[0] > maxWidHeigth || size[1] > maxWidHeigth)) {
-                        MultimediaDAO.resizePic(d, d, maxWidHeigth);
+                        String copy = IMChatUtil.getIMMediaLocalPath(d);
+                        new File(copy).getParentFile().mkdirs();
+                        if (MultimediaDAO.resizePic(d, copy, maxWidHeigth)) {
+                            target = copy;
+                        }
                     }
     			}
+    			downloadPathList.add(target);
             }
     	}
     	return downloadPathList;
