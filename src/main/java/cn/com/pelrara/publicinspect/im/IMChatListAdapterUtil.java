@@ -260,6 +260,22 @@ public class IMChatListAdapterUtil  {
 	 * Stops and drops the player; calling again is a no-op.
 	 */
 	public void stopPlayVoice(){
+		if(downloadTask!=null&&!downloadTask.isCancelled()){
+			downloadTask.cancel(true);
+			downloadTask = null;
+		}
+		synchronized(lock){
+			if(viewHolder!=null&&viewHolder.ivVoiceLeft!=null){
+				viewHolder.ivVoiceLeft.clearAnimation();
+				viewHolder.ivVoiceRight.clearAnimation();
+			}
+			if(packet!=null)
+				packet.getArgs().remove("VOICE_STATUS");
+			if(voiceAnimation!=null){
+				voiceAnimation.cancel();
+				voiceAnimation = null;
+			}
+		}
 		if(voicePlayer!=null){
 			voicePlayer.stopPlay();
 			voicePlayer = null;
