@@ -61,7 +61,7 @@ public class IMPushService extends Service {
 
 		// Network broadcasts can arrive during onCreate, before the connection is set up; they are
 		// ignored until initialization ends.
-		if (!service.initialized) {
+		if (!service.initialized && IMManager.getInstance().getConnection() != null) {
 			boolean currentConnected = MyTool.isNetConnect(service);
 			IMManager.getInstance().getConnection().setNetOn(currentConnected);// 通知Framework状态
 			Logger.debug("[IMPushService]", "原网络状态：" + service.lastNetConnected);
@@ -113,7 +113,9 @@ public class IMPushService extends Service {
 		}
 		// The queue is a plain ArrayList that the worker thread reads through getPackets, so all
 		// access has to go through the same lock.
-		service.packets.addAll(packets);
+		synchronized (lock) {
+			service.packets.addAll(packets);
+		}
 	}
 
 	@Override
@@ -202,7 +204,9 @@ public class IMPushService extends Service {
 		}
 		// Disconnects only after the worker is stopped, so it does not try to use the connection
 		// during shutdown.
-		IMManager.getInstance().getConnection().disconnect();
+		if (IMManager.getInstance().getConnection() != null) {
+			IMManager.getInstance().getConnection().disconnect();
+		}
 		super.onDestroy();
 
 	}
