@@ -128,6 +128,9 @@ public class IMAddViewUtil {
                 // Only right-side rows look for the local file. Left-side rows always take the
                 // upload path.
                 isLocalPathFileExist = isRightSide && FileUtil.isLocalFileExist(localPath);
+                if (isLocalPathFileExist) {
+                    filePathNetRelative = "file://" + localPath;
+                }
                 if (!isLocalPathFileExist) {
                     // When this check is false, no image source is set and loading is skipped.
                     if (CommonUtil.isStrInvalidate(uploadPath)) {
