@@ -106,7 +106,7 @@ public class ViewHolderLeftFile extends ViewHolderLeftText {
             }
             out = Directory.DIR_FILE_ROOT.toString() + mediaUpLoadPath.substring(mediaUpLoadPath.lastIndexOf("/") + 1);
         }
-        if (new File(out).exists())
+        if (new File(out).exists() || !CommonUtil.isStrInvalidate(mediaUpLoadPath))
             return;
         DownloadZipTask task = new DownloadZipTask(this);
         task.execute(out, mediaUpLoadPath);
