@@ -45,8 +45,8 @@ public class ViewHolderRightFile extends ViewHolderRightText {
             } else {
                 tvContent.setVisibility(View.GONE);
             }
-            // Without a local path no click listener is set here, so a recycled view may keep its
-            // earlier listener.
+            // Without a local path the click listener is cleared below, so a recycled view does
+            // not keep its earlier listener.
             textLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -58,6 +58,10 @@ public class ViewHolderRightFile extends ViewHolderRightText {
                     }
                 }
             });
+        } else {
+            tvTitle.setText("");
+            tvContent.setVisibility(View.GONE);
+            textLayout.setOnClickListener(null);
         }
     }
 
