@@ -42,8 +42,13 @@ public class VoicePlayer {
 	 */
 	public void stopPlay() {
 		if (player != null) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			player.release();
+			player = null;
 		}
 		if (listener != null) {
 			this.listener.onPlayStop();
