@@ -129,8 +129,8 @@ import java.util.Date;
 			values.put("PersonName", info.getName());
 			values.put("PersonTel", info.getTelPhone());
 			values.put("PersonWeiXin", info.getWeiXinNum());
-			values.put("PersonWeiBo", info.getWeiBoSinaNum());
-			values.put("PersonWeiBoCode", info.getWeiBoSinaCode());
+			values.put("PersonWeiBoSina", info.getWeiBoSinaNum());
+			values.put("PersonWeiBoSinaCode", info.getWeiBoSinaCode());
 			values.put("PersonWeiBoTencent", info.getWeiBoTencentNum());
 			values.put("PersonWeiBoTencentCode", info.getWeiBoTencentCode());
 			values.put("PersonWeiBoSohu", info.getWeiBoSohuNum());
@@ -377,8 +377,12 @@ import java.util.Date;
 		if (value == null || value.length() == 0 || value.equalsIgnoreCase("null")) {
 			return "";
 		} else {
-			return "<" + element + ">" + value + "</" + element +  ">";
+			return "<" + element + ">" + escapeXml(value) + "</" + element +  ">";
 		}
+	}
+	
+	private static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private static String xmlElement(String element, int value) {
