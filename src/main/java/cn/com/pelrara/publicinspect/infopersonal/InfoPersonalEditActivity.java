@@ -142,8 +142,8 @@ public class InfoPersonalEditActivity extends BaseActivity
 			@Override
 			public void onClick(View v) {
 				if(passwordVisible){
-					password1Edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					password2Edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password1Edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password2Edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					pwdHideToggle.setBackgroundResource(R.drawable.eye_close);
 					passwordVisible=!passwordVisible;
 				}else{
