@@ -349,6 +349,7 @@ public class InfoPersonalFragment extends BaseFragment
 					else
 					{
 						headImage.setBackgroundResource(R.drawable.img_head);
+						headImage.setImageResource(R.drawable.img_head);
 					}
 				}
 			}
