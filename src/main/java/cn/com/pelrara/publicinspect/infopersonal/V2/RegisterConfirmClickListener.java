@@ -244,9 +244,9 @@ public class RegisterConfirmClickListener implements View.OnClickListener {
 			break;
 		// 服务对象
 		case R.id.volregister__service_people_btn:
-			// getVolTypes() is called without a null check here. Type "1" alone needs no service
+			// A null getVolTypes() does not match here. Type "1" alone needs no service
 			// intent.
-			if (RegisterConfirmActivity.getPersonalInfo(activity).getVolTypes().equals("1")) {
+			if ("1".equals(RegisterConfirmActivity.getPersonalInfo(activity).getVolTypes())) {
 				Toast.makeText(activity, "不需要选择服务对象",
 						Toast.LENGTH_SHORT).show();
 				return;
