@@ -149,11 +149,11 @@ public  class VolTypeAdapter extends BaseAdapter {
 					else
 					{
 						// Re-checking restores the original status, so an item already approved or
-						// under review keeps that state. Only an item with no status becomes
-						// STATUS_APPLY.
+						// under review keeps that state. Only an item with no status or a
+						// not-apply status becomes STATUS_APPLY.
 						String oldStatus = VolTypeAdapter.this.volInfoMap.get(VolTypeAdapter.this.keys[position]);
-						// 原状态为空时设为申请
-						if (null == oldStatus || oldStatus.equals(""))
+						// 原状态为空或不申请时设为申请
+						if (null == oldStatus || oldStatus.equals("") || oldStatus.equals(InfoPersonalBO.STATUS_NOTAPPLY))
 							oldStatus = InfoPersonalBO.STATUS_APPLY;
 						
 						VolTypeAdapter.this.newStatusMap.put(VolTypeAdapter.this.keys[position], oldStatus);
