@@ -222,14 +222,14 @@ public class MessageDAO {
 	}
 
 	/**
-	 * The query gates on rows with exactly this phone, but the update also marks rows with no
-	 * phone as read.
+	 * The query gates on rows with this phone or with no phone, and the update marks the same
+	 * rows as read.
 	 */
 	public static void readAllMessage(String cellphone) {
 		Cursor cur = null;
 		try {
 			database = DBOpenHelper.getWritableDatabase();
-			cur = database.query(tableName, COLS_MESSAGE, "cellphone=?",
+			cur = database.query(tableName, COLS_MESSAGE, "cellphone=? or cellphone is null",
 					new String[] { cellphone }, null, null, "messageid");
 			if (cur != null) {
 				String sql = "";
