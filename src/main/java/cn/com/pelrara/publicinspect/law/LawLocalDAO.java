@@ -655,6 +655,7 @@ public class LawLocalDAO {
         int size = lawItemBOList.size();
         LawItemBO currentBO;
         Set<String> currentParentIdSet = new HashSet<String>();
+        Set<String> matchedTypeIdSet = new HashSet<String>();
         ArrayList<LawItemBO> needAddingItems = new ArrayList<LawItemBO>();
         Cursor cursor = null;
 
@@ -674,6 +675,7 @@ public class LawLocalDAO {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 currentParentIdSet.add(cursor.getInt(1) + "");
+                matchedTypeIdSet.add(cursor.getInt(1) + "");
                 LawItemBO needAddingLawItem = new LawItemBO();
                 needAddingLawItem.setCode(cursor.getString(0));
                 needAddingLawItem.setParentId(cursor.getInt(1) + "");
@@ -684,7 +686,7 @@ public class LawLocalDAO {
             // 逆向遍历lawItemBOList，保留包含匹配条目的节点及其父节点
             for (int i = size - 1; i >= 0; i--) {
                 currentBO = lawItemBOList.get(i);
-                if (!(currentParentIdSet.contains(currentBO.getId()))) {
+                if (!(matchedTypeIdSet.contains(currentBO.getId()))) {
                     for (String oneParentId : currentParentIdSet) {
                         if (oneParentId.equals(currentBO.getId())) {
                             currentBO.setExpanded(true);
