@@ -250,8 +250,8 @@ public class LawSearchActivity extends BaseActivity implements View.OnClickListe
 
                     // Caps a ruler label near 40 characters: for a 12-character prefix, at most 28
                     // characters of the clause name are used, or fewer if the name is shorter. If
-                    // the prefix itself exceeds 40, maxSize goes negative and substring throws.
-                    int maxSize = 40 - preText.length();
+                    // the prefix itself reaches 40, none of the clause name is used.
+                    int maxSize = Math.max(0, 40 - preText.length());
                     if (maxSize > lawItem.getName().length()) {
                         maxSize = lawItem.getName().length();
                     }
