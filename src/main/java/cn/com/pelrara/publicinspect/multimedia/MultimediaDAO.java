@@ -343,9 +343,10 @@ public class MultimediaDAO {
 						+ e);
 			}
 		} else {
+			FileInputStream fis = null;
 			try {
-				// This stream is never closed, not even on the early return below.
-				FileInputStream fis = new FileInputStream(new File(
+				// This stream is closed in the finally block, also on the early return below.
+				fis = new FileInputStream(new File(
 						media.getFile()));
 				InputStream is = fis;
 				// For multi-part media, sends only block number uploadedParts. For example, with a
@@ -385,6 +386,14 @@ public class MultimediaDAO {
 				crResult.setErrorDesc("未找到多媒体文件[" + media.getFile() + "]");
 			} catch (Exception e) {
 				Logger.error(TAG, "Exception when uploading." + e);
+			} finally {
+				if (null != fis) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						// 释放资源，防止泄露
+					}
+				}
 			}
 		}
 
@@ -602,13 +611,14 @@ public class MultimediaDAO {
 					Matrix matrix = new Matrix();
 					matrix.postRotate(bd);
 					// Rotates by the EXIF angle, then swaps the targets so they match the rotated
-					// orientation. A 180° turn also swaps them, which only lines up when the
-					// target is square.
+					// orientation. A 180° turn keeps the orientation, so the targets stay.
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0,
 							bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-					int tpW = picWidth;
-					picWidth = picHeight;
-					picHeight = tpW;
+					if (bd != 180) {
+						int tpW = picWidth;
+						picWidth = picHeight;
+						picHeight = tpW;
+					}
 				}
 
 				// Scales down only. An image already within the target keeps its size.
@@ -635,9 +645,8 @@ public class MultimediaDAO {
 						: newInSampleSize + 1;
 
 				try {
-					// Retries on the same stream the first decode already read, so this decode
-					// starts from wherever that read stopped.
-					bitmap = BitmapFactory.decodeStream(sFileIn, null, options);
+					// Retries by decoding the file again from its start.
+					bitmap = BitmapFactory.decodeFile(file, options);
 				} catch (OutOfMemoryError e1) {
 					Logger.error(TAG, "[resizePic]内存溢出，原始图片 srcFilePath=" + file
 							+ "太大。");
