@@ -179,9 +179,9 @@ public class MultimediaTools
                 sampleRatio = newHeight * 10 / toSize;
                 newHeight = toSize;
             }
-            // Any non-zero EXIF rotation swaps the target width and height. A 180-degree turn does
-            // not change the shape, but the swap still happens.
-            if(angle > 0)
+            // A 90 or 270 degree EXIF rotation swaps the target width and height. A 180-degree turn
+            // does not change the shape, so no swap happens.
+            if(angle == 90 || angle == 270)
             {
                 int tmpWidth = newWidth;
                 newWidth = newHeight;
@@ -191,7 +191,7 @@ public class MultimediaTools
             // smaller than the target. If toSize is larger than the source, the result is 0, and
             // the decoder treats that the same as 1.
             bmOptions.inSampleSize = sampleRatio / 10;
-            // The stream is never closed in this method, in both the normal path and the fallback
+            // The stream is closed once decoding is done, in both the normal path and the fallback
             // path.
             FileInputStream fis = new FileInputStream(srcFilePath);
             try
@@ -232,6 +232,7 @@ public class MultimediaTools
                 try
                 {
                     // 原流已被部分读取，需重新打开
+                    fis.close();
                     fis = new FileInputStream(srcFilePath);
                     bitmap = BitmapFactory.decodeStream(fis, null, bmOptions);
                 }
@@ -239,6 +240,17 @@ public class MultimediaTools
                 {
                     Logger.error("[MultimediaTools]", "[resizePic]内存溢出，原始图片 srcFilePath=" + srcFilePath + "太大。");
                     bitmap = null;
+                }
+            }
+            finally
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch(IOException e3)
+                {
+                    e3.printStackTrace();
                 }
             }
         }
@@ -528,15 +540,20 @@ public class MultimediaTools
                 canvas.drawText(printContent, left, top + i * (textWidth + spacingWidth), paint);
             }
             // 保存图片
-            file.delete();
-            file = new File(picUrl);
-            file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            File tmpFile = new File(picUrl + ".tmp");
+            tmpFile.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
             BufferedOutputStream bufferOutputStream = new BufferedOutputStream(fileOutputStream, 8192);
             // JPEG quality 80. The streams are not closed if compress or flush throws.
             watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferOutputStream);
             bufferOutputStream.flush();
             bufferOutputStream.close();
+            file.delete();
+            file = new File(picUrl);
+            if(!tmpFile.renameTo(file))
+            {
+                throw new IOException("rename failed: " + tmpFile.getPath());
+            }
             Logger.debug("[MultimediaTools]", "[doWatermark]增加水印完成，图片大小为" + file.length() / 1024 + "KB");
             result = true;
         }
@@ -800,7 +817,7 @@ public class MultimediaTools
             // does nothing and still returns true.
             if(type == 0)//图片
             {
-                // The cursor is never closed.
+                // The cursor is closed before returning.
                 c = mediaContext.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] { strPath }, null);
                 // 系统中没有记录时才插入
                 if(c == null || !c.moveToFirst())
@@ -839,6 +856,10 @@ public class MultimediaTools
                         MultimediaTools.refreshMediaFile(strPath);
                     }
                 }
+            }
+            if(c != null)
+            {
+                c.close();
             }
             return true;
         }
