@@ -251,7 +251,7 @@ public class CaseDAO
         }
         else
         {
-            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult.toString());
+            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult);
         }
 
         return result;
@@ -295,7 +295,7 @@ public class CaseDAO
     public static List<PublicReportBO> getReportListData(int reportID, int objectID, int typeId, String phone, String extendIn)
     {
         List<PublicReportBO> result = null;
-        if(phone == null)
+        if(phone == null && !SysConfig.isDBdata())
         {
             phone = "";
         }
@@ -338,7 +338,7 @@ public class CaseDAO
             }
             else
             {
-                Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult.toString());
+                Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult);
             }
         }
         return result;
@@ -395,7 +395,7 @@ public class CaseDAO
         }
         else
         {
-            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + accountResult.toString());
+            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + accountResult);
         }
 
         return reportNum;
@@ -517,7 +517,7 @@ public class CaseDAO
         }
         else
         {
-            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult.toString());
+            Logger.error("[CaseDAO]", "CaseBasicData 获取失败:" + caseListResult);
         }
 
         return result;
@@ -580,7 +580,7 @@ public class CaseDAO
             }
             else
             {
-                Logger.error("[CaseDAO]", "CaseProcess 获取失败:" + result.toString());
+                Logger.error("[CaseDAO]", "CaseProcess 获取失败:" + result);
             }
         }
         return mList;
@@ -657,7 +657,7 @@ public class CaseDAO
             }
             else
             {
-                Logger.error("[CaseDAO]", "getCaseCheckMedia 获取失败:" + caseListResult.toString());
+                Logger.error("[CaseDAO]", "getCaseCheckMedia 获取失败:" + caseListResult);
             }
         }
         return result;
