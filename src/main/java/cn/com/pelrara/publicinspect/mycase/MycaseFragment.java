@@ -150,9 +150,19 @@ public class MycaseFragment extends BaseFragment
 				public void onClick(View v)
 				{
 					//调转到上报界面
+					InfoPersonalDAO personalDAO = new InfoPersonalDAO();
+					InfoPersonalBO personalBO = personalDAO.queryCurinfoPersonal();
 					Intent intent = new Intent();
-					intent.setClass(getMainActivity(), ReportHomeActivity.class);
-					MycaseFragment.this.getMainActivity().startActivity(intent);
+					if (personalBO.getTelPhone() == null || "".equalsIgnoreCase(personalBO.getTelPhone()))
+					{
+						Toast.makeText(getMainActivity(), "请先登录！", Toast.LENGTH_SHORT).show();
+						intent.setClass(getMainActivity(), InfoPersonalLoginActivity.class);
+						getMainActivity().startActivityForResult(intent, 3);
+					} else
+					{
+						intent.setClass(getMainActivity(), ReportHomeActivity.class);
+						MycaseFragment.this.getMainActivity().startActivity(intent);
+					}
 				}
 			});
 
