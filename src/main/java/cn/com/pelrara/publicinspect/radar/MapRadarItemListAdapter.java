@@ -115,6 +115,10 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 			} else {
 				// Cells past the end of the list get a no-op listener so a recycled row does not
 				// keep a previous item's listener.
+				tvItemName.setText("");
+				imgItem.setImageDrawable(null);
+				tvItemNo.setVisibility(View.GONE);
+				imgItemSelect.setVisibility(View.GONE);
 				itemIconLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {// 否则只是做出按下去
