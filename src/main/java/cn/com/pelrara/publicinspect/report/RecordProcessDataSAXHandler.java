@@ -6,6 +6,7 @@ import cn.com.pelrara.publicinspect.util.constance.Format;
 import cn.com.pelrara.publicinspect.util.netaccess.resultresolve.IBoListAssemler;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -147,9 +149,9 @@ implements IBoListAssemler
       {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         SAXParser parser = factory.newSAXParser();
-        // getBytes() uses the platform charset, which must match the encoding declared in the XML
-        // prolog.
-        ByteArrayInputStream stream = new ByteArrayInputStream(stXml.getBytes());
+        // The string is read as characters, so the encoding declared in the XML prolog is not
+        // used to decode it.
+        InputSource stream = new InputSource(new StringReader(stXml));
         parser.parse(stream, this);
         localObject = this.v_newsList;
       }
