@@ -168,7 +168,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     /** Gallery of photos, sounds and videos; a type-100 tile at the end opens the media picker. */
     private void showInfImages() {
-        reportBO.getVideoList().add(new MultimediaBO("", 100, true));
+        boolean hasAddTile = false;
+        for (int i = 0; i < reportBO.getVideoList().size(); i++) {
+            if (reportBO.getVideoList().get(i).getType() == 100) hasAddTile = true;
+        }
+        if (!hasAddTile) reportBO.getVideoList().add(new MultimediaBO("", 100, true));
         mediaAdapter = new MediaAdapter(this, reportBO, R.drawable.add_album);
         mediaGallery.setAdapter(mediaAdapter);
         mediaGallery.setSelector(new ColorDrawable(0));
