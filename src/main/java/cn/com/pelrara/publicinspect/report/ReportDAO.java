@@ -41,7 +41,7 @@ public class ReportDAO
     
     /**
      * The map is shared across calls on one instance. When a request returns null, report and
-     * delReport return whatever an earlier call left here.
+     * delReport return a failure result with no report id.
      */
     private Hashtable<String, Object> resultMap = new Hashtable<String, Object>();
     
@@ -97,6 +97,8 @@ public class ReportDAO
             
             if(tempResult != null){
                 resultMap = parseResult(tempResult);
+            }else{
+                resultMap = failedResult();
             }
         }
         return resultMap;
@@ -121,6 +123,13 @@ public class ReportDAO
             }
         }
         return sb.toString();
+    }
+
+    private static Hashtable<String, Object> failedResult(){
+        Hashtable<String, Object> tempMap = new Hashtable<String, Object>();
+        tempMap.put(KEY_PASS, false);
+        tempMap.put(KEY_CODE, ERR_CODE_REPORT);
+        return tempMap;
     }
 
     private static Hashtable<String, Object> parseResult(CommonResult tempResult){
@@ -162,8 +171,8 @@ public class ReportDAO
      */
     public Intent reportALL(PublicReportBO publicReportBO,Context context){
         Intent data = new Intent();
-        // In the branch below, a null bPass from report (when a request returned null) unboxes to
-        // a NullPointerException.
+        // In the branch below, report always returns bPass and nCode, also when a request
+        // returned null.
         if (publicReportBO.getStage() != 2) // 事件未上报（在本地）
         {
             // 先进行上报
@@ -289,9 +298,11 @@ public class ReportDAO
             CommonResult tempResult = DataAccessFacade.getInstance().requestServer(xml.toString());
             if(tempResult != null){
                 resultMap = parseResult(tempResult);
+            }else{
+                resultMap = failedResult();
             }
         }
-        // Throws a NullPointerException when no result was ever stored in this map. The local copy
+        // bPass is always present in this map here. The local copy
         // is deleted only when the server confirmed the deletion.
         Boolean isSucess = (Boolean) resultMap.get(KEY_PASS);
         if (isSucess)
