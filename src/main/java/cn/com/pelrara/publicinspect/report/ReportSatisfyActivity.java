@@ -187,6 +187,7 @@ public class ReportSatisfyActivity extends BaseActivity implements
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(new SatisfyCommentCancelListener(
 					this));
+			progressDialog.show();
 			super.onPreExecute();
 		}
 
