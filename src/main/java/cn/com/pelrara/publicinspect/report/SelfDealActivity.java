@@ -302,6 +302,14 @@ public class SelfDealActivity extends BaseActivity implements
 
         // Appends the "add media" placeholder tile to the video list; see showInfImages.
         initMediaGallery();
+        if (savedInstanceState != null && savedInstanceState.getInt("step", 1) == 2) {
+            step = 2;
+            titleText = "自行处理案件";
+            buildTitle(titleText, true, "");
+            findViewById(R.id.ll_self_tab2).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_self_tab1).setVisibility(View.GONE);
+            nextStepButton.setText("提交后台审核");
+        }
 
         // broadcast receiver
         IntentFilter intentFilter = new IntentFilter();
@@ -868,6 +876,7 @@ public class SelfDealActivity extends BaseActivity implements
         // placeholder.
         outState.putSerializable("reportBO", this.report);
         outState.putBoolean("isDisable", true);
+        outState.putInt("step", step);
         reportUtil.saveInstanceState(outState);
     }
 
@@ -882,13 +891,22 @@ public class SelfDealActivity extends BaseActivity implements
     }
 
     /**
-     * Each call appends another type-100 placeholder to the activity's video list, making it the
-     * last gallery tile after all real videos. The selection resets to the first tile.
+     * Appends a type-100 placeholder to the activity's video list unless one is already there,
+     * making it the last gallery tile after all real videos. The selection resets to the first
+     * tile.
      */
     public void showInfImages(PublicReportBO report, int bgImgID) {
         selectedPosition = 0;
-        MultimediaBO videoBo = new MultimediaBO("", 100, true);
-        this.report.getVideoList().add(videoBo);
+        boolean hasPlaceholder = false;
+        for (MultimediaBO bo : this.report.getVideoList()) {
+            if (bo.getType() == 100) {
+                hasPlaceholder = true;
+            }
+        }
+        if (!hasPlaceholder) {
+            MultimediaBO videoBo = new MultimediaBO("", 100, true);
+            this.report.getVideoList().add(videoBo);
+        }
         this.mediaAdapter = new MediaAdapter(this, report,
                 bgImgID);
         this.mediaGallery.setAdapter(this.mediaAdapter);
