@@ -103,6 +103,8 @@ public class GalleryAdapter extends BaseAdapter {
 				}
 
 				imageView.setImageBitmap(thumbnails[position]);
+			} else {
+				imageView.setImageResource(R.drawable.media_to_download);
 			}
 		} catch (Throwable e) {
 			// Catching Throwable means an OutOfMemoryError from decoding also falls back to this
