@@ -217,10 +217,16 @@ public class MediaAdapter extends BaseAdapter {
 						Cursor ca = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID },
 								MediaStore.Video.Media.DATA + "=?",
 								new String[] { report.getVideoList().get(index).getFile() }, null);
-						ca.moveToNext();
-						int videoId = ca.getInt(0);
-						img.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(
-								cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null));
+						try {
+							ca.moveToNext();
+							int videoId = ca.getInt(0);
+							img.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(
+									cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null));
+						} finally {
+							if (ca != null) {
+								ca.close();
+							}
+						}
 					} catch (Exception e) {
 						img.setImageResource(R.drawable.video);
 					}
