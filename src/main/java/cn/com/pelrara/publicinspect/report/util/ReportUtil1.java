@@ -368,10 +368,11 @@ public class ReportUtil1
 				
 				//文件名已是日期格式的不再处理
 				String fileName = sourFile.getName();
-				// This assumes the file name contains a dot. The base name before the last dot is
+				// A name without a dot is used whole. The base name before the last dot is
 				// tested against the yyyyMMddHHmmss pattern, so files already renamed by this code
 				// are left as they are.
-				String preName = fileName.substring(0, fileName.lastIndexOf("."));
+				int dotIndex = fileName.lastIndexOf(".");
+				String preName = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
 				if (!RegularExpression.isDateyyMMddHHmmss(preName))
 				{
 					if (!MultimediaTools.doWatermark(path))
@@ -391,12 +392,14 @@ public class ReportUtil1
 						newPath = sourFile.getParent() + "/" + newFileName + path.substring(path.lastIndexOf("."), path.length());
 					}
 					
-					// The media store entry is moved along with the file: the old path is removed
-					// and the new path is inserted.
-					sourFile.renameTo(new File(newPath));
-					MultimediaTools.deletePhotoFromSystem(path);
-					MultimediaTools.insertPhotoIntoSystem(newPath);
-					path = newPath;
+					// When the rename succeeds, the media store entry is moved along with the
+					// file: the old path is removed and the new path is inserted.
+					if (sourFile.renameTo(new File(newPath)))
+					{
+						MultimediaTools.deletePhotoFromSystem(path);
+						MultimediaTools.insertPhotoIntoSystem(newPath);
+						path = newPath;
+					}
 				}
 				
 				newPicPath = path;
