@@ -64,7 +64,7 @@ public class SearchItemListActivity extends BaseActivity
                     // The item's key is cast to ContentBO, so any other key type throws here; the
                     // value is trimmed before the scheme check.
                     String url= ((ContentBO)searchItem.getKey()).getContentvalue().trim();
-                    if(!url.startsWith("http://"))
+                    if(!url.startsWith("http://") && !url.startsWith("https://"))
                     {
                         url="http://"+url;
                     }
