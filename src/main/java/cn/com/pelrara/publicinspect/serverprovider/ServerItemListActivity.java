@@ -218,9 +218,8 @@ public class ServerItemListActivity extends BaseActivity implements View.OnClick
 	 * 取消任务
 	 */
 	private void cancelTask(){
-		// Cancellation happens only when the task already reports itself cancelled, so a running
-		// task is not stopped here and task is not cleared.
-		if(task!=null&&task.isCancelled()){
+		// Any tracked task, including a running one, is cancelled here and task is cleared.
+		if(task!=null){
 			task.cancel(true);
 			task=null;
 		}
