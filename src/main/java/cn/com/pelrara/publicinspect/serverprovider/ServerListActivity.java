@@ -207,9 +207,8 @@ public class ServerListActivity extends BaseActivity implements View.OnClickList
 	 * 取消任务
 	 */
 	private void cancelTask(){
-		// Cancellation happens only when the task already reports itself cancelled, so a running
-		// task is not stopped here and task is not cleared.
-		if(task!=null&&task.isCancelled()){
+		// Any tracked task, including a running one, is stopped here and task is cleared.
+		if(task!=null){
 			task.cancel(true);
 			task=null;
 		}
