@@ -113,7 +113,7 @@ public class ServerSubListActivity extends BaseActivity implements
 					int position, long id) {
 				// XListView positions are offset by one, so position is decremented before reading
 				// the adapter, e.g. a tap at position 1 opens item 0.
-				if (position <= adapter.getCount()) {
+				if (position > 0 && position <= adapter.getCount()) {
 					ServerTypeBO bo = adapter.getItem(position - 1);
 					Intent activity;
 					// A server_mode of 1 opens the POI list; any other value opens
@@ -205,9 +205,9 @@ public class ServerSubListActivity extends BaseActivity implements
 	}
 
 	private void cancelLoadTask() {
-		// Only acts when the task already reports cancelled; a task still running is left in place
-		// and loadData replaces the reference without stopping it.
-		if (loadTask != null && loadTask.isCancelled()) {
+		// Stops a task that is not yet cancelled, so loadData never leaves an old task running
+		// when it replaces the reference.
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
