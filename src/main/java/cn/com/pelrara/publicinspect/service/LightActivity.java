@@ -57,6 +57,23 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (lightOn)
+			setLight(true);
+	}
+
+	@Override
+	protected void onPause() {
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (camera != null) {
 			camera.stopPreview();
