@@ -22,6 +22,8 @@ public class WeatherSAXHandler extends DefaultHandler {
 	private WeatherData currentWeather = null;
 	// 当前温度小贴士
 	private WeatherTips currentTip = null;
+	// Text collected so far for the current element
+	private StringBuilder currentText = new StringBuilder();
 	
 	@Override
 	public void characters(char[] buffer, int start, int length) {
@@ -29,9 +31,10 @@ public class WeatherSAXHandler extends DefaultHandler {
 		if (currentElement == null)
 			return;
 		
-		// The parser may split one text node over several calls; each call overwrites the field,
-		// so only the last chunk is kept.
-		String value = new String(buffer, start, length);
+		// The parser may split one text node over several calls; chunks are collected so the
+		// field holds the whole text.
+		currentText.append(buffer, start, length);
+		String value = currentText.toString();
 		value = XmlHelper.ParseEnityToChar(value);
 
 		if ("date".equalsIgnoreCase(currentElement)) {
@@ -82,6 +85,7 @@ public class WeatherSAXHandler extends DefaultHandler {
 		} else if (qName.equalsIgnoreCase("title")) {
 			currentTip = new WeatherTips();
 		}
+		currentText.setLength(0);
 		currentElement = qName;
 	}
 
