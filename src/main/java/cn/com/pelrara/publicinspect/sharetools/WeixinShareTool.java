@@ -146,6 +146,9 @@ public class WeixinShareTool implements IShareTools {
 
 		// 设置缩略图
 		Bitmap bmp = BitmapFactory.decodeFile(filePath);
+		if (bmp == null) {
+			return false;
+		}
 		// The thumbnail is forced to 100x100, whatever the aspect ratio of the source. toPngBytes
 		// recycles thumbBmp, and the full-size bmp is recycled separately just after.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
@@ -201,6 +204,9 @@ public class WeixinShareTool implements IShareTools {
 			msg.description = description;
 
 			Bitmap bmp = BitmapFactory.decodeFile(filePath); // 获取文件
+			if (bmp == null) {
+				return isSend;
+			}
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true); // 设置缩放
 			byte[] thumbByte = toPngBytes(thumbBmp);
 			msg.thumbData = thumbByte;// 设置缩略图
