@@ -155,8 +155,8 @@ public class SurveyInfoDataSAXHandler extends DefaultHandler implements IBoListA
 		List<SurveyQuestionBO> result = null;
 		try 
 		{
-			// getBytes uses the platform charset, which must match the XML's declared encoding.
-			SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()),this);
+			// The text is read as characters, so the XML's declared encoding does not apply.
+			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)),this);
 			// On any parse error this returns null rather than a partial list, although
 			// questionList may already hold rows added before the error.
 			result = questionList;
