@@ -62,7 +62,7 @@ public class ExecSqlDAO {
 		postData.append("<?xml version='1.0' encoding='gb2312'?>")
 				.append("<request>")
 				.append("<function name='execSQL'/>")
-				.append("<params><sSQL>").append(strSQL).append("</sSQL></params>")
+				.append("<params><sSQL>").append(escapeXml(strSQL)).append("</sSQL></params>")
 				.append("</request>");
 
 		CommonResult result = DataAccessFacade.getInstance().requestServer(postData.toString());
@@ -72,6 +72,13 @@ public class ExecSqlDAO {
 		}
 
 		return parseCommonResult(result.getResultStr(), processor);
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/*
@@ -122,7 +129,7 @@ public class ExecSqlDAO {
 	public static <T> List<T> parseCommonResult(String result, MapProcessor<T> processor) {
 		List<T> list;
 		try {
-			list = ListMapParseService.instance.getList(result, processor);
+			list = new ListMapParseService<T>().getList(result, processor);
 		} catch (Exception e) {
 			list = new LinkedList<T>();
 			e.printStackTrace();
