@@ -179,7 +179,7 @@ public class TelListActivity extends BaseActivity implements View.OnClickListene
     {
         if (null != loadTask)
         {
-            if (loadTask.isCancelled())
+            if (!loadTask.isCancelled())
             {
                 loadTask.cancel(true);
                 loadTask = null;
