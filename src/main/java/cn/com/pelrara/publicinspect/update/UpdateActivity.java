@@ -104,8 +104,8 @@ public class UpdateActivity extends BaseActivity implements
 		if (updateSize > 0)
 		{
 			// Same truncating, capped percentage as the package screen, e.g. 300 of 1000 gives 30.
-			// The product overflows int for very large downloaded sizes.
-			int rate = (downloadedSize * 100) / updateSize;
+			// The product is computed as a long so large downloaded sizes do not overflow.
+			int rate = (int) ((downloadedSize * 100L) / updateSize);
 			rate = (rate >= 100 ? 100 : rate);
 			progressResult.setText(rate + "%");
 		} else
