@@ -33,6 +33,10 @@ public final class Zip {
                         && name.toLowerCase().endsWith(extName.toLowerCase());
                 File base = new File(isExt ? extDir : destDir);
                 File out = new File(base, isExt ? new File(name).getName() : name);
+                String basePath = base.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(basePath) && !outPath.startsWith(basePath + File.separator))
+                    continue;
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
