@@ -378,10 +378,10 @@ public class ConfigFragment extends BaseFragment
             }
             else if (file.isDirectory())
             {
-                // listFiles returns null when the directory cannot be read, and this loop then
-                // throws NullPointerException.
+                // listFiles returns null when the directory cannot be read, and such a directory
+                // then counts as empty.
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++)
+                for (int i = 0; files != null && i < files.length; i++)
                 {
                     length += getFileSize(files[i]);
                 }
