@@ -283,7 +283,7 @@ public class SysConfig
         String serverIP = "";
         try
         {
-            serverIP = serverURL.split("//")[1].split(":")[0];
+            serverIP = serverURL.split("//")[1].split("[:/]")[0];
         }
         catch (Exception e)
         {
