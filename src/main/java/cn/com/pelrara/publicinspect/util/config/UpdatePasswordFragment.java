@@ -164,8 +164,9 @@ public class UpdatePasswordFragment extends BaseFragment
 				String description = (String)result.get("strReason");;
 				Logger.debug("[UpdatePasswordFragment]", "Error code:" + nCode);
 				Logger.debug("[UpdatePasswordFragment]", "更新失败原因:" + description);
-				// Only codes -1, 1 and 2 show the server's reason; any other code is just logged.
+				// Only codes -1, 1, 2 and -999 show the reason; any other code is just logged.
 				switch (nCode) {
+					case -999:
 					case -1:
 					case 1:
 					case 2:
