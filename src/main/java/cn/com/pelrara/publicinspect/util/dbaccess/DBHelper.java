@@ -467,8 +467,12 @@ public class DBHelper {
 			// condition. count(1) always yields exactly one row.
 			String sql = "select count(1) from " + table + " where " + where;
 			Cursor cursor = db.rawQuery(sql, null);
-			if (cursor.moveToNext()) {
-				status = cursor.getInt(0);
+			try {
+				if (cursor.moveToNext()) {
+					status = cursor.getInt(0);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, "删除失败");
