@@ -20,7 +20,8 @@ import java.io.InputStreamReader;
 public class DBOpenHelper {
 
 	/**
-	 * One connection is shared by every caller and reopened when it is found closed.
+	 * One connection is shared by every caller and reopened when it is found closed, or read-only
+	 * when a writable one is asked for.
 	 */
 	private static SQLiteDatabase database = null;
 	/**
@@ -31,7 +32,7 @@ public class DBOpenHelper {
 
 	public static synchronized SQLiteDatabase getWritableDatabase() {
 
-		if (null == database || !database.isOpen()) {
+		if (null == database || !database.isOpen() || database.isReadOnly()) {
 			database = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READWRITE);
 		}
 		return database;
@@ -109,10 +110,13 @@ public class DBOpenHelper {
 
 						// 每累计1000行执行一次
 						if (lineNum != 0 && lineNum % 1000 == 0) {
-							if (!updateDatabase(sb.toString())) {
-								return false;
-							} else {
-								sb.delete(0, sb.length());
+							int cut = sb.lastIndexOf(";") + 1;
+							if (cut > 0) {
+								if (!updateDatabase(sb.substring(0, cut))) {
+									return false;
+								} else {
+									sb.delete(0, cut);
+								}
 							}
 						}
 					}
