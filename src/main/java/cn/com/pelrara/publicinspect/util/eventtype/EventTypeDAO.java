@@ -553,14 +553,17 @@ public class EventTypeDAO {
 						BufferedReader br = new BufferedReader(new InputStreamReader(in));
 						String sql = null;
 						db.beginTransaction();
-						// Each line of the asset is run as one complete SQL statement, so a
-						// statement split over several lines fails and the transaction is not
-						// marked successful.
-						while ((sql = br.readLine()) != null) {
-							db.execSQL(sql);
+						try {
+							// Each line of the asset is run as one complete SQL statement, so a
+							// statement split over several lines fails and the transaction is not
+							// marked successful.
+							while ((sql = br.readLine()) != null) {
+								db.execSQL(sql);
+							}
+							db.setTransactionSuccessful();
+						} finally {
+							db.endTransaction();
 						}
-						db.setTransactionSuccessful();
-						db.endTransaction();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
