@@ -88,7 +88,7 @@ public class DataAccessFacade {
 					{
 						String strNameTmp = "Content-Disposition: form-data; name=\"" + strKeys[i] + "\";";
 						strNameTmp += "filename=\"" + strValues[i] + "\"\r\n";
-						ds.writeBytes(strNameTmp);
+						ds.write(strNameTmp.getBytes(HttpClient.ENCODING));
 						if (strFileContentType[i] != null && strFileContentType[i].length() > 0) {
 							ds.writeBytes("Content-Type: " + strFileContentType[i] + "\r\n");
 						}
@@ -104,7 +104,7 @@ public class DataAccessFacade {
 						String strNameTmp = "Content-Disposition: form-data; name=\"" + strKeys[i] + "\"\r\n";
 						ds.writeBytes(strNameTmp);
 						ds.writeBytes("\r\n"); // 密钥与密钥值之间空一行
-						ds.writeBytes(strValues[i]);// 密钥值写入http输出流中
+						ds.write(strValues[i].getBytes(HttpClient.ENCODING));// 密钥值写入http输出流中
 					}
 					// 下一项
 					ds.writeBytes("\r\n");
