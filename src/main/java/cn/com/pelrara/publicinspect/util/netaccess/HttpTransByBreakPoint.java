@@ -142,6 +142,11 @@ public class HttpTransByBreakPoint {
 				connection.setReadTimeout(1000 * 60);
 				connection.setDoOutput(false);
 				input = connection.getInputStream();
+				if (offset > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					// 服务器未按RANGE返回部分内容，从头写入
+					offset = 0;
+					done = 0;
+				}
 				output = new RandomAccessFile(temFile, "rw");
 				output.setLength(offset);
 				output.seek(offset);
