@@ -183,7 +183,7 @@ public class WebServiceClient {
 			while (paramMapIte.hasNext()) {
 				Entry<String, Object> paramEntry = paramMapIte.next();
 				xml.append("<" + paramEntry.getKey() + ">"
-						+ paramEntry.getValue() + "</" + paramEntry.getKey()
+						+ escapeXml(paramEntry.getValue()) + "</" + paramEntry.getKey()
 						+ ">");
 			}
 		}
@@ -193,5 +193,10 @@ public class WebServiceClient {
 		xml.append("</params>");
 		xml.append("</request>");
 		return xml.toString();
+	}
+
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
