@@ -203,7 +203,7 @@ public class UserDataSAXHandler extends DefaultHandler implements IBoListAssemle
 			parser.parse(new ByteArrayInputStream(xmlStr.getBytes()), this);
 			resultList = this.getResult();
 		} catch (Exception e) {
-			Logger.error("UserDataSAXHandler", "[CaseBasicData]xml="+xmlStr, e);
+			Logger.error("UserDataSAXHandler", "[CaseBasicData]xml parse failed", e);
 		}
 		return resultList;
 	}
