@@ -300,6 +300,7 @@ public class VolunteerListAdatpter extends BaseAdapter {
 			return;
 		}
 		this.selectedSet.clear();
+		this.selectCounts.clear();
 	}
 
 	/**
