@@ -164,6 +164,7 @@ public class VolActCommActivity extends BaseActivity implements
 			CommentDialogCancelListener listener = new CommentDialogCancelListener(
 					this);
 			progressDialog.setOnCancelListener(listener);
+			progressDialog.show();
 			super.onPreExecute();
 		}
 
