@@ -294,7 +294,7 @@ public class VolActDetailActivity extends BaseActivity implements View.OnClickLi
 			boolean isSuccess = (Boolean)result.get("bPass");
 			if (isSuccess){
 				actComms=(ArrayList<BaseCommBO>) result.get("result");
-				if(actComms != null && actComms.size() >0)
+				if(actComms != null)
 				{
 					// A shallow copy, so later appends to comments don't change the list the
 					// result returned.
