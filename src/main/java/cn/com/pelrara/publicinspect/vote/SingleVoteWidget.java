@@ -91,6 +91,8 @@ public abstract class SingleVoteWidget extends LinearLayout {
 	 */
 	public void setVoteContent(ArrayList<VoteBO> items){
 		this.voteItems=items;
+		voteAdapter.items=items;
+		voteAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * 设置一个item的投票选项标题
