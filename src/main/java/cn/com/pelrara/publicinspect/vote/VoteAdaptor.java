@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect.vote;
 
 import android.widget.BaseAdapter;
+import android.text.TextWatcher;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,16 +96,26 @@ public static class FillInBlankAdapter extends VoteAdaptor.BaseVoteAdaptor {
 
 		SurveyItemBO item = getItem(index);
 		holder.title.setText(item.getItemName());
-		// An empty or null answer leaves the field untouched, so a recycled row may still show a
-		// previous item's text.
+		// The watcher from an earlier bind is detached first, so resetting the text below does not
+		// write into another item.
+		Object oldWatcher = holder.input.getTag(R.id.vote_fill_blank_answer);
+		if (oldWatcher instanceof TextWatcher) {
+			holder.input.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
+		// An empty or null answer clears the field, so a recycled row never shows a previous
+		// item's text.
 		if (item.getContent() != null && !item.getContent().equals("")) {
 			holder.input.setText(item.getContent());
+		} else {
+			holder.input.setText("");
 		}
 		if(isEdit){
 			holder.input.setEnabled(true);
-			// Each bind in edit mode adds another watcher, so a recycled field can end up with
-			// several.
-			holder.input.addTextChangedListener(new FillInBlankWatcher(this, item));				
+			// Each bind in edit mode attaches one watcher for this item and remembers it for the
+			// next bind.
+			FillInBlankWatcher watcher = new FillInBlankWatcher(this, item);
+			holder.input.addTextChangedListener(watcher);
+			holder.input.setTag(R.id.vote_fill_blank_answer, watcher);
 		}else{
 			holder.input.setEnabled(false);
 		}
