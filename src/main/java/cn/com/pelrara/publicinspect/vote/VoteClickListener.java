@@ -101,6 +101,7 @@ class VoteClickListener implements View.OnClickListener {
                     }
                     break;
                 case 3://填空题
+                    int filledBlanks = 0;
                     for (int j = 0; j < subItems.size(); j++) {
                         item = subItems.get(j);
                         // Each blank counts as its own required answer, so one question with 3
@@ -113,8 +114,11 @@ class VoteClickListener implements View.OnClickListener {
                         // Text is joined with commas unescaped, so a comma in an answer shifts the
                         // score list.
                         scores.append(item.getContent() + ",");
-                        pages.append(i).append(",");
+                        filledBlanks++;
                         answeredQuestionCount++;
+                    }
+                    if (filledBlanks == subItems.size()) {
+                        pages.append(i).append(",");
                     }
                     break;
                 default:
@@ -133,10 +137,10 @@ class VoteClickListener implements View.OnClickListener {
                 if (answeredQuestionCount < questionsCount) {
                     String s = "";
                     String ss = pages.toString();
-                    // Lists 1-based numbers of questions not in pages. The contains check compares
-                    // substrings, so "1," also matches inside "11,".
+                    // Lists 1-based numbers of questions not in pages. The contains check matches
+                    // whole entries, so "1," does not match inside "11,".
                     for (int i = 0; i < activity.questions.size(); i++) {
-                        if (!ss.contains(i + ",")) {
+                        if (!("," + ss).contains("," + i + ",")) {
                             s = s + (i + 1) + "、";
                         }
                     }
