@@ -42,11 +42,15 @@ public class WebViewUtil
         String strUrl = "isMobileQuest=1&isJsonp=1&humanID="
                 + (humanId > 0 ? String.valueOf(humanId) : infoPersonalBO.getTelPhone()) + "&humanName="
                 + infoPersonalBO.getName() + "&clientType=android客户端&agent=";
-        // A url that ends in '?' takes the parameters directly. Any other url gets a '?' added
-        // first.
+        // A url that ends in '?' takes the parameters directly. A url that already has a query
+        // string gets a '&' added first, and any other url gets a '?' added first.
         if (url.endsWith("?"))
         {
             url = url + strUrl;
+        }
+        else if (url.contains("?"))
+        {
+            url = url + "&" + strUrl;
         }
         else
         {
