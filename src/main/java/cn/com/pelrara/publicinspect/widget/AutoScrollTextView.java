@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 		// below check it for null.
 		mView = new TextView(getContext());
 		mView.setTextColor(getTextColors());
-		mView.setTextSize(getTextSize());
+		mView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
 		initText();
 		setOnClickListener(this);
 	}
