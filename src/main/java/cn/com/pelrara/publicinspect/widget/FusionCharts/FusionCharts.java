@@ -74,11 +74,12 @@ public class FusionCharts extends RelativeLayout {
 		final FusionCharts chart = FusionCharts.this; 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			final float density = v.getResources().getDisplayMetrics().density;
 			if ((chart.type != null) && (chart.type.equals(FusionCharts.TYPE_MSColumn3D))
 					&& (chart.rowCount > 0) && (chart.colCount > 0)) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					downX = event.getX();
-					downY = event.getY();
+					downX = event.getX() / density;
+					downY = event.getY() / density;
 					// A down inside the plot area (20 left, 30 right, 16 top, 80 bottom margins)
 					// is consumed so the matching up arrives here; outside, the position is reset
 					// to -1 so the up is ignored.
@@ -88,7 +89,7 @@ public class FusionCharts extends RelativeLayout {
 					}
 					downX = downY = -1;
 				} else if ((event.getAction() == MotionEvent.ACTION_UP)
-						&& (downX > 0) && (Math.abs(downX - event.getX()) < 3) && (Math.abs(downY - event.getY()) < 3)) {
+						&& (downX > 0) && (Math.abs(downX - event.getX() / density) < 3) && (Math.abs(downY - event.getY() / density) < 3)) {
 					// Click target category
 					float colWidth = chart.chartWidth - edgeLeft - edgeRight;
 					// Each group takes colCount slots with one empty slot between groups; for
@@ -219,7 +220,7 @@ public class FusionCharts extends RelativeLayout {
 				webView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			} else {
 				webView.setLayoutParams(new RelativeLayout.LayoutParams(
-						PublicInspectApp.dip2px(getChartWidth()), PublicInspectApp.dip2px(getChartHeight())));
+						getChartWidth() == 0 ? LayoutParams.MATCH_PARENT : PublicInspectApp.dip2px(getChartWidth()), PublicInspectApp.dip2px(getChartHeight())));
 			}
 		}
 		requestLayout();
@@ -236,8 +237,8 @@ public class FusionCharts extends RelativeLayout {
 		this.data = data;
 		// Row and column counts are cached here; later changes to the helper are not seen by the
 		// touch mapping.
-		this.rowCount = data.getnRows();
-		this.colCount = data.getnCols();
+		this.rowCount = (data != null) ? data.getnRows() : 0;
+		this.colCount = (data != null) ? data.getnCols() : 0;
 	}
 	
 	public void setIsJson(boolean isJson) {
@@ -455,7 +456,7 @@ public class FusionCharts extends RelativeLayout {
 				webView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			} else {
 				webView.setLayoutParams(new RelativeLayout.LayoutParams(
-						PublicInspectApp.dip2px(getChartWidth()), PublicInspectApp.dip2px(getChartHeight())));
+						getChartWidth() == 0 ? LayoutParams.MATCH_PARENT : PublicInspectApp.dip2px(getChartWidth()), PublicInspectApp.dip2px(getChartHeight())));
 			}
 			addView(webView);
 			showProgressBar(true);
