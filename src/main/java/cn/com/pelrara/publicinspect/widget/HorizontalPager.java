@@ -92,7 +92,8 @@ public class HorizontalPager extends FrameLayout
 						}
 						// Always snaps back to the left edge of the current page, even when the
 						// swipe was too short to change it.
-						scrollView.smoothScrollTo(pageContainer.getChildAt(currentPage).getLeft(), 0);
+						if (pageContainer.getChildCount() > 0)
+							scrollView.smoothScrollTo(pageContainer.getChildAt(currentPage).getLeft(), 0);
 						break;
 				}
 				return b;
