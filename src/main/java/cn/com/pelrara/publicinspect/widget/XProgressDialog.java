@@ -28,9 +28,19 @@ public class XProgressDialog extends Dialog{
 	
 	public XProgressDialog(Context context) {
 		super(context);
-		// This constructor only inflates the layout; it never sets content or looks up the views,
-		// so setMessage does nothing and setBarColor and show would fail on a null builder or bar.
+		// Same setup as the themed constructor, using the default dialog theme.
 		rootView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.xprogressdialog, null);
+		rootView.setBackgroundColor(Color.rgb(240, 240, 240));
+		setContentView(rootView);
+		messageView = (TextView)rootView.findViewById(R.id.id_tv_loadingmsg);
+		progressBar = (CircularProgressBar)rootView.findViewById(R.id.id_progressbar);
+		
+		int themeId = ThemeUtils.themeColorArr[AppSetting.getThemeColor()][0];
+		drawableBuilder = new CircularProgressDrawable.Builder(context)
+				.color(context.getResources().getColor(themeId))
+				.sweepSpeed(1f)
+				.strokeWidth(6f)
+				.style(1);
 	}
 	
 	public XProgressDialog(Context context, int theme) {
