@@ -237,6 +237,8 @@ public class ListViewRefresh extends ListView
 			// An empty total keeps the footer visible, showing the no-data text.
 			if (isTotalEmpty())
 				footerView.setFooterState(LoadState.NODATA);
+			else if (footerView.getCurrentState() == LoadState.NODATA)
+				footerView.setFooterState(LoadState.NORMAL);
 		}
 	}
 
