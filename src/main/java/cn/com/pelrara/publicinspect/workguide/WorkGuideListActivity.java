@@ -104,7 +104,7 @@ public class WorkGuideListActivity extends BaseActivity implements View.OnClickL
 	      {
 	        // XListView puts a header row at position 0, so item positions are shifted by one;
 	        // position 0 would reach getItem(-1).
-	        if (position <= WorkGuideListActivity.getAdapter(WorkGuideListActivity.this).getCount())
+	        if (position > 0 && position <= WorkGuideListActivity.getAdapter(WorkGuideListActivity.this).getCount())
 	        {
 	          WorkGuideTypeBO bo = WorkGuideListActivity.getAdapter(
 	            WorkGuideListActivity.this).getItem(position - 1);
@@ -185,9 +185,9 @@ public class WorkGuideListActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void cancelLoadTask() {
-		// Only a task that already reports itself cancelled is cancelled and dropped; a running
-		// task is left to finish.
-		if ((this.loadTask != null) && (this.loadTask.isCancelled())) {
+		// A task that is not yet cancelled is cancelled and dropped so its results are not
+		// applied.
+		if ((this.loadTask != null) && (!this.loadTask.isCancelled())) {
 			this.loadTask.cancel(true);
 			this.loadTask = null;
 		}
