@@ -122,7 +122,7 @@ public class WorkGuideSubListActivity extends BaseActivity implements View.OnCli
 	      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	      {
 	        // Position 0 is the list header, so the adapter index is position minus one.
-	        if (position <= WorkGuideSubListActivity.getAdapter(WorkGuideSubListActivity.this).getCount())
+	        if (position > 0 && position <= WorkGuideSubListActivity.getAdapter(WorkGuideSubListActivity.this).getCount())
 	        {
 	          WorkGuideTypeBO bo = WorkGuideSubListActivity.getAdapter(
 	            WorkGuideSubListActivity.this).getItem(position - 1);
