@@ -89,7 +89,7 @@ public class WorkProcessListActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// List positions run one ahead of adapter indices, so the item is fetched at
 				// position-1.
-				if(position<=getAdapter(WorkProcessListActivity.this).getCount()){
+				if(position>=1 && position<=getAdapter(WorkProcessListActivity.this).getCount()){
    		            WorkProcessBO bo=getAdapter(WorkProcessListActivity.this).getItem(position-1);
    		  			//进入办理流程
    		  			Intent intent=new Intent(WorkProcessListActivity.this,WorkProcessDetailActivity.class);
@@ -233,6 +233,10 @@ public class WorkProcessListActivity extends BaseActivity implements
         if (asyncTask != null && !asyncTask.isCancelled()) {
            asyncTask.cancel(true);
         }
+        pageIndex = 0;
+        processList.clear();
+        adapter.notifyDataSetChanged();
+        loadData();
 
 	}
 
