@@ -19,6 +19,8 @@ public class MP3Recorder {
 	// 正在录音true，不是正在录音false
     private boolean recording = false;
     private boolean paused= false;
+    // 最近启动的录音线程
+    private Mp3RecordThread recordThread;
 
 	/**
 	 * @功能描述：MP3录音
@@ -34,15 +36,16 @@ public class MP3Recorder {
 	/**
 	 * @功能描述：开始录音
 	 */
-	public void start()
+	public synchronized void start()
 	{
-		// While recording is true, a second start is ignored. The flag is set by the thread, so
-		// two quick calls can both get past this check.
-		if (recording)
+		// While recording is true or the last started thread is still alive, a second start is
+		// ignored.
+		if (recording || (recordThread != null && recordThread.isAlive()))
 		{
 			return;
 		}
-		new Mp3RecordThread(this).start();
+		recordThread = new Mp3RecordThread(this);
+		recordThread.start();
 	}
 	
 	public void stop()
