@@ -32,7 +32,7 @@ public final class ApkDownloadThread extends Thread
 		// Installation depends on apkFile existing, not on savePath. The two must point to the
 		// same file.
 		if(this.apkFile.exists())
-			XGridViewAdapter.installApk(XGridViewAdapter.getFragment(this.adapter).getMainActivity(), this.apkFile);
+			XGridViewAdapter.installApk(XGridViewAdapter.getFragment(this.adapter) != null ? XGridViewAdapter.getFragment(this.adapter).getMainActivity() : XGridViewAdapter.getActivity(this.adapter), this.apkFile);
 
 	}
 
