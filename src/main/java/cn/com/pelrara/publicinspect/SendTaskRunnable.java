@@ -22,7 +22,7 @@ public final class SendTaskRunnable implements Runnable {
 	public final void run() {
 		while (IMPushService.isRunning(this.service)) {
 			Logger.debug("[IMPushService]", "SendTaskRunnable.run()");
-			if (IMManager.getInstance().getConnection().isLogin()) {
+			if (IMManager.getInstance().getConnection() != null && IMManager.getInstance().getConnection().isLogin()) {
 				IMPushService.addPackets(this.service,PacketDBHelper.getIMPacketListToSend());
 				// The refresh broadcast depends on the list size after sending, and the list is
 				// cleared afterwards, so packets are never sent twice from this list.
