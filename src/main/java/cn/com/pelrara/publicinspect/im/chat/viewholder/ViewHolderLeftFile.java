@@ -54,9 +54,12 @@ public class ViewHolderLeftFile extends ViewHolderLeftText {
             fileUrl = mediaLocalPath;
             fileUrl = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
         } else {
-            // With no local file and no upload path, the rest is skipped, so the title, content
-            // and click stay as the reused view left them.
+            // With no local file and no upload path, the title, content and click are cleared
+            // and the rest is skipped, so a reused view does not keep them.
             if (mediaUpLoadPath == null || "".equals(mediaUpLoadPath)) {
+                tvTitle.setText("");
+                tvContent.setVisibility(View.GONE);
+                textLayout.setOnClickListener(null);
                 return;
             }
             fileUrl = mediaUpLoadPath;
