@@ -223,13 +223,13 @@ import java.util.Date;
 		strBuilder.append("<request><product name='11'/>");
 		strBuilder.append("<function name='userManage'/>");
 		strBuilder.append("<params><personName>");
-		strBuilder.append(info.getName());
+		strBuilder.append(escapeXml(String.valueOf(info.getName())));
 		strBuilder.append("</personName><cellPhone>");
 		strBuilder.append(info.getTelPhone());
 		strBuilder.append("</cellPhone><password>");
-		strBuilder.append(info.getPassword());
+		strBuilder.append(escapeXml(String.valueOf(info.getPassword())));
 		strBuilder.append("</password><certificateNo>");	
-		strBuilder.append(info.getCertificateNo());
+		strBuilder.append(escapeXml(String.valueOf(info.getCertificateNo())));
 		strBuilder.append("</certificateNo>");	
 		strBuilder.append("<actionType>2</actionType></params></request>");
 
