@@ -18,8 +18,8 @@ class InfoPersonalSetPwdActivity$1 implements View.OnClickListener {
 	{
 		if (activity.passwordHidden)
 		{
-			activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			activity.confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.pwdHideImage.setBackgroundResource(R.drawable.eye_close);
 			activity.passwordHidden = activity.passwordHidden ? false : true;
 		}
