@@ -6,7 +6,7 @@ import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.XmlHelper;
 import cn.com.pelrara.publicinspect.util.constance.Format;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +15,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -170,7 +171,7 @@ public class CaseBasicDataSAXHandler extends DefaultHandler implements IBoListAs
 			setFeatureIfSupported(spf, "http://xml.org/sax/features/external-parameter-entities", false);
 			setFeatureIfSupported(spf, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser sp = spf.newSAXParser();
-			sp.parse(new ByteArrayInputStream(sReturnXML.getBytes()), this);
+			sp.parse(new InputSource(new StringReader(sReturnXML)), this);
 			return this.results;
 		} catch (Exception e)
 		{
