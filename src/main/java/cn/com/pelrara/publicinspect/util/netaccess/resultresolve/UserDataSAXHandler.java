@@ -6,7 +6,7 @@ import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.XmlHelper;
 import cn.com.pelrara.publicinspect.util.constance.Format;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +15,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -198,9 +199,9 @@ public class UserDataSAXHandler extends DefaultHandler implements IBoListAssemle
 				// 解析器不支持这些特性时按默认配置继续
 			}
 			SAXParser parser = spf.newSAXParser();
-			// getBytes uses the platform default charset, so the XML declaration's encoding must
-			// agree with it for non-ASCII text to decode correctly.
-			parser.parse(new ByteArrayInputStream(xmlStr.getBytes()), this);
+			// The string is read as characters, so the XML declaration's encoding is not used to
+			// decode it.
+			parser.parse(new InputSource(new StringReader(xmlStr)), this);
 			resultList = this.getResult();
 		} catch (Exception e) {
 			Logger.error("UserDataSAXHandler", "[CaseBasicData]xml parse failed", e);
