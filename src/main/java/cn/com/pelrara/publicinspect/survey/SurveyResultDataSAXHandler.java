@@ -6,7 +6,6 @@ import cn.com.pelrara.publicinspect.util.XmlHelper;
 import cn.com.pelrara.publicinspect.util.constance.Format;
 import cn.com.pelrara.publicinspect.util.netaccess.resultresolve.IBoListAssemler;
 
-import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,7 +146,7 @@ public class SurveyResultDataSAXHandler extends DefaultHandler implements IBoLis
 		List<SurveyItemBO> result = null;
 		try 
 		{
-			SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()),this);
+			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)),this);
 			// On parse failure null is returned, though itemList may already contain rows.
 			result = itemList;
 		} catch (Exception e) 
