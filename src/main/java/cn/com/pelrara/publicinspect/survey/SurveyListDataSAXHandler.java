@@ -6,7 +6,6 @@ import cn.com.pelrara.publicinspect.util.XmlHelper;
 import cn.com.pelrara.publicinspect.util.constance.Format;
 import cn.com.pelrara.publicinspect.util.netaccess.resultresolve.IBoListAssemler;
 
-import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,8 +136,8 @@ public class SurveyListDataSAXHandler extends DefaultHandler implements IBoListA
 		List<SurveyBO> result = null;
 		try 
 		{
-			// Bytes come from the platform charset, which must agree with the XML encoding.
-			SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()),this);
+			// The text is read as characters, so the XML's declared encoding does not apply.
+			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)),this);
 			// Any exception leaves the result null and only logs the full XML.
 			result = surveyList;
 		} catch (Exception e) 
