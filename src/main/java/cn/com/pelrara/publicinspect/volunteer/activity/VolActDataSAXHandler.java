@@ -6,7 +6,7 @@ import cn.com.pelrara.publicinspect.util.XmlHelper;
 import cn.com.pelrara.publicinspect.util.constance.Format;
 import cn.com.pelrara.publicinspect.util.netaccess.resultresolve.IBoListAssemler;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +15,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -187,7 +188,7 @@ public class VolActDataSAXHandler extends DefaultHandler implements IBoListAssem
           setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
           setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
           SAXParser saxParser = factory.newSAXParser();
-          ByteArrayInputStream inputSteam = new ByteArrayInputStream(strData.getBytes());
+          InputSource inputSteam = new InputSource(new StringReader(strData));
           saxParser.parse(inputSteam, this);
           list=getResult();
       } catch (Exception e) {
