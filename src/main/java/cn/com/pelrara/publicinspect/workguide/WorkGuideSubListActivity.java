@@ -202,9 +202,9 @@ public class WorkGuideSubListActivity extends BaseActivity implements View.OnCli
 	}
 	
 	private void cancelLoadTask() {
-		// Only a task already marked cancelled is cancelled and released; a running one keeps
-		// going.
-		if ((this.loadTask != null) && (this.loadTask.isCancelled())) {
+		// A task that is not yet cancelled is cancelled and released so its results are not
+		// applied.
+		if ((this.loadTask != null) && (!this.loadTask.isCancelled())) {
 			this.loadTask.cancel(true);
 			this.loadTask = null;
 		}
