@@ -148,9 +148,9 @@ public class WorkProcessDetailActivity extends BaseActivity implements View.OnCl
 	}
 	
 	private void cancelLoadTask(){
-		// Only a task already marked cancelled is cancelled and cleared; a running fetch is left
-		// to finish.
-		if ((this.loadTask != null) && (this.loadTask.isCancelled())) {
+		// A task that is not yet cancelled is cancelled and cleared, so a running fetch is not
+		// left to finish.
+		if ((this.loadTask != null) && (!this.loadTask.isCancelled())) {
 			this.loadTask.cancel(true);
 			this.loadTask = null;
 		}
