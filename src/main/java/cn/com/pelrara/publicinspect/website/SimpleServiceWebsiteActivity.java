@@ -110,12 +110,12 @@ public class SimpleServiceWebsiteActivity extends BaseActivity implements XListV
 	}
 
 	/**
-	 * Each call starts a new BaseAsyn task; the task from an earlier call is only cancelled if it
-	 * was already marked cancelled.
+	 * Each call starts a new BaseAsyn task; the task from an earlier call is cancelled first if it
+	 * is not yet cancelled.
 	 */
 	@Override
 	public void onLoadMore() {
-		if(loadTask != null && loadTask.isCancelled()) {
+		if(loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
