@@ -109,8 +109,8 @@ public class WebsiteFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onLoadMore() {
-		// A new task is started on every call, even when an earlier load is still running.
-		if(loadTask != null && loadTask.isCancelled()) {
+		// A new task is started on every call; an earlier load still running is cancelled first.
+		if(loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
