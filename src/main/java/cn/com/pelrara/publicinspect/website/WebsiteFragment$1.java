@@ -20,7 +20,7 @@ class WebsiteFragment$1 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position is one-based because of the list header; position - 1 is the adapter index.
-		if (position <= WebsiteFragment.getAdapter(fragment).getCount()) {
+		if (position > 0 && position <= WebsiteFragment.getAdapter(fragment).getCount()) {
 			WebsiteBO website = WebsiteFragment.getAdapter(fragment).getItem(position - 1);
 			if (website.getAddress() != null && !"".equalsIgnoreCase(website.getAddress()))
 				try {
