@@ -24,7 +24,7 @@ public class SimpleServiceWebsiteActivity$1 implements AdapterView.OnItemClickLi
 		activity.clickTask = new WebsiteFetchTask(this);
 		// Positions are one-based, since the list's first row is a header, so position - 1 indexes
 		// the adapter. For example, position 1 maps to item 0.
-		if (position <= SimpleServiceWebsiteActivity.getAdapter(activity).getCount()) {
+		if (position > 0 && position <= SimpleServiceWebsiteActivity.getAdapter(activity).getCount()) {
 			WebsiteBO website = SimpleServiceWebsiteActivity.getAdapter(activity).getItem(position - 1);
 			// Rows with a null or empty address do nothing.
 			if (website.getAddress() != null && !"".equalsIgnoreCase(website.getAddress()))
