@@ -94,7 +94,7 @@ public class ConductProcessListActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions are offset by one for the list header, so item index is position - 1;
                 // this check allows position equal to count, which is the last item.
-                if (position <= adapter.getCount()) {
+                if (position > 0 && position <= adapter.getCount()) {
                     ConductProcessBO bo = adapter.getItem(position - 1);
                     Intent intent = new Intent(ConductProcessListActivity.this, ConductProcessDetailActivity.class);
                     intent.putExtra("ConductProcessBO", bo);
