@@ -103,14 +103,14 @@ public class CommonResult {
 					errorDesc = jsonObject.getJSONArray("errorDesc").getString(0);
 					resultStr = jsonObject.getJSONArray("resultStr").getString(0);
 				} catch (Exception e) {
-					Logger.error("[CommonResult]", "[parseJson]json=" + json, e);
+					Logger.error("[CommonResult]", "[parseJson]json parse failed", e);
 					errorCode = jsonObject.getInt("code");
 					errorDesc = jsonObject.getString("message");
 					JSONObject jso = (JSONObject) jsonObject.get("data");
 					resultStr = jso.getString("identifyCode");
 				}
 			} catch (Exception e) {
-				Logger.error("[CommonResult]", "[parseJson]json=" + json, e);
+				Logger.error("[CommonResult]", "[parseJson]json parse failed", e);
 				errorCode = -1;
 				errorDesc = "";
 				resultStr = "";
@@ -160,7 +160,7 @@ public class CommonResult {
 				}
 
 			} catch (Exception e) {
-				Logger.error("[CommonResult]", "[parseXML]xml=" + xml, e);
+				Logger.error("[CommonResult]", "[parseXML]xml parse failed", e);
 			}
 		}
 	}
