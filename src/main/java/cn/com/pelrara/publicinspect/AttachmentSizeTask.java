@@ -62,7 +62,7 @@ public final class AttachmentSizeTask extends AsyncTask
 				HttpTransByBreakPoint httpTransByBreak = new HttpTransByBreakPoint();
 				URL u = null;
 
-				if(url.toLowerCase().startsWith("http://"))
+				if(url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))
 				{
 				u = new URL(httpTransByBreak.dealUrlStr(url));
 				}
