@@ -47,30 +47,36 @@ public class VideoGalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView;
-		// A reused convertView is returned as is; the thumbnail query and styling run only for a
-		// new view. The cast assumes convertView came from this adapter.
+		// A reused convertView keeps its styling; only a new view is styled. The thumbnail query
+		// runs for every view. The cast assumes convertView came from this adapter.
 		if (convertView != null) {
 			imageView = (ImageView) convertView;
 		} else {
 			imageView = new ImageView(context);
-			try {
-				ContentResolver cr = context.getContentResolver();
-				// Matches the row whose DATA equals the file path. If none exists, moveToNext
-				// returns false, getInt throws, and the fallback icon is shown.
-				Cursor ca = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID },
-						MediaStore.Video.Media.DATA + "=?", new String[] { getItem(position).getFile() }, null);
-				ca.moveToNext();
-				int videoId = ca.getInt(0);
-				imageView.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(
-						cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null));
-			} catch (Exception e) {
-				imageView.setImageResource(R.drawable.media_to_download);
-			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			imageView.setBackgroundResource(R.drawable.gallery_background);
 
+		}
+		try {
+			ContentResolver cr = context.getContentResolver();
+			// Matches the row whose DATA equals the file path. If none exists, moveToNext
+			// returns false, getInt throws, and the fallback icon is shown.
+			Cursor ca = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Video.Media._ID },
+					MediaStore.Video.Media.DATA + "=?", new String[] { getItem(position).getFile() }, null);
+			try {
+				ca.moveToNext();
+				int videoId = ca.getInt(0);
+				imageView.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(
+						cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null));
+			} finally {
+				if (ca != null) {
+					ca.close();
+				}
+			}
+		} catch (Exception e) {
+			imageView.setImageResource(R.drawable.media_to_download);
 		}
 		return imageView;
 	}
