@@ -70,10 +70,15 @@ public final class Mp3RecordThread extends Thread {
 		MP3Recorder.clearPaused(recorder);
 		try {
 			try{
-				// Start failure sends -3, and both finally blocks still release the recorder and
-				// close the encoder.
+				// Start failure releases the recorder, closes the file and sends -3; the outer
+				// finally still closes the encoder.
 				audioRecord.startRecording();
 			}catch(IllegalStateException e){
+				audioRecord.release();
+				try {
+					fileOutputStream.close();
+				} catch (IOException ioe) {
+				}
 	            if (MP3Recorder.getHandler(recorder) != null) {
 	            	MP3Recorder.getHandler(recorder).sendEmptyMessage(-3);
 	            }
