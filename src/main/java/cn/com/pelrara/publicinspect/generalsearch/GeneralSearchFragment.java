@@ -225,10 +225,8 @@ public class GeneralSearchFragment extends BaseFragment
 					   }else{
 						   searchTypes.add(searchType);
 				   } //添加项目 位置就在这里
-					// newsIndex is set to the configured position even when the item was appended
-					// at the end, so callbacks that use getNewsIndex() only land on this item when
-					// position was within range at insert time.
-					newsIndex=position;
+					// newsIndex is the index actually used at insert time, also when appended.
+					newsIndex=searchTypes.indexOf(searchType);
 					continue;
 				}
 				if (bo.getLayoutName().equalsIgnoreCase("show_workguide_list"))
@@ -340,9 +338,8 @@ public class GeneralSearchFragment extends BaseFragment
 					   }else{
 						   searchTypes.add(searchType);
 				   }
-					// Same rule as newsIndex: reportIndex is the configured position, not the
-					// index actually used when the item was appended.
-					reportIndex=position;
+					// reportIndex is the index actually used at insert time, also when appended.
+					reportIndex=searchTypes.indexOf(searchType);
 					continue;
 				}
 				if (bo.getLayoutName().equalsIgnoreCase("show_law"))
