@@ -288,6 +288,16 @@ public class HomeNewFragment extends BaseFragment implements android.view.View.O
 		}
 	}
 	@Override
+	public void onStart()
+	{
+		super.onStart();
+		if (loadTask!=null && loadTask.isCancelled())
+		{
+			loadTask=new HomeNewFragmentLoadTask(this);
+			loadTask.execute();
+		}
+	}
+	@Override
 	public void onStop()
 	{				
 		cancelLoadTask();
