@@ -98,13 +98,16 @@ public class PollingService extends Service {
                                         "sql/message")));
                         String sql = "";
                         db.beginTransaction();
-                        // Each line must hold one complete SQL statement; a statement split across
-                        // lines would fail.
-                        while ((sql = bf.readLine()) != null) {
-                            db.execSQL(sql);
+                        try {
+                            // Each line must hold one complete SQL statement; a statement split
+                            // across lines would fail.
+                            while ((sql = bf.readLine()) != null) {
+                                db.execSQL(sql);
+                            }
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
                         }
-                        db.setTransactionSuccessful();
-                        db.endTransaction();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
