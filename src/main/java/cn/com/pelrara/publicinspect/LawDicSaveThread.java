@@ -47,15 +47,16 @@ public final class LawDicSaveThread extends Thread {
         	// The delete and all inserts run in one transaction, so a failing insert leaves the
         	// old rows in place.
         	db.beginTransaction();
-        	db.execSQL(stringBuilderDelete.toString());
-        	for (int n = 0; n < insertSqls.size(); n++) {
-        		db.execSQL((String) insertSqls.get(n));
+        	try {
+        		db.execSQL(stringBuilderDelete.toString());
+        		for (int n = 0; n < insertSqls.size(); n++) {
+        			db.execSQL((String) insertSqls.get(n));
             	
-			}
-        	db.setTransactionSuccessful();
-        	// endTransaction is skipped when an exception is thrown; the finally block still
-        	// closes the database.
-        	db.endTransaction();
+				}
+        		db.setTransactionSuccessful();
+        	} finally {
+        		db.endTransaction();
+        	}
            
         } catch (Exception e) {
             Logger.error(
