@@ -8,9 +8,9 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
  * Dismisses the dialog and does nothing else.
  */
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-	final InfoPersonActivity this$1;
+	final InfoPersonActivity activity;
 	public CancelDialogListener2(InfoPersonActivity outer) {
-		this$1 = outer;
+		activity = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -9,14 +9,14 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
  * Clears the stored personal info and closes the activity.
  */
 public final class ClearInfoAndFinishListener implements DialogInterface.OnClickListener {
-	final InfoPersonActivity this$1;
+	final InfoPersonActivity activity;
 	public ClearInfoAndFinishListener(InfoPersonActivity outer) {
-		this$1 = outer;
+		activity = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Stored info is cleared before finish, so the next screen no longer sees the person.
 		InfoPersonalDAO.clearInfoPerson();
-		this$1.finish();
+		activity.finish();
 	}
 }

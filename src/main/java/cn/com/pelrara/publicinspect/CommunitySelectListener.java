@@ -11,15 +11,15 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class CommunitySelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public CommunitySelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedCommunity(this$1.activity, RegisterConfirmActivity.getCommunityList(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedCommunity(confirmListener.activity, RegisterConfirmActivity.getCommunityList(confirmListener.activity).get(which));
 		// The button shows the name of the stored community.
-		RegisterConfirmActivity.getCommunityButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedCommunity(this$1.activity).getCommunityName());
+		RegisterConfirmActivity.getCommunityButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedCommunity(confirmListener.activity).getCommunityName());
 		dialog.dismiss();
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
-import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity$2;
+import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivityCancelClickListener;
 
 /**
  * A confirmed discard deletes the recorded file and resets the screen to be ready to record: state
@@ -16,8 +16,8 @@ public final class DiscardRecordListener implements DialogInterface.OnClickListe
 	/**
 	 * Every step acts on owner.activity.
 	 */
-	final SoundRecorderActivity$2 owner;
-	public DiscardRecordListener(SoundRecorderActivity$2 owner) {
+	final SoundRecorderActivityCancelClickListener owner;
+	public DiscardRecordListener(SoundRecorderActivityCancelClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 
 public final class DismissDialogCallback implements android.content.DialogInterface.OnClickListener
 {
-    public DismissDialogCallback(XGridViewAdapter$1 xgridviewadapter$1)
+    public DismissDialogCallback(XGridItemClickListener listener)
     {
-        this.adapter = xgridviewadapter$1;
+        this.adapter = listener;
     }
 
     @Override
@@ -17,5 +17,5 @@ public final class DismissDialogCallback implements android.content.DialogInterf
         dialoginterface.dismiss();
     }
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

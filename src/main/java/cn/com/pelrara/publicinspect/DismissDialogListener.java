@@ -11,9 +11,9 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 	/**
 	 * Held only so it can be built from the outer listener; onClick just dismisses.
 	 */
-	final InfoPersonActivity this$1;
+	final InfoPersonActivity activity;
 	public DismissDialogListener(InfoPersonActivity outer) {
-		this$1 = outer;
+		activity = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.support.v4.view.ViewPager;
 
 import cn.com.pelrara.publicinspect.home.DownHolderFragment;
-import cn.com.pelrara.publicinspect.home.DownHolderFragment$3$1;
+import cn.com.pelrara.publicinspect.home.DownHolderAllowInterceptTouchListener;
 
 /**
  * Like the page-change listener, but also puts a touch listener on the selected page's scrollable
@@ -32,6 +32,6 @@ public final class DownHolderPageTouchListener
     DownHolderFragment.setCurrentPage(this.fragment, arg0);
     // A new listener is set on every selection, replacing any earlier one on that view; arg0 must
     // be a valid index into fragments.
-    this.fragment.fragments.get(arg0).getScrollableView().setOnTouchListener(new DownHolderFragment$3$1(this));
+    this.fragment.fragments.get(arg0).getScrollableView().setOnTouchListener(new DownHolderAllowInterceptTouchListener(this));
   }
 }

@@ -9,15 +9,15 @@ import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
  * Confirms exit: records the exit time, flags MainActivity, logs out, then exits the app.
  */
 public final class ExitConfirmListener implements DialogInterface.OnClickListener {
-	final InfoPersonActivity this$1;
+	final InfoPersonActivity activity;
 	public ExitConfirmListener(InfoPersonActivity outer) {
-		this$1 = outer;
+		activity = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// The exit time is saved before logout and the app exit that follow.
-		MonitorStatUtil.saveActiveExitTime(this$1);
+		MonitorStatUtil.saveActiveExitTime(activity);
 		MainActivity.isExit = true;
-		InfoPersonActivity.logout(this$1);
+		InfoPersonActivity.logout(activity);
 		PublicInspectApp.getInstance().exit();
 	}
 }

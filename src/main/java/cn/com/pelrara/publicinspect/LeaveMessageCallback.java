@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
@@ -11,9 +11,9 @@ public final class LeaveMessageCallback
 	implements IDone
 {
 
-	public LeaveMessageCallback(XGridViewAdapter$1 xgridviewadapter$1)
+	public LeaveMessageCallback(XGridItemClickListener listener)
 	{
-		this.adapter = xgridviewadapter$1;
+		this.adapter = listener;
 	}
 
 	@Override
@@ -29,5 +29,5 @@ public final class LeaveMessageCallback
 		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
 	}
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

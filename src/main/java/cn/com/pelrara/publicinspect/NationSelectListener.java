@@ -11,16 +11,16 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class NationSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public NationSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedNation(this$1.activity, RegisterConfirmActivity.getNationList(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedNation(confirmListener.activity, RegisterConfirmActivity.getNationList(confirmListener.activity).get(which));
 		// The button reads back the stored selection, so it always shows what was saved.
-		RegisterConfirmActivity.getNationButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedNation(this$1.activity).getNationName());
+		RegisterConfirmActivity.getNationButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedNation(confirmListener.activity).getNationName());
 		dialog.dismiss();
 	}
 }

@@ -13,18 +13,18 @@ public final class OpenFeedbackCallback
 	implements IDone
 {
 
-	final InfoPersonActivity this$1;
+	final InfoPersonActivity activity;
 
 	public OpenFeedbackCallback(InfoPersonActivity outer)
 	{
-		this$1 = outer;
+		activity = outer;
 	}
 
 	public void doCallBack()
 	{
 		Intent intent = new Intent();
 		// The intent is explicit, so FeedbackActivity is always the target.
-		intent.setClass(this$1, FeedbackActivity.class);
-		this$1.startActivity(intent);
+		intent.setClass(activity, FeedbackActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -11,16 +11,16 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class PoliticalSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public PoliticalSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedPolitical(this$1.activity, RegisterConfirmActivity.getPoliticalList(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedPolitical(confirmListener.activity, RegisterConfirmActivity.getPoliticalList(confirmListener.activity).get(which));
 		// The button shows the name of the selection that was just stored.
-		RegisterConfirmActivity.getPartyButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedPolitical(this$1.activity).getPoliticalName());
+		RegisterConfirmActivity.getPartyButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedPolitical(confirmListener.activity).getPoliticalName());
 		dialog.dismiss();
 	}
 }

@@ -16,13 +16,13 @@ import java.util.List;
  */
 public final class RegionSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	public RegionSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedRegion(this$1.activity, RegisterConfirmActivity.getRegionList(this$1.activity).get(which));
-		RegisterConfirmActivity.getRegionButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedRegion(this$1.activity).getRegionName());
+		RegisterConfirmActivity.setSelectedRegion(confirmListener.activity, RegisterConfirmActivity.getRegionList(confirmListener.activity).get(which));
+		RegisterConfirmActivity.getRegionButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedRegion(confirmListener.activity).getRegionName());
 		EventTypeDAO eventTypeDAO;
 		List<HashMap<String, String>> regionCommunityList;
 		int i;
@@ -30,7 +30,7 @@ public final class RegionSelectListener implements
 		dialog.dismiss();
 		eventTypeDAO = new EventTypeDAO();
 		// Streets are looked up by the ID of the region just stored.
-		regionCommunityList = eventTypeDAO.getStreetList(RegisterConfirmActivity.getSelectedRegion(this$1.activity).getRegionID());
+		regionCommunityList = eventTypeDAO.getStreetList(RegisterConfirmActivity.getSelectedRegion(confirmListener.activity).getRegionID());
 		// Entries are appended, so names and street objects are added at the same index, and lists
 		// that are not cleared keep streets from earlier picks.
 		for (i = 0; i <regionCommunityList.size(); i++) {
@@ -38,8 +38,8 @@ public final class RegionSelectListener implements
 			// Each row is read by its "ID" and "Name" keys.
 			tempStreet.setStreetID((String) regionCommunityList.get(i).get("ID"));
 			tempStreet.setStreetName((String) regionCommunityList.get(i).get("Name"));
-			RegisterConfirmActivity.getStreetNames(this$1.activity).add(regionCommunityList.get(i).get("Name"));
-			RegisterConfirmActivity.getStreetList(this$1.activity).add(tempStreet);
+			RegisterConfirmActivity.getStreetNames(confirmListener.activity).add(regionCommunityList.get(i).get("Name"));
+			RegisterConfirmActivity.getStreetList(confirmListener.activity).add(tempStreet);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
@@ -11,9 +11,9 @@ public final class ReportHomeType1Callback
 	implements IDone
 {
 
-	public ReportHomeType1Callback(XGridViewAdapter$1 xgridviewadapter$1)
+	public ReportHomeType1Callback(XGridItemClickListener listener)
 	{
-		this.adapter = xgridviewadapter$1;
+		this.adapter = listener;
 	}
 
 	@Override
@@ -30,5 +30,5 @@ public final class ReportHomeType1Callback
 		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
 	}
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

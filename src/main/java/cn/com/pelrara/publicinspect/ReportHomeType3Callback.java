@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
@@ -11,9 +11,9 @@ public final class ReportHomeType3Callback
 	implements IDone
 {
 
-	public ReportHomeType3Callback(XGridViewAdapter$1 xgridviewadapter$1)
+	public ReportHomeType3Callback(XGridItemClickListener listener)
 	{
-		this.adapter = xgridviewadapter$1;
+		this.adapter = listener;
 	}
 
 	@Override
@@ -28,5 +28,5 @@ public final class ReportHomeType3Callback
 		XGridViewAdapter.getActivity(this.adapter.adapter).startActivity(t);
 	}
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

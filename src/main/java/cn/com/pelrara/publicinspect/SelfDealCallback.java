@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 import cn.com.pelrara.publicinspect.report.SelfDealActivity;
 
 public final class SelfDealCallback implements android.content.DialogInterface.OnClickListener
 {
-    public SelfDealCallback(XGridViewAdapter$1 xgridviewadapter$1)
+    public SelfDealCallback(XGridItemClickListener listener)
     {
-        this.adapter = xgridviewadapter$1;
+        this.adapter = listener;
     }
 
     @Override
@@ -25,5 +25,5 @@ public final class SelfDealCallback implements android.content.DialogInterface.O
         dialoginterface.dismiss();
     }
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

@@ -11,17 +11,17 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class ServicePeopleSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public ServicePeopleSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 	
 
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedServiceIntent(this$1.activity, RegisterConfirmActivity.getServiceIntentList(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedServiceIntent(confirmListener.activity, RegisterConfirmActivity.getServiceIntentList(confirmListener.activity).get(which));
 		// The button shows the value name of the stored selection.
-		RegisterConfirmActivity.getServicePeopleButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedServiceIntent(this$1.activity).getValueName());
+		RegisterConfirmActivity.getServicePeopleButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedServiceIntent(confirmListener.activity).getValueName());
 		dialog.dismiss();
 	}
 }

@@ -10,17 +10,17 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class ServiceSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public ServiceSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 
 	
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedServiceItem(this$1.activity, RegisterConfirmActivity.getSelectedServiceItems(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedServiceItem(confirmListener.activity, RegisterConfirmActivity.getSelectedServiceItems(confirmListener.activity).get(which));
 		// The button shows the value name of the stored selection.
-		RegisterConfirmActivity.getServiceButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedServiceItem(this$1.activity).getValueName());
+		RegisterConfirmActivity.getServiceButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedServiceItem(confirmListener.activity).getValueName());
 		dialog.dismiss();
 	}
 }

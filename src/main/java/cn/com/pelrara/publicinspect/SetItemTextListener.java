@@ -10,14 +10,14 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.RegisterConfirmClickListener
  */
 public final class SetItemTextListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public SetItemTextListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes the gender names array, so the dialog items must be in the same order.
-		RegisterConfirmActivity.getGenderButton(this$1.activity).setText(RegisterConfirmActivity.getGenderNames(this$1.activity)[which]);
+		RegisterConfirmActivity.getGenderButton(confirmListener.activity).setText(RegisterConfirmActivity.getGenderNames(confirmListener.activity)[which]);
 		dialog.dismiss();
 	}
 }

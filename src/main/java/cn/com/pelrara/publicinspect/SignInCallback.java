@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
-import cn.com.pelrara.publicinspect.home.XGridViewAdapter$1;
+import cn.com.pelrara.publicinspect.home.XGridItemClickListener;
 import cn.com.pelrara.publicinspect.infopersonal.V2.SignInAysnTask;
 import cn.com.pelrara.publicinspect.itf.IDone;
 
@@ -9,9 +9,9 @@ public final class SignInCallback
 	implements IDone
 {
 
-	public SignInCallback(XGridViewAdapter$1 xgridviewadapter$1)
+	public SignInCallback(XGridItemClickListener listener)
 	{
-		this.adapter = xgridviewadapter$1;
+		this.adapter = listener;
 	}
 
 	@Override
@@ -22,5 +22,5 @@ public final class SignInCallback
 		signIn.execute(new Void[0]);		
 	}
 
-    final XGridViewAdapter$1 adapter;
+    final XGridItemClickListener adapter;
 }

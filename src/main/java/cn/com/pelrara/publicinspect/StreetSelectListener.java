@@ -15,28 +15,28 @@ import java.util.List;
  */
 public final class StreetSelectListener implements
 		android.content.DialogInterface.OnClickListener {
-	final RegisterConfirmClickListener this$1;
+	final RegisterConfirmClickListener confirmListener;
 	
 	public StreetSelectListener(RegisterConfirmClickListener outer) {
-		this$1 = outer;
+		confirmListener = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		RegisterConfirmActivity.setSelectedStreet(this$1.activity, RegisterConfirmActivity.getStreetList(this$1.activity).get(which));
+		RegisterConfirmActivity.setSelectedStreet(confirmListener.activity, RegisterConfirmActivity.getStreetList(confirmListener.activity).get(which));
 		
-		RegisterConfirmActivity.getStreetButton(this$1.activity).setText(RegisterConfirmActivity.getSelectedStreet(this$1.activity).getStreetName());
+		RegisterConfirmActivity.getStreetButton(confirmListener.activity).setText(RegisterConfirmActivity.getSelectedStreet(confirmListener.activity).getStreetName());
 		dialog.dismiss();
 		EventTypeDAO eventTypeDAO = new EventTypeDAO();
 		// The region ID is joined to "" to make a string argument; a region must already be
 		// chosen.
-		List<HashMap<String, String>> streetCommunityList = eventTypeDAO.getCommunityList( ""+RegisterConfirmActivity.getSelectedRegion(this$1.activity).getRegionID(), RegisterConfirmActivity.getSelectedStreet(this$1.activity).getStreetID());
+		List<HashMap<String, String>> streetCommunityList = eventTypeDAO.getCommunityList( ""+RegisterConfirmActivity.getSelectedRegion(confirmListener.activity).getRegionID(), RegisterConfirmActivity.getSelectedStreet(confirmListener.activity).getStreetID());
 		// Communities are appended, so names and objects stay index-aligned; uncleared lists keep
 		// earlier entries.
 		for (int i = 0; i < streetCommunityList.size(); i++) {
 			CommunityBO tempCommunity=new CommunityBO();
 			tempCommunity.setCommunityID((String) streetCommunityList.get(i).get("ID"));
 			tempCommunity.setCommunityName((String) streetCommunityList.get(i).get("Name"));
-			RegisterConfirmActivity.getCommunityNames(this$1.activity).add(streetCommunityList.get(i).get("Name"));
-			RegisterConfirmActivity.getCommunityList(this$1.activity).add(tempCommunity);
+			RegisterConfirmActivity.getCommunityNames(confirmListener.activity).add(streetCommunityList.get(i).get("Name"));
+			RegisterConfirmActivity.getCommunityList(confirmListener.activity).add(tempCommunity);
 		}
 	}
 }

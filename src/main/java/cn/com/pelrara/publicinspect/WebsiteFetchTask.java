@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.os.AsyncTask;
 
 import cn.com.pelrara.publicinspect.website.SimpleServiceWebsiteActivity;
-import cn.com.pelrara.publicinspect.website.SimpleServiceWebsiteActivity$1;
+import cn.com.pelrara.publicinspect.website.SimpleServiceWebsiteItemClickListener;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import org.jsoup.Jsoup;
 public final class WebsiteFetchTask extends AsyncTask
 {
 
-    public WebsiteFetchTask(SimpleServiceWebsiteActivity$1 mainhandler)
+    public WebsiteFetchTask(SimpleServiceWebsiteItemClickListener mainhandler)
     {
         super();
         owner = mainhandler;
@@ -65,5 +65,5 @@ public final class WebsiteFetchTask extends AsyncTask
     }
 
 
-    final SimpleServiceWebsiteActivity$1 owner;
+    final SimpleServiceWebsiteItemClickListener owner;
 }

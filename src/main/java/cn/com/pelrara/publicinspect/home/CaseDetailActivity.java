@@ -323,7 +323,7 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 		mediaGrid.setAdapter(mediaAdapter);
 		mediaGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mediaAdapter.notifyDataSetChanged();
-		mediaGrid.setOnItemClickListener(new CaseDetailActivity$1(this));
+		mediaGrid.setOnItemClickListener(new CaseDetailMediaItemClickListener(this));
 
 		checkMediaGrid = (XGridView) findViewById(R.id.check_media_gallery);
 		locationLayout.setVisibility(View.VISIBLE);
@@ -339,12 +339,12 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 		// clicked.
 		CaseDetailActivity$LoadProgressAsynTask loadProgress=new CaseDetailActivity$LoadProgressAsynTask(this);
 		loadProgress.execute();
-		commentTabLayout.setOnClickListener(new CaseDetailActivity$2(this));
-		systemTabLayout.setOnClickListener(new CaseDetailActivity$3(this));
+		commentTabLayout.setOnClickListener(new CaseDetailCommentTabClickListener(this));
+		systemTabLayout.setOnClickListener(new CaseDetailProcessTabClickListener(this));
 
-		goodButton.setOnClickListener(new CaseDetailActivity$4(this));
+		goodButton.setOnClickListener(new CaseDetailLikeClickListener(this));
 
-		sendButton.setOnClickListener(new CaseDetailActivity$5(this));
+		sendButton.setOnClickListener(new CaseDetailCommentSendClickListener(this));
 		int isGood = report.getIsGood();
 		// An isGood value of 0 shows the clicked icon. This follows the server's encoding, so the
 		// test must not be flipped without checking it.

@@ -26,7 +26,7 @@ public class UserTools {
         // A null or empty phone number counts as not logged in.
         if (infoPersonalBO.getTelPhone() == null || "".equalsIgnoreCase(infoPersonalBO.getTelPhone())) {
             Toast.makeText(mContext, "请先登录！", Toast.LENGTH_SHORT).show();
-            // Opens login with request code 3. The XGridViewAdapter$1 self-deal branch uses the
+            // Opens login with request code 3. The XGridItemClickListener self-deal branch uses the
             // same code.
             mContext.startActivityForResult(new Intent(mContext, InfoPersonalLoginActivity.class), 3);
             // HomeActivity stays open under the login screen. Any other caller is finished.

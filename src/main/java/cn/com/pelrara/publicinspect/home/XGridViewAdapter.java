@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Grid of home feature entries. Tapping an entry opens the matching feature through
- * XGridViewAdapter$1.
+ * XGridItemClickListener.
  */
 public class XGridViewAdapter extends BaseAdapter {
     private final String tag = "[NearByGridAdapter]";
@@ -102,7 +102,7 @@ public class XGridViewAdapter extends BaseAdapter {
 
         viewHolder.titleView.setText(nearBo.getItemName());
         viewHolder.iconView.setImageResource(nearBo.getItemDrawable());
-        conView.setOnClickListener(new XGridViewAdapter$1(this, nearBo));
+        conView.setOnClickListener(new XGridItemClickListener(this, nearBo));
 
         return conView;
     }

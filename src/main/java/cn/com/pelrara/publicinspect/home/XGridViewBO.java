@@ -67,7 +67,7 @@ public class XGridViewBO implements Serializable {
     public static final int TYPE_NEWS = 12;
     /**
      * Type ids are not in numeric order, and 17 to 21 were added after 16. Each id must stay
-     * unique because XGridViewAdapter$1 switches on them.
+     * unique because XGridItemClickListener switches on them.
      */
     public static final int TYPE_NEWS2 = 17;
     public static final int TYPE_NEWS3 = 20;

@@ -87,11 +87,11 @@ public class InfoPersonalSetPwdActivity extends BaseActivity
 		countDown = new TimeCount(sendCodeButton, "重新发送", "已发送", 15000, 1000);
 		
 		// 设置密码可见性
-		pwdHideImage.setOnClickListener(new InfoPersonalSetPwdActivity$1(this));
+		pwdHideImage.setOnClickListener(new InfoPersonalSetPwdToggleVisibilityListener(this));
 		phoneEdit.setText("");
 		// 返回按钮
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new InfoPersonalSetPwdActivity$2(this));
+		backButton.setOnClickListener(new InfoPersonalSetPwdBackClickListener(this));
 
 		completeButton.setText("完成");
 		
@@ -106,10 +106,10 @@ public class InfoPersonalSetPwdActivity extends BaseActivity
 		}
 		
 		// 检查无误，则提交重设密码或登录请求
-		completeButton.setOnClickListener(new InfoPersonalSetPwdActivity$3(this));
+		completeButton.setOnClickListener(new InfoPersonalSetPwdSubmitClickListener(this));
 
 		// 请求发送验证码
-		sendCodeButton.setOnClickListener(new InfoPersonalSetPwdActivity$4(this));
+		sendCodeButton.setOnClickListener(new InfoPersonalSetPwdSendCodeClickListener(this));
 		
 		phoneKey="USER_INFO_PHONE";
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -88,9 +88,9 @@ public class SoundRecorderActivity extends BaseActivity {
 		cancelView.setVisibility(4); //保留占位符以保证左右按钮的水平位置不变
 		saveView.setVisibility(4);
 
-		cancelButton.setOnClickListener(new SoundRecorderActivity$2(this));
-		saveButton.setOnClickListener(new SoundRecorderActivity$3(this));
-		switchButton.setOnClickListener(new SoundRecorderActivity$4(this));
+		cancelButton.setOnClickListener(new SoundRecorderActivityCancelClickListener(this));
+		saveButton.setOnClickListener(new SoundRecorderActivitySaveClickListener(this));
+		switchButton.setOnClickListener(new SoundRecorderActivitySwitchClickListener(this));
 		this.setTitle("录音");
 	}
 

@@ -298,7 +298,7 @@ public class SelfDealActivity extends BaseActivity implements
         applyLastLocation();
 
         mediaGallery.clearFocus();
-        replySwitch.setOnCheckedChangeListener(new SelfDealActivity$5(this));
+        replySwitch.setOnCheckedChangeListener(new SelfDealReplySwitchListener(this));
 
         // Appends the "add media" placeholder tile to the video list; see showInfImages.
         initMediaGallery();
@@ -362,7 +362,7 @@ public class SelfDealActivity extends BaseActivity implements
         ret_title.setText(title);
         if (isShowNext) {
             returnBtn.setVisibility(View.VISIBLE);
-            returnBtn.setOnClickListener(new SelfDealActivity$2(this));
+            returnBtn.setOnClickListener(new SelfDealBackClickListener(this));
         }
         else {
             returnBtn.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class SelfDealActivity extends BaseActivity implements
         this.showInfImages(this.report, R.drawable.add_album);
         this.registerForContextMenu(this.mediaGallery);
         this.mediaGallery
-                .setOnCreateContextMenuListener(new SelfDealActivity$3(this));
+                .setOnCreateContextMenuListener(new SelfDealMediaContextMenuListener(this));
     }
 
     @Override
@@ -912,7 +912,7 @@ public class SelfDealActivity extends BaseActivity implements
         this.mediaGallery.setAdapter(this.mediaAdapter);
         this.mediaGallery.setSelector(new ColorDrawable(0));// 消除点击时的黄色
         this.mediaAdapter.notifyDataSetChanged();
-        this.mediaGallery.setOnItemClickListener(new SelfDealActivity$15(this, report));
+        this.mediaGallery.setOnItemClickListener(new SelfDealMediaItemClickListener(this, report));
     }
 
     @Override

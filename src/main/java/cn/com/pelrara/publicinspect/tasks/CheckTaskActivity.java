@@ -367,13 +367,13 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         // Focus is set again after 300 ms by a timer task, after the layout has settled.
         new Timer().schedule(new CheckTaskShowKeyboardTask(this), 300L);
 
-        replySwitch.setOnCheckedChangeListener(new CheckTaskActivity$6(this));
+        replySwitch.setOnCheckedChangeListener(new CheckTaskReplySwitchListener(this));
 
         contentPreview.setText(reportBO.getContent() == null ? "" : reportBO.getContent());
         // A negative verify ID counts as handled, so the toggle starts checked both for a new task
         // and for verify ID 1.
         handledToggle.setChecked(reportBO.getVerifyID() < 0 || reportBO.getVerifyID() == 1);
-        handledToggle.setOnCheckedChangeListener(new CheckTaskActivity$7(this));
+        handledToggle.setOnCheckedChangeListener(new CheckTaskHandledToggleListener(this));
 
         // The preview grid shows the media already on the task; the second grid holds media added
         // in this session and gets the add tile appended.
@@ -383,7 +383,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         // Long-press on the media grid opens the remove/delete menu handled in
         // onContextItemSelected.
         registerForContextMenu(mediaGallery);
-        mediaGallery.setOnCreateContextMenuListener(new CheckTaskActivity$3(this));
+        mediaGallery.setOnCreateContextMenuListener(new CheckTaskMediaContextMenuListener(this));
 
         /*----------------------注册广播接收器----------------------*/
         IntentFilter intentFilter = new IntentFilter();
@@ -434,7 +434,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         title_txt.setText(titleTxt);
         if (isShowBack) {
             btnBack.setVisibility(View.VISIBLE);
-            btnBack.setOnClickListener(new CheckTaskActivity$2(this));
+            btnBack.setOnClickListener(new CheckTaskBackClickListener(this));
         } else {
             btnBack.setVisibility(View.GONE);
         }
@@ -765,7 +765,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
             mediaGalleryPreview.setAdapter(imageAdapter);
             mediaGalleryPreview.setSelector(new ColorDrawable(0));
             mediaGalleryPreview.setTag(imageAdapter.getPublicReportBO());
-            mediaGalleryPreview.setOnItemClickListener(new CheckTaskActivity$24(this));
+            mediaGalleryPreview.setOnItemClickListener(new CheckTaskPreviewItemClickListener(this));
         }
 
     }
@@ -783,7 +783,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         mediaGallery.setAdapter(mediaAdapter);
         mediaGallery.setSelector(new ColorDrawable(0));
         mediaAdapter.notifyDataSetChanged();
-        mediaGallery.setOnItemClickListener(new CheckTaskActivity$17(this, reportBO));
+        mediaGallery.setOnItemClickListener(new CheckTaskMediaItemClickListener(this, reportBO));
     }
 
     /**

@@ -89,8 +89,8 @@ public class SimpleServiceWebsiteActivity extends BaseActivity implements XListV
 		// after the adapter is notified.
 		adapter = new WebsiteListAdapter(this, websites);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new SimpleServiceWebsiteActivity$1(this));
-		backButton.setOnClickListener(new SimpleServiceWebsiteActivity$2(this));
+		listView.setOnItemClickListener(new SimpleServiceWebsiteItemClickListener(this));
+		backButton.setOnClickListener(new SimpleServiceWebsiteBackClickListener(this));
 		// Starts the first page load right away, without waiting for the user to pull.
 		listView.startLoadMore();
 	}

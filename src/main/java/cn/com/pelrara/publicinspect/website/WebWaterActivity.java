@@ -70,7 +70,7 @@ public class WebWaterActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings(); 
 		// JavaScript is enabled because the loaded page is an interactive payment form.
 		settings.setJavaScriptEnabled(true);
-		backButton.setOnClickListener(new WebWaterActivity$2(this));
+		backButton.setOnClickListener(new WebWaterBackClickListener(this));
 		loadTask = new WebWaterLoadTask(this);
 		loadTask.execute();
 	}

@@ -77,7 +77,7 @@ public class WebsiteFragment extends BaseFragment implements View.OnClickListene
 		listView.setXListViewListener(this);
 		adapter = new WebsiteListAdapter(getActivity(), websites);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new WebsiteFragment$1(this));
+		listView.setOnItemClickListener(new WebsiteFragmentItemClickListener(this));
 		backButton.setOnClickListener(this);
 		listView.startLoadMore();
 	}

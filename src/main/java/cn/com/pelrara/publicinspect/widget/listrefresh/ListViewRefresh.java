@@ -135,7 +135,7 @@ public class ListViewRefresh extends ListView
 		addHeaderView(headerView, null, false);
 		// The content height is only known after layout; the listener saves it as the release
 		// threshold.
-		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ListViewRefresh$1(this));
+		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightLayoutListener(this));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class ListViewRefresh extends ListView
 			footerView = new FooterView(footContext);
 			footerContent = (RelativeLayout) footerView.findViewById(R.id.footer_content);
 			addFooterView(footerView, null, false);
-			footerView.getViewTreeObserver().addOnGlobalLayoutListener(new ListViewRefresh$2(this));
+			footerView.getViewTreeObserver().addOnGlobalLayoutListener(new FooterHeightLayoutListener(this));
 
 			// 底部默认不显示。
 			footerView.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public abstract class BaseViewHolder implements IViewHolder<ImPacket> {
 			MyTool.loadHeader(headViewRoundImageView, id);
 		}
 		if (getHeadView() != null) {
-			getHeadView().setOnClickListener(new BaseViewHolder$1(this, msg));
+			getHeadView().setOnClickListener(new ChatHeadClickListener(this, msg));
 		}
 		// Both indicators start hidden; only one of them can end up visible for a message.
 		int sendViewVis = View.GONE, sendingProgressBarVis = View.GONE;
@@ -260,7 +260,7 @@ public abstract class BaseViewHolder implements IViewHolder<ImPacket> {
 				}
 				// 设置图片点击事件.
 
-				imgLayout1.setOnClickListener(new BaseViewHolder$2(this, msg));
+				imgLayout1.setOnClickListener(new ChatImageClickListener(this, msg));
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public abstract class BaseViewHolder implements IViewHolder<ImPacket> {
 		// 设置地址文字.
 		descView2.setText(addMapAddr);
 		// The click listener has an empty body, so tapping the map does nothing.
-		imgLayout1.setOnClickListener(new BaseViewHolder$3(this));
+		imgLayout1.setOnClickListener(new ChatMapNoOpClickListener(this));
 
 	}
 

@@ -47,7 +47,7 @@ public class ViewHolderLeftContact extends ViewHolderLeftText {
         } else {
             tvSubContent.setVisibility(View.GONE);
         }
-        textLayout.setOnClickListener(new ViewHolderLeftContact$1(this, bo));
+        textLayout.setOnClickListener(new ChatContactClickListener(this, bo));
 
     }
 

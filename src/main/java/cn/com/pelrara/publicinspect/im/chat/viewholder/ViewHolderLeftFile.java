@@ -76,7 +76,7 @@ public class ViewHolderLeftFile extends ViewHolderLeftText {
             tvContent.setVisibility(View.GONE);
         }
         final String path = mediaLocalPath;
-        textLayout.setOnClickListener(new ViewHolderLeftFile$1(this, path));
+        textLayout.setOnClickListener(new ChatFileOpenClickListener(this, path));
 
     }
 
