@@ -14,9 +14,9 @@ import java.io.File;
  */
 final class ApkUpdateThread extends Thread
 {
-	final UpdateReceiver2 receiver;
+	final UpdateServiceReceiver receiver;
 	
-	ApkUpdateThread(UpdateReceiver2 receiver)
+	ApkUpdateThread(UpdateServiceReceiver receiver)
 	{
 		super();
 		this.receiver = receiver;

@@ -7,20 +7,20 @@ import android.widget.GridView;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 
 /**
  * Removes the photo at position from the report and from the system, then refreshes the grid.
  */
 public final class DeletePhotoOnClickListener implements DialogInterface.OnClickListener {
-	final ReportUtil1 reportUtil;
+	final ReportMediaUtil reportUtil;
 	final PublicReportBO report;
 	final int position;
 	final GridView gridView;
 	
-	public DeletePhotoOnClickListener(ReportUtil1 reportutil1, PublicReportBO publicreportbo, int i, GridView gridview)
+	public DeletePhotoOnClickListener(ReportMediaUtil mediaUtil, PublicReportBO publicreportbo, int i, GridView gridview)
 	{
-		reportUtil = reportutil1;
+		reportUtil = mediaUtil;
 		report = publicreportbo;
 		position = i;
 		gridView = gridview;

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.io.File;
@@ -19,15 +19,15 @@ import java.io.File;
  * grid.
  */
 public final class DeleteSoundOnClickListener implements DialogInterface.OnClickListener{
-	final ReportUtil1 reportUtil;
+	final ReportMediaUtil reportUtil;
 	final PublicReportBO report;
 	final int position;
 	final Activity activity;
 	final GridView gridView;
 	
-	public DeleteSoundOnClickListener(ReportUtil1 reportutil1, PublicReportBO publicreportbo, int i, Activity activity1, GridView gridview)
+	public DeleteSoundOnClickListener(ReportMediaUtil mediaUtil, PublicReportBO publicreportbo, int i, Activity activity1, GridView gridview)
 	{
-		reportUtil = reportutil1;
+		reportUtil = mediaUtil;
 		report = publicreportbo;
 		position = i;
 		activity = activity1;

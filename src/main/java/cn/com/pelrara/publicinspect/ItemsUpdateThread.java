@@ -11,9 +11,9 @@ import java.util.Iterator;
  */
 final class ItemsUpdateThread extends Thread
 {
-	final UpdateReceiver2 receiver;
+	final UpdateServiceReceiver receiver;
 	
-	ItemsUpdateThread(UpdateReceiver2 receiver)
+	ItemsUpdateThread(UpdateServiceReceiver receiver)
 	{
 		super();
 		this.receiver = receiver;

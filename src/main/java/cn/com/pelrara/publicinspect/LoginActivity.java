@@ -330,7 +330,7 @@ public class LoginActivity extends Activity
 	public static final String GET_NEED_CITY_INFO = "cn.com.pelrara.publicinspect.loginactivity.getNeedCityInfo";
 	public static final String UPDAATE_SERVICE = "cn.com.pelrara.publicinspect.update.UpdateService";
 	public static final String GET_CITY = "cn.com.pelrara.publicinspect.loginactivity.choosecity";
-	private	ServiceConnection locateConnection = new LocateConnection2(this);
+	private	ServiceConnection locateConnection = new LoginLocateConnection(this);
 	private ServiceConnection updateConnection = new LoginUpdateServiceConnection(this);
 	// 引导页图片列表
 	int[] guideImages =

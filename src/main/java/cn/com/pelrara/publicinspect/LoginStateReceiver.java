@@ -153,7 +153,7 @@ final class LoginStateReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                	builder.setNegativeButton("取消", new CityInfoDialogListener2(this));
+                	builder.setNegativeButton("取消", new LoginStateCityInfoDialogListener(this));
                 }
                 // Not cancelable, so the user must choose download or the negative button.
                 builder.setCancelable(false);

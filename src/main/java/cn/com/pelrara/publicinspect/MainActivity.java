@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		packageFilter.addDataScheme("package");
-		packageReceiver = new PackageChangeReceiver2(this);
+		packageReceiver = new PackageChangeReceiver(this);
 		registerReceiver(packageReceiver, packageFilter);
 		//启动并绑定基础数据服务
 		Intent intent = new Intent();

@@ -52,7 +52,7 @@ public final class ReportResultReceiver  extends BroadcastReceiver {
             if(SelfDealActivity.getReport(activity).getNeedDelete() == 1)
             {
                 // Deletion goes through ReportDAO off the main thread.
-                Thread thread = new DeleteReportThread2(this);
+                Thread thread = new SelfDealDeleteReportThread(this);
                 thread.start();
             }
         }

@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.ChooseCityEmptyClickListener;
 import cn.com.pelrara.publicinspect.ChooseCityLocateReceiver;
 import cn.com.pelrara.publicinspect.ChooseCitySearchTextWatcher;
 import cn.com.pelrara.publicinspect.ChooseCityServiceConnection;
-import cn.com.pelrara.publicinspect.ChooseCityServiceConnection2;
+import cn.com.pelrara.publicinspect.ChooseCityLocateConnection;
 import cn.com.pelrara.publicinspect.CityBoTagComparator;
 import cn.com.pelrara.publicinspect.MainFunctionDAO;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
@@ -82,7 +82,7 @@ public class ChooseCityActivity extends BaseActivity {
   private ServiceConnection dataServiceConnection = new ChooseCityServiceConnection(
       ChooseCityActivity.this);
   private LocateService locateService;
-  private ServiceConnection locateServiceConnection = new ChooseCityServiceConnection2(this);
+  private ServiceConnection locateServiceConnection = new ChooseCityLocateConnection(this);
   private BroadcastReceiver locateReceiver;
 
   @Override

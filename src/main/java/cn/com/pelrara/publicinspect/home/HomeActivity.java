@@ -32,7 +32,7 @@ import cn.com.pelrara.publicinspect.HomePagerChangeListener;
 import cn.com.pelrara.publicinspect.HomePagerScrollListener;
 import cn.com.pelrara.publicinspect.LocateServiceConnection;
 import cn.com.pelrara.publicinspect.OpenMessageListCallback;
-import cn.com.pelrara.publicinspect.PackageChangeReceiver2;
+import cn.com.pelrara.publicinspect.PackageChangeReceiver;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
 import cn.com.pelrara.publicinspect.ScrollableContainerUpdater;
 import cn.com.pelrara.publicinspect.UpdateServiceConnection;
@@ -156,7 +156,7 @@ public class HomeActivity extends FragmentActivity {
 		filterPack.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filterPack.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		filterPack.addDataScheme("package");
-		packageReceiver = new PackageChangeReceiver2(this);
+		packageReceiver = new PackageChangeReceiver(this);
 		this.registerReceiver(packageReceiver, filterPack);
 		
 		banner = (Banner) findViewById(R.id.home_banner);

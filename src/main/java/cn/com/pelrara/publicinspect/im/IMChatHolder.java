@@ -20,7 +20,7 @@ import cn.com.pelrara.publicinspect.EmotionPageChangeListener;
 import cn.com.pelrara.publicinspect.EmotionSelectListener;
 import cn.com.pelrara.publicinspect.FileSendClickListener;
 import cn.com.pelrara.publicinspect.ImageSendClickListener;
-import cn.com.pelrara.publicinspect.ImageSendClickListener2;
+import cn.com.pelrara.publicinspect.CameraPhotoSendClickListener;
 import cn.com.pelrara.publicinspect.LocationSendClickListener;
 import cn.com.pelrara.publicinspect.MessageTextWatcher;
 import cn.com.pelrara.publicinspect.VoiceStatusListener;
@@ -34,7 +34,7 @@ import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.GalleryActivity;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaDAO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.util.CommonUtil;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -90,7 +90,7 @@ public class IMChatHolder
     
     protected List<User> receiverList = new ArrayList<User>();
     User user;
-    private ReportUtil1 reportUtil;
+    private ReportMediaUtil reportUtil;
     
     
     
@@ -385,8 +385,8 @@ public class IMChatHolder
         {
         //--------------------
             case 0:
-                holder.reportUtil = new ReportUtil1();
-                // The ReportUtil1 instance is kept on the holder because onActivityResult reads
+                holder.reportUtil = new ReportMediaUtil();
+                // The ReportMediaUtil instance is kept on the holder because onActivityResult reads
                 // the system-camera photo path back from it when request code 1 returns.
                 holder.reportUtil.takePhoto(holder.activity, 1, false);
                 break;
@@ -394,7 +394,7 @@ public class IMChatHolder
         //--------------------
             case 1:
 
-            	holder.reportUtil = new ReportUtil1();
+            	holder.reportUtil = new ReportMediaUtil();
             	holder.reportUtil.addPhotoFromPelraraGallery(holder.activity, 2);
                 break;
                 
@@ -628,7 +628,7 @@ public class IMChatHolder
                 // Only the last photo's path is checked for existence, not every entry in files.
                 if(FileUtil.isLocalFileExist(lastPath))
                 {
-                	MessageBox.showMessage(activity, "确定发送照片？",new ImageSendClickListener2(this, files));
+                	MessageBox.showMessage(activity, "确定发送照片？",new CameraPhotoSendClickListener(this, files));
                 }
                 handle = true;
                 break;

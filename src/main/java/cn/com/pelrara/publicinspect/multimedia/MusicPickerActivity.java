@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.MusicDeleteListener;
 import cn.com.pelrara.publicinspect.TrackQueryHandler;
-import cn.com.pelrara.publicinspect.TrackViewHolder2;
+import cn.com.pelrara.publicinspect.MusicPickerTrackViewHolder;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MusicPickerActivity extends ListActivity implements View.OnClickLis
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			View view = super.newView(context, cursor, parent);
-			TrackViewHolder2 holder = new TrackViewHolder2(this);
+			MusicPickerTrackViewHolder holder = new MusicPickerTrackViewHolder(this);
 			holder.titleText = (TextView) view.findViewById(R.id.line1);
 			holder.artistText = (TextView) view.findViewById(R.id.line2);
 			holder.durationText = (TextView) view.findViewById(R.id.duration);
@@ -147,7 +147,7 @@ public class MusicPickerActivity extends ListActivity implements View.OnClickLis
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
-			TrackViewHolder2 holder = (TrackViewHolder2) view.getTag();
+			MusicPickerTrackViewHolder holder = (MusicPickerTrackViewHolder) view.getTag();
 			cursor.copyStringToBuffer(1, holder.titleBuffer);
 			holder.titleText.setText(holder.titleBuffer.data, 0, holder.titleBuffer.sizeCopied);
 			holder.artistText.setText(cursor.getString(2));

@@ -27,7 +27,7 @@ import cn.com.pelrara.publicinspect.CancelConfirmListener;
 import cn.com.pelrara.publicinspect.DeleteConfirmListener;
 import cn.com.pelrara.publicinspect.MediaScanListener;
 import cn.com.pelrara.publicinspect.PlayCountDownTimer;
-import cn.com.pelrara.publicinspect.PlaybackCompletionListener2;
+import cn.com.pelrara.publicinspect.SoundRecorderPlaybackEndListener;
 import cn.com.pelrara.publicinspect.RecordTimeoutTask;
 import cn.com.pelrara.publicinspect.RerecordConfirmListener;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -341,7 +341,7 @@ public class SoundRecorder extends Activity implements View.OnClickListener
 				player.setDataSource(outputFile.getAbsolutePath());
 				
 				player.setLooping(false);
-				player.setOnCompletionListener(new PlaybackCompletionListener2(SoundRecorder.this));
+				player.setOnCompletionListener(new SoundRecorderPlaybackEndListener(SoundRecorder.this));
 	            player.prepare();
 	            player.start();
 	            

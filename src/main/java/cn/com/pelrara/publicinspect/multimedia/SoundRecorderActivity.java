@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
 import cn.com.pelrara.publicinspect.jinjiang.R;
-import cn.com.pelrara.publicinspect.RecordTimeoutTask2;
+import cn.com.pelrara.publicinspect.SoundRecorderActivityTimeoutTask;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.util.mp3recorder.MP3Recorder;
 
@@ -64,7 +64,7 @@ public class SoundRecorderActivity extends BaseActivity {
 	public WaveView waveView;
 	
 	private Handler handler = new Handler();
-	private Runnable stopRunnable = new RecordTimeoutTask2(this);
+	private Runnable stopRunnable = new SoundRecorderActivityTimeoutTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

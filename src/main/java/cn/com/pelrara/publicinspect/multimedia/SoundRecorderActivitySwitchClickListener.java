@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 
-import cn.com.pelrara.publicinspect.PlaybackCompletionListener3;
+import cn.com.pelrara.publicinspect.SoundRecorderActivityPlaybackEndListener;
 import cn.com.pelrara.publicinspect.PlaybackCountdownTimer;
 import cn.com.pelrara.publicinspect.RestartRecordListener;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -77,7 +77,7 @@ class SoundRecorderActivitySwitchClickListener implements View.OnClickListener {
                 activity.player = new MediaPlayer();
                 activity.player.setDataSource(activity.recordFile.getAbsolutePath());
                 activity.player.setLooping(false);
-                activity.player.setOnCompletionListener(new PlaybackCompletionListener3(activity));
+                activity.player.setOnCompletionListener(new SoundRecorderActivityPlaybackEndListener(activity));
                 activity.player.prepare();
                 activity.player.start();
                 activity.playing = true;

@@ -49,7 +49,7 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.MessageBox;
@@ -76,7 +76,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     public ProgressDialog progressDialog;
     public LocateService locateService;
     private PublicReportBO reportBO;
-    private ReportUtil1 reportUtil;
+    private ReportMediaUtil reportUtil;
     private XGridView mediaGallery;
     private ViewGroup mediaGalleryView, mediaPickerView, mediaView;
     private SwitchButton replySwitch;
@@ -107,7 +107,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         int item = intent.getIntExtra("item", 1);
         boolean fullForm = intent.getIntExtra("pageType", 1) == 1;
-        reportUtil = new ReportUtil1();
+        reportUtil = new ReportMediaUtil();
         Serializable bo = null;
         if (savedInstanceState != null) {
             bo = savedInstanceState.getSerializable("reportBO");
@@ -242,10 +242,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tool_camera:
-                reportUtil.takePhoto(this, ReportUtil1.TAKE_PHOTO_FROM_CAMERA);
+                reportUtil.takePhoto(this, ReportMediaUtil.TAKE_PHOTO_FROM_CAMERA);
                 break;
             case R.id.tool_photo:
-                reportUtil.addPhoto(this, ReportUtil1.ADD_PHOTO);
+                reportUtil.addPhoto(this, ReportMediaUtil.ADD_PHOTO);
                 break;
             case R.id.tool_soundrec:
                 reportUtil.recordSound(this);
@@ -257,7 +257,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 reportUtil.takeVideo(this);
                 break;
             case R.id.tool_videoadd:
-                reportUtil.addVideo(this, ReportUtil1.ADD_VIDEO);
+                reportUtil.addVideo(this, ReportMediaUtil.ADD_VIDEO);
                 break;
             case R.id.tool_meida:
                 showMediaPicker();
@@ -271,7 +271,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(this, ChooseLocActivity.class);
                 intent.putExtra("location", new String[]{(int) reportBO.getLatitude() + "",
                         (int) reportBO.getLongitude() + "", reportBO.getAnjianAddr()});
-                startActivityForResult(intent, ReportUtil1.REQUEST_LOCATE);
+                startActivityForResult(intent, ReportMediaUtil.REQUEST_LOCATE);
                 break;
             case R.id.tool_location:
                 new AlertDialog.Builder(this).setMessage("是否插入位置信息到问题描述中？")
@@ -362,7 +362,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 reportUtil.addSoundResult(this, requestCode, data, reportBO, mediaGallery, mediaGalleryView);
             } else if (requestCode == 10 || requestCode == 11) {
                 reportUtil.addVideoResult(this, requestCode, data, reportBO, mediaGallery, mediaGalleryView);
-            } else if (requestCode == ReportUtil1.REQUEST_LOCATE) {
+            } else if (requestCode == ReportMediaUtil.REQUEST_LOCATE) {
                 if (data.getBooleanExtra("delete", false)) {
                     locationDesc.setText("插入位置");
                 } else {

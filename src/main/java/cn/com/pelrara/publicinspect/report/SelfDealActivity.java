@@ -53,7 +53,7 @@ import cn.com.pelrara.publicinspect.ShowSoftInputRunnable;
 import cn.com.pelrara.publicinspect.VisibleOnAnimationListener;
 import cn.com.pelrara.publicinspect.GoneOnAnimationListener;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.CancelOnClickListener;
 import cn.com.pelrara.publicinspect.InsertTimeOnClickListener;
 import cn.com.pelrara.publicinspect.CharCountTextWatcher;
@@ -147,7 +147,7 @@ public class SelfDealActivity extends BaseActivity implements
     private Spinner subTypeSpinner;
     private LinearLayout dateToolLayout;
 
-    private ReportUtil1 reportUtil;
+    private ReportMediaUtil reportUtil;
 
     private InfoPersonalDAO infoPersonalDao = new InfoPersonalDAO();
     private InfoPersonalBO infoPersonalBo = new InfoPersonalBO();
@@ -184,7 +184,7 @@ public class SelfDealActivity extends BaseActivity implements
         titleText = "上报问题解决前的情况";
 
         buildTitle(titleText, true, "");
-        reportUtil = new ReportUtil1();
+        reportUtil = new ReportMediaUtil();
         // Must run before setTypeID below, because this is what assigns report, either restored
         // from the saved bundle or newly created.
         initDataAndConfig(savedInstanceState);
@@ -557,7 +557,7 @@ public class SelfDealActivity extends BaseActivity implements
                             new String[]{(int) report.getLatitude() + "",
                                     (int) report.getLongitude() + "",
                                     report.getAnjianAddr()});
-                startActivityForResult(intent, ReportUtil1.REQUEST_LOCATE);
+                startActivityForResult(intent, ReportMediaUtil.REQUEST_LOCATE);
                 break;
             case R.id.cancel_edit_location:
                 animateIn(pickerView, locationPickerView);
@@ -841,7 +841,7 @@ public class SelfDealActivity extends BaseActivity implements
                         reportUtil
                                 .addVideoResult(SelfDealActivity.this,requestCode, aImage, report, mediaGallery, mediaGalleryView);
                         break;
-                    case ReportUtil1.REQUEST_LOCATE:
+                    case ReportMediaUtil.REQUEST_LOCATE:
                         boolean delete = aImage
                                 .getBooleanExtra("delete", false);
                         // A delete result only resets the label; the report's coordinates and

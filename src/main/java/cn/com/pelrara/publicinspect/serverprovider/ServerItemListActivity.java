@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.SearchTextWatcher2;
+import cn.com.pelrara.publicinspect.ServerItemListSearchWatcher;
 import cn.com.pelrara.publicinspect.ServerListLoadListener;
 import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -153,7 +153,7 @@ public class ServerItemListActivity extends BaseActivity implements View.OnClick
 		clearButton.setOnClickListener(this);
 		titleText.setText(serverType.getSubTypeName());
 
-		telEditText.addTextChangedListener(new SearchTextWatcher2(this));
+		telEditText.addTextChangedListener(new ServerItemListSearchWatcher(this));
 		// This triggers the first page load through onLoadMore instead of calling startTask
 		// directly.
 		listView.startLoadMore();

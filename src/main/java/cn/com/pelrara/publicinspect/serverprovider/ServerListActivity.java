@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.ServerListLoadListener2;
+import cn.com.pelrara.publicinspect.ServerTypeListLoadListener;
 import cn.com.pelrara.publicinspect.ServerListSearchWatcher;
 import cn.com.pelrara.publicinspect.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspect.jinjiang.R;
@@ -79,7 +79,7 @@ public class ServerListActivity extends BaseActivity implements View.OnClickList
 	private int subTypeId=0;
 	
 	/**
-	 * These static accessors let ServerListLoadListener2 and ServerListSearchWatcher reach this
+	 * These static accessors let ServerTypeListLoadListener and ServerListSearchWatcher reach this
 	 * activity's private paging and search state.
 	 */
 	public static int setStartId(ServerListActivity serverListActivity,
@@ -219,7 +219,7 @@ public class ServerListActivity extends BaseActivity implements View.OnClickList
 	private void startTask(){
 		cancelTask();
 		task=new BaseAsyn(this);
-		task.setOnAysnListener(new ServerListLoadListener2(this));
+		task.setOnAysnListener(new ServerTypeListLoadListener(this));
 		task.execute();
 	}
 

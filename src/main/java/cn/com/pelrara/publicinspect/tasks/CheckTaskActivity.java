@@ -61,7 +61,7 @@ import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.report.ReportDAO;
 import cn.com.pelrara.publicinspect.report.adapter.ImageAdapter;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.MessageBox;
@@ -241,7 +241,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
     /**
      * 上报工具类
      */
-    private ReportUtil1 reportUtil;
+    private ReportMediaUtil reportUtil;
 
     /**
      * 核查结果广播
@@ -290,7 +290,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check);
         buildTitle("任务核查", true, "");
-        reportUtil = new ReportUtil1 ();
+        reportUtil = new ReportMediaUtil ();
         initDataAndConfig(savedInstanceState);
 
         // The saved personal info pre-fills name and phone; a null result just leaves both fields
@@ -530,7 +530,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                     String[] location = {(int)reportBO.getLatitude() +"", (int)reportBO.getLongitude() +"", reportBO.getAnjianAddr()};
                     intent.putExtra("location", location);
                 }
-                startActivityForResult(intent, ReportUtil1.REQUEST_LOCATE);
+                startActivityForResult(intent, ReportMediaUtil.REQUEST_LOCATE);
                 break;
 
             case R.id.tool_camera:
@@ -713,7 +713,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                     reportUtil.addSoundResult(this, requestCode, data, reportBO, mediaGallery, mediaGalleryView);
                 } else if (requestCode == 10 || requestCode == 11) {
                     reportUtil.addVideoResult(this, requestCode, data, reportBO, mediaGallery, mediaGalleryView);
-                } else if (requestCode == ReportUtil1.REQUEST_LOCATE) {
+                } else if (requestCode == ReportMediaUtil.REQUEST_LOCATE) {
                     //判断如果为删除定位信息
                     if(data.getBooleanExtra("delete", false))
                     {

@@ -10,9 +10,9 @@ import android.webkit.MimeTypeMap;
 import cn.com.pelrara.publicinspect.ApkProgressListener;
 import cn.com.pelrara.publicinspect.LoginActivity;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
-import cn.com.pelrara.publicinspect.SqlFileFilter2;
+import cn.com.pelrara.publicinspect.UpdateSqlFileFilter;
 import cn.com.pelrara.publicinspect.UpdateProgressListener;
-import cn.com.pelrara.publicinspect.UpdateProgressListener2;
+import cn.com.pelrara.publicinspect.SqlUpdateProgressListener;
 import cn.com.pelrara.publicinspect.law.LawActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.Zip;
@@ -160,7 +160,7 @@ public class UpdateBusiness
             // 1、删除update_sql目录下的sql文件
             final String extFileType = ".sql";
             File[] oldSqlFiles = new File(Directory.DIR_UPDATE_SQL.toString())
-                    .listFiles(new SqlFileFilter2(this));
+                    .listFiles(new UpdateSqlFileFilter(this));
             if (oldSqlFiles != null && oldSqlFiles.length > 0)
             {
                 for (int i = 0; i < oldSqlFiles.length; i++)
@@ -202,7 +202,7 @@ public class UpdateBusiness
                 UpdateDAO.setUpdateObject(filename);
             }
             UpdateDAO.getUpdateObject(filename).setStartState();
-            UpdateDAO.getUpdateObject(filename).setOnOperating(new UpdateProgressListener2(this, filename));
+            UpdateDAO.getUpdateObject(filename).setOnOperating(new SqlUpdateProgressListener(this, filename));
 
             // 下载
             if (!UpdateDAO.getUpdateObject(filename).download(savePath, updateItem.getUrl()))

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.UpdateCheckThread;
-import cn.com.pelrara.publicinspect.UpdateReceiver2;
+import cn.com.pelrara.publicinspect.UpdateServiceReceiver;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
 
@@ -122,13 +122,13 @@ public class UpdateService extends Service
 		super.onCreate();
 		//注册升级广播接收
 		IntentFilter filterUpdate = new IntentFilter();
-		// Only these three actions reach UpdateReceiver2; the other broadcast names declared above
+		// Only these three actions reach UpdateServiceReceiver; the other broadcast names declared above
 		// are not in this filter.
 		filterUpdate.addAction(UpdateService.BROADCAST_UPDATE_APKITEM_OK);
 		filterUpdate.addAction(UpdateService.BROADCAST_UPDATE_LISTITEMS);
 		filterUpdate.addAction(UpdateService.BROADCAST_UPDATE_LISTITEMS_OK);
 		
-		updateReceiver = new UpdateReceiver2(this);
+		updateReceiver = new UpdateServiceReceiver(this);
 		//注册广播。
 		registerReceiver(updateReceiver, filterUpdate);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.pelrara.publicinspect.BaseListAdapter;
-import cn.com.pelrara.publicinspect.IMAddViewHolder2;
+import cn.com.pelrara.publicinspect.IMAddItemViewHolder;
 import cn.com.pelrara.publicinspect.itf.ICallBack;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 
@@ -28,17 +28,17 @@ public class IMAddAdapter extends BaseListAdapter<IMAddItemBO> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // position must be a valid index into dataList.
         final IMAddItemBO bo = dataList.get(position);
-        IMAddViewHolder2 holder = null;
+        IMAddItemViewHolder holder = null;
         // A recycled row already carries its holder as its tag, so the child views are looked up
         // only when the row is first inflated.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.im_chat_add_item, null);
-            holder = new IMAddViewHolder2(this);
+            holder = new IMAddItemViewHolder(this);
             holder.photoView = convertView.findViewById(R.id.im_chat_add_item_icon);
             holder.nameView = convertView.findViewById(R.id.im_chat_add_item_name);
             convertView.setTag(holder);
         } else {
-            holder = (IMAddViewHolder2) convertView.getTag();
+            holder = (IMAddItemViewHolder) convertView.getTag();
         }
         holder.photoView.setBackgroundResource(bo.getIconID());
         holder.nameView.setText(bo.getName());

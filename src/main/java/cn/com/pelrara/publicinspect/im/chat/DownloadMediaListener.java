@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.MediaDownloadFailListener2;
+import cn.com.pelrara.publicinspect.ChatVoiceDownloadFailListener;
 import cn.com.pelrara.publicinspect.MediaDownloadSuccessListener;
 import cn.com.pelrara.publicinspect.im.IMChatUtil;
 import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
@@ -88,7 +88,7 @@ public class DownloadMediaListener implements OnClickListener {
         // No dialog is shown, so the chat list stays usable while the file loads.
         downloadTask.setShowDialog(false);
         downloadTask.setOnDownloadSuccessListener(new MediaDownloadSuccessListener(this));
-        downloadTask.setOnDownloadFailListener(new MediaDownloadFailListener2(this));
+        downloadTask.setOnDownloadFailListener(new ChatVoiceDownloadFailListener(this));
         try {
             // The task receives the source URL first and the destination path second. Exceptions
             // thrown on start are logged, and the user gets no message.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import cn.com.pelrara.publicinspect.VoicePlayListener2;
+import cn.com.pelrara.publicinspect.IMVoicePlayListener;
 import cn.com.pelrara.publicinspect.im.voice.VoicePlayer;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.CommonUtil;
@@ -58,7 +58,7 @@ public class IMVoicePlayer {
             voicePlayer = new VoicePlayer(ctx, voicePath);
             // The listener holds this player, so callbacks can reach the current packet and view
             // through the static accessors.
-            voicePlayer.setOnPlayListener(new VoicePlayListener2(this, ctx));
+            voicePlayer.setOnPlayListener(new IMVoicePlayListener(this, ctx));
             voicePlayer.startPlay();
         }
     }

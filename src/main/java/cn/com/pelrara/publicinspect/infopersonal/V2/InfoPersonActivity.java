@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
-import cn.com.pelrara.publicinspect.CancelDialogListener2;
+import cn.com.pelrara.publicinspect.InfoPersonExitCancelListener;
 import cn.com.pelrara.publicinspect.ClearInfoAndFinishListener;
 import cn.com.pelrara.publicinspect.DismissDialogListener;
 import cn.com.pelrara.publicinspect.ExitConfirmListener;
@@ -216,7 +216,7 @@ public class InfoPersonActivity extends BaseActivity
 					case R.id.config_item_exit_rlt:
 						new XAlertDialog.Builder(activity).setTitle(R.string.alert_dialog_title).setMessage("是否退出？")
 								.setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener(InfoPersonActivity.this))
-								.setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener2(InfoPersonActivity.this)).create().show();
+								.setNegativeButton(R.string.alert_dialog_cancel, new InfoPersonExitCancelListener(InfoPersonActivity.this)).create().show();
 						break;
 					
 					// Viewing is offered only when the user has a head image path; without one it

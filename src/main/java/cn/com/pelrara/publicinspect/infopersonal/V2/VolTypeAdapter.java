@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
-import cn.com.pelrara.publicinspect.ViewHolder3;
+import cn.com.pelrara.publicinspect.VolTypeViewHolder;
 
 import java.util.HashMap;
 
@@ -59,12 +59,12 @@ public  class VolTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup p3)
 	{
-		ViewHolder3 holder;
+		VolTypeViewHolder holder;
 		if (convertView == null)
 		{
 			convertView = LinearLayout.inflate(activity, R.layout.g_list_dir_item, null);
 
-			holder = new ViewHolder3(this);
+			holder = new VolTypeViewHolder(this);
 			holder.avatar = (ImageView)convertView.findViewById(R.id.id_dir_item_image);
 			holder.nameText = (TextView)convertView.findViewById(R.id.id_dir_item_name);
 			holder.detailText = (TextView) convertView.findViewById(R.id.id_dir_item_count);
@@ -74,7 +74,7 @@ public  class VolTypeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		else
-			 holder = (ViewHolder3)convertView.getTag();
+			 holder = (VolTypeViewHolder)convertView.getTag();
 		// 没有图片
 		holder.avatar.setVisibility(View.GONE); 
 		holder.nameText.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public  class VolTypeAdapter extends BaseAdapter {
 		{
 			// The listener captures this holder. Because rows are reused, a new listener is
 			// attached on every getView call.
-			final ViewHolder3 holderRef = holder; 
+			final VolTypeViewHolder holderRef = holder; 
 			View.OnClickListener onClick = new View.OnClickListener()
 			{
 				@Override

@@ -17,7 +17,7 @@ import cn.com.pelrara.publicinspect.PublicInspectApp;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
-import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
+import cn.com.pelrara.publicinspect.report.util.ReportMediaUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
 
@@ -241,7 +241,7 @@ public class MediaAdapter extends BaseAdapter {
 		holder.removeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ReportUtil1 reportUtil = new ReportUtil1();
+				ReportMediaUtil reportUtil = new ReportMediaUtil();
 				int photoCount = report.getPhotoList().size();
 				int soundCount = report.getSoundList().size();
 				int videoCount = report.getVideoList().size();

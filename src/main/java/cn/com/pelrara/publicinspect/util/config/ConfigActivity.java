@@ -16,7 +16,7 @@ import cn.com.pelrara.publicinspect.ClearCacheListener;
 import cn.com.pelrara.publicinspect.ConfigMultiChoiceListener;
 import cn.com.pelrara.publicinspect.ConfigAsyncListener;
 import cn.com.pelrara.publicinspect.ExitCancelListener;
-import cn.com.pelrara.publicinspect.ExitConfirmListener2;
+import cn.com.pelrara.publicinspect.ConfigExitConfirmListener;
 import cn.com.pelrara.publicinspect.FeedbackCallback;
 import cn.com.pelrara.publicinspect.GoogleVoiceListener;
 import cn.com.pelrara.publicinspect.MainActivity;
@@ -289,7 +289,7 @@ public class ConfigActivity extends BaseActivity
                     case R.id.config_item_exit_rlt:
                         new XAlertDialog.Builder(ConfigActivity.this).setTitle(R.string.alert_dialog_title)
                             .setMessage("是否退出？")
-                            .setPositiveButton(R.string.alert_dialog_ok, new ExitConfirmListener2(ConfigActivity.this))
+                            .setPositiveButton(R.string.alert_dialog_ok, new ConfigExitConfirmListener(ConfigActivity.this))
                             .setNegativeButton(R.string.alert_dialog_cancel, new ExitCancelListener(ConfigActivity.this))
                             .create()
                             .show();

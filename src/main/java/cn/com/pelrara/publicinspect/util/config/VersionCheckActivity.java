@@ -20,7 +20,7 @@ import cn.com.pelrara.publicinspect.BasicDataService;
 import cn.com.pelrara.publicinspect.ShowProgressRunnable;
 import cn.com.pelrara.publicinspect.ShowViewRunnable;
 import cn.com.pelrara.publicinspect.UpdateBroadcastReceiver;
-import cn.com.pelrara.publicinspect.UpdateCancelListener2;
+import cn.com.pelrara.publicinspect.VersionCheckCancelListener;
 import cn.com.pelrara.publicinspect.data.NameValueBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.law.LawActivity;
@@ -285,7 +285,7 @@ public class VersionCheckActivity extends BaseActivity {
 
 			// The cancel listener receives this task, so cancelling the dialog can act on the
 			// running check.
-			progressDialog.setOnCancelListener(new UpdateCancelListener2(this));
+			progressDialog.setOnCancelListener(new VersionCheckCancelListener(this));
 		}
 
 		@Override

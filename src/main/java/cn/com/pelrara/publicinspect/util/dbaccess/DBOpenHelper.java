@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect.util.dbaccess;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.com.pelrara.publicinspect.SqlFileFilter3;
+import cn.com.pelrara.publicinspect.DBOpenHelperSqlFileFilter;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.constance.SpecialChar;
@@ -59,7 +59,7 @@ public class DBOpenHelper {
 		boolean result = false;
 		try {
 			File filepath = new File(Directory.DIR_UPDATE_SQL.toString());
-			File[] files = filepath.listFiles(new SqlFileFilter3(this, (byte) 0));
+			File[] files = filepath.listFiles(new DBOpenHelperSqlFileFilter(this, (byte) 0));
 			if (files == null || files.length == 0) {
 				Logger.warn("[DBOpenHelper]", "updateDatabase:没有sql文件更新");
 				result = true;
@@ -86,7 +86,7 @@ public class DBOpenHelper {
 	public boolean updateDataBaseRows() {
 		boolean result = false;
 		File filepath = new File(Directory.DIR_UPDATE_SQL.toString());
-		File[] files = filepath.listFiles(new SqlFileFilter3(this, (byte) 0));
+		File[] files = filepath.listFiles(new DBOpenHelperSqlFileFilter(this, (byte) 0));
 		if (files == null || files.length == 0) {
 			Logger.warn("[DBOpenHelper]", "updateDatabase:没有sql文件更新");
 			result = true;

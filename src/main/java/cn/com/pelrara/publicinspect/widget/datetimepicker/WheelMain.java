@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.WheelDayChangeListener;
-import cn.com.pelrara.publicinspect.WheelDayChangeListener2;
+import cn.com.pelrara.publicinspect.WheelMonthChangeListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -147,9 +147,9 @@ public class WheelMain {
 		// The year and month listeners get the same month lists that were used above to size the
 		// day wheel.
 		WheelDayChangeListener wheelDayChangeListener= new WheelDayChangeListener(this, monthLongList, monthShortList); // 添加"年"监听
-	    WheelDayChangeListener2 wheelDayChangeListener2= new WheelDayChangeListener2(this, monthLongList, monthShortList);	// 添加"月"监听
+	    WheelMonthChangeListener monthChangeListener= new WheelMonthChangeListener(this, monthLongList, monthShortList);	// 添加"月"监听
 		yearWheel.addChangingListener(wheelDayChangeListener);
-		monthWheel.addChangingListener(wheelDayChangeListener2);
+		monthWheel.addChangingListener(monthChangeListener);
 		
 		// 根据屏幕高度设置文字大小
 		int textSize = 0;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import cn.com.pelrara.publicinspect.PublicInspectApp;
-import cn.com.pelrara.publicinspect.VoicePlayCallback2;
+import cn.com.pelrara.publicinspect.RightVoicePlayCallback;
 import cn.com.pelrara.publicinspect.im.chat.DownloadMediaListener;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -34,10 +34,10 @@ public class ViewHolderRightVoice extends ViewHolderRightPhoto {
 		lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		ivPhoto.setLayoutParams(lp);
 		ivPhoto.setBackgroundResource(R.drawable.im_voice_playing003_right);
-		// true marks the right side; the callback here is VoicePlayCallback2, unlike the left
+		// true marks the right side; the callback here is RightVoicePlayCallback, unlike the left
 		// holder.
 		imgLayout.setOnClickListener(new DownloadMediaListener(context, true,
-				msg, new VoicePlayCallback2(this, msg)));
+				msg, new RightVoicePlayCallback(this, msg)));
 		try{
 			// With no VOICE_STATUS arg the message is not playing, so a recycled view drops any
 			// playing animation.

@@ -10,7 +10,7 @@ import cn.com.pelrara.publicinspect.multimedia.MusicPickerActivity;
 /**
  * Holds one track-list row's views, plus a char buffer for the title, for the track list adapter.
  */
-public final class TrackViewHolder2 {
+public final class MusicPickerTrackViewHolder {
 	public TextView titleText;
 	public TextView artistText;
 	public TextView durationText;
@@ -19,7 +19,7 @@ public final class TrackViewHolder2 {
 	public CharArrayBuffer titleBuffer;
 	final MusicPickerActivity.TrackListAdapter adapter;
 
-	public TrackViewHolder2(MusicPickerActivity.TrackListAdapter adapter) {
+	public MusicPickerTrackViewHolder(MusicPickerActivity.TrackListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -6,10 +6,10 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.util.config.ConfigActivity;
 import cn.com.pelrara.publicinspect.util.monitor.MonitorStatUtil;
 
-public final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+public final class ConfigExitConfirmListener implements DialogInterface.OnClickListener {
     final ConfigActivity parent;
 
-    public ExitConfirmListener2(ConfigActivity configActivity$1) {
+    public ConfigExitConfirmListener(ConfigActivity configActivity$1) {
         this.parent = configActivity$1;
     }
 

@@ -11,11 +11,11 @@ import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
  * Binds ChooseCityActivity to the LocateService; the activity's service reference is valid only
  * between connect and disconnect.
  */
-public final class ChooseCityServiceConnection2 implements ServiceConnection
+public final class ChooseCityLocateConnection implements ServiceConnection
 {
   final ChooseCityActivity activity;
 
-  public ChooseCityServiceConnection2(ChooseCityActivity activity)
+  public ChooseCityLocateConnection(ChooseCityActivity activity)
   {
     this.activity = activity;
   }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog, then asks the receiver's owner to request city info again.
  */
-final class CityInfoDialogListener2 implements DialogInterface.OnClickListener {
+final class LoginStateCityInfoDialogListener implements DialogInterface.OnClickListener {
     final LoginStateReceiver receiver;
 
-    CityInfoDialogListener2(LoginStateReceiver loginStateReceiver) {
+    LoginStateCityInfoDialogListener(LoginStateReceiver loginStateReceiver) {
         this.receiver = loginStateReceiver;
     }
 

@@ -11,10 +11,10 @@ import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
  * On timeout, stops the recording, stores its duration and switches the screen to playback with
  * cancel and save shown.
  */
-public final class RecordTimeoutTask2 implements Runnable {
+public final class SoundRecorderActivityTimeoutTask implements Runnable {
 	final SoundRecorderActivity activity;
 
-	public RecordTimeoutTask2(SoundRecorderActivity activity) {
+	public SoundRecorderActivityTimeoutTask(SoundRecorderActivity activity) {
 		this.activity = activity;
 	}
 

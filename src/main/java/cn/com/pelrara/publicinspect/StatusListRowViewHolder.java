@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one list row so they are looked up once per row.
  */
-public final class ViewHolder2
+public final class StatusListRowViewHolder
 {
     public ImageView icon;
     public TextView titleView;
@@ -14,14 +14,14 @@ public final class ViewHolder2
     public TextView timeView;
     public ImageView statusIcon;
 
-    private ViewHolder2()
+    private StatusListRowViewHolder()
     {
     }
 
     /**
      * The byte argument is ignored; it only selects this public constructor.
      */
-    public ViewHolder2(byte paramByte)
+    public StatusListRowViewHolder(byte paramByte)
     {
         this();
     }

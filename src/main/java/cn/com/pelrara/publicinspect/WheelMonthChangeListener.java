@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Month-wheel listener that resizes the day wheel for the new month.
  */
-public final class WheelDayChangeListener2 implements OnWheelChangedListener {
-    public WheelDayChangeListener2(WheelMain wheelMain, List longMonth, List shortMonth) {
+public final class WheelMonthChangeListener implements OnWheelChangedListener {
+    public WheelMonthChangeListener(WheelMain wheelMain, List longMonth, List shortMonth) {
         this.wheelMain = wheelMain;
         this.longMonth = longMonth;
         this.shortMonth = shortMonth;

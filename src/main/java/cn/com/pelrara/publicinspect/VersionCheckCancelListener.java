@@ -11,10 +11,10 @@ import cn.com.pelrara.publicinspect.util.config.VersionCheckActivity;
  * When the progress dialog is cancelled, stops a running update check and restores the previous
  * data flag.
  */
-public final class UpdateCancelListener2 implements DialogInterface.OnCancelListener {
+public final class VersionCheckCancelListener implements DialogInterface.OnCancelListener {
     final VersionCheckActivity.GetUpdateItemsAsyTask task;
 
-    public UpdateCancelListener2(VersionCheckActivity.GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
+    public VersionCheckCancelListener(VersionCheckActivity.GetUpdateItemsAsyTask versionCheckActivity$GetUpdateItemsAsyTask) {
         this.task = versionCheckActivity$GetUpdateItemsAsyTask;
     }
 

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * 应用程序安装卸载替换监听广播
  */
-public final class PackageChangeReceiver2 extends BroadcastReceiver
+public final class PackageChangeReceiver extends BroadcastReceiver
 {
 	/** 内部宿主Activity实例 */
 	final Context activity;
@@ -22,7 +22,7 @@ public final class PackageChangeReceiver2 extends BroadcastReceiver
 	 * 构造函数
 	 * @param activity 宿主Activity实例
 	 */
-	public PackageChangeReceiver2(Context activity)
+	public PackageChangeReceiver(Context activity)
 	{
 		this.activity = activity;
 	}

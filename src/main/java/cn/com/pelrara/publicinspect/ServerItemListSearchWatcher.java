@@ -8,11 +8,11 @@ import cn.com.pelrara.publicinspect.serverprovider.ServerItemListActivity;
 /**
  * Makes the clear button visible while the search field is not empty.
  */
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class ServerItemListSearchWatcher implements TextWatcher {
 
 	final ServerItemListActivity activity;
 
-	public SearchTextWatcher2(ServerItemListActivity serveritemlistactivity)
+	public ServerItemListSearchWatcher(ServerItemListActivity serveritemlistactivity)
 	{
 		activity = serveritemlistactivity;
 	}

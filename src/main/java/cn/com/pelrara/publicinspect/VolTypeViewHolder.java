@@ -8,7 +8,7 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.VolTypeAdapter;
 /**
  * This holds the row views for VolTypeAdapter, so each row does not need repeated view lookups.
  */
-public final class ViewHolder3
+public final class VolTypeViewHolder
 {
     public ImageView     avatar;
     public TextView      nameText;
@@ -17,7 +17,7 @@ public final class ViewHolder3
     public ImageView     statusIcon;
     final VolTypeAdapter adapter;
 
-    public ViewHolder3(VolTypeAdapter adapter)
+    public VolTypeViewHolder(VolTypeAdapter adapter)
     {
         this.adapter = adapter;
     }

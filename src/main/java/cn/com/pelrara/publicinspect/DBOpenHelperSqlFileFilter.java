@@ -8,17 +8,17 @@ import java.io.FilenameFilter;
 /**
  * Accepts file names ending in ".sql" in any letter case; the directory is not checked.
  */
-public final class SqlFileFilter3 implements FilenameFilter {
+public final class DBOpenHelperSqlFileFilter implements FilenameFilter {
     final DBOpenHelper helper;
 
-    private SqlFileFilter3(DBOpenHelper dBOpenHelper) {
+    private DBOpenHelperSqlFileFilter(DBOpenHelper dBOpenHelper) {
         this.helper = dBOpenHelper;
     }
 
     /**
      * The byte argument is unused; it only gives this public constructor a different signature.
      */
-    public SqlFileFilter3(DBOpenHelper dBOpenHelper, byte b) {
+    public DBOpenHelperSqlFileFilter(DBOpenHelper dBOpenHelper, byte b) {
         this(dBOpenHelper);
     }
 

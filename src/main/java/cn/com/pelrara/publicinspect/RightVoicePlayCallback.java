@@ -9,10 +9,10 @@ import cn.com.im.socketlibrary.packet.ImPacket;
  * Plays a right-side voice bubble through the shared IM voice player, passing the holder's view
  * and packet so playback state can be tied to that message.
  */
-public final class VoicePlayCallback2 implements IPlayVoice
+public final class RightVoicePlayCallback implements IPlayVoice
 {
 
-    public VoicePlayCallback2(ViewHolderRightVoice viewholder, ImPacket imPacket)
+    public RightVoicePlayCallback(ViewHolderRightVoice viewholder, ImPacket imPacket)
     {
         voiceHolder = viewholder;
         packet = imPacket;

@@ -7,9 +7,9 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 /**
  * Dismisses the dialog and does nothing else.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class InfoPersonExitCancelListener implements DialogInterface.OnClickListener {
 	final InfoPersonActivity activity;
-	public CancelDialogListener2(InfoPersonActivity outer) {
+	public InfoPersonExitCancelListener(InfoPersonActivity outer) {
 		activity = outer;
 	}
 	public void onClick(DialogInterface dialog, int which) {

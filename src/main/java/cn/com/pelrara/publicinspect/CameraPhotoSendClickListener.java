@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Dialog button handler that sends every selected image as its own message, in list order.
  */
-public final class ImageSendClickListener2
+public final class CameraPhotoSendClickListener
 		implements DialogInterface.OnClickListener {
 	final IMChatHolder chatHolder;
 	final List imagePaths;
 
-	public ImageSendClickListener2(IMChatHolder chatHolder, List imagePaths) {
+	public CameraPhotoSendClickListener(IMChatHolder chatHolder, List imagePaths) {
 		this.chatHolder = chatHolder;
 		this.imagePaths = imagePaths;
 	}

@@ -10,12 +10,12 @@ import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
  * Download progress callback that stores the bytes received so far and broadcasts them, keyed by
  * the item type given at construction.
  */
-public final class UpdateProgressListener2 implements HttpTransByBreakPoint.OnOperating
+public final class SqlUpdateProgressListener implements HttpTransByBreakPoint.OnOperating
 {
 	final UpdateBusiness business;
 	final String type;
 	
-	public UpdateProgressListener2(UpdateBusiness business, String type)
+	public SqlUpdateProgressListener(UpdateBusiness business, String type)
 	{
 		this.business = business;
 		this.type = type;

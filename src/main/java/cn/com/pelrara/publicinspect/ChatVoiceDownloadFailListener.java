@@ -5,11 +5,11 @@ import android.widget.Toast;
 import cn.com.pelrara.publicinspect.im.chat.DownloadMediaListener;
 import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask.OnDownloadFailListener;
 
-public final class MediaDownloadFailListener2 implements OnDownloadFailListener
+public final class ChatVoiceDownloadFailListener implements OnDownloadFailListener
 {
     final DownloadMediaListener listener;
 
-    public MediaDownloadFailListener2(DownloadMediaListener listener)
+    public ChatVoiceDownloadFailListener(DownloadMediaListener listener)
     {
         this.listener = listener;
     }

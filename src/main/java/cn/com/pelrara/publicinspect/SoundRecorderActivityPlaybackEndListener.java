@@ -10,11 +10,11 @@ import cn.com.pelrara.publicinspect.multimedia.SoundRecorderActivity;
  * When playback ends, calls stopRecording and restores the idle look: line shown, wave hidden, and
  * the play label and icon.
  */
-public final class PlaybackCompletionListener3 implements
+public final class SoundRecorderActivityPlaybackEndListener implements
 		MediaPlayer.OnCompletionListener {
 	final SoundRecorderActivity activity;
 
-	public PlaybackCompletionListener3(SoundRecorderActivity activity) {
+	public SoundRecorderActivityPlaybackEndListener(SoundRecorderActivity activity) {
 		this.activity = activity;
 	}
 

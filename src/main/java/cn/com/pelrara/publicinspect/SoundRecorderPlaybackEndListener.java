@@ -7,11 +7,11 @@ import cn.com.pelrara.publicinspect.multimedia.SoundRecorder;
 /**
  * When playback completes, stopRecordingFor is called on the recorder.
  */
-public final class PlaybackCompletionListener2 implements
+public final class SoundRecorderPlaybackEndListener implements
 		MediaPlayer.OnCompletionListener {
 	final SoundRecorder recorder;
 
-	public PlaybackCompletionListener2(SoundRecorder recorder) {
+	public SoundRecorderPlaybackEndListener(SoundRecorder recorder) {
 		this.recorder = recorder;
 	}
 

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Loads one page of main service types and appends it to the activity's list.
  */
-public final class ServerListLoadListener2 implements OnAysnListener
+public final class ServerTypeListLoadListener implements OnAysnListener
 {
 	final ServerListActivity activity;
 
-    public ServerListLoadListener2(ServerListActivity activity)
+    public ServerTypeListLoadListener(ServerListActivity activity)
     {
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import cn.com.pelrara.publicinspect.update.UpdateService;
 /**
  * Starts update work on a new thread for the two update actions; any other action is ignored.
  */
-public final class UpdateReceiver2 extends BroadcastReceiver
+public final class UpdateServiceReceiver extends BroadcastReceiver
 {
 	final UpdateService service;
 	
-	public UpdateReceiver2(UpdateService service)
+	public UpdateServiceReceiver(UpdateService service)
 	{
 		super();
 		this.service = service;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog through cancel, which also fires any cancel listener.
  */
-public final class CancelClickListener2 implements android.content.DialogInterface.OnClickListener
+public final class DialogCancelClickListener implements android.content.DialogInterface.OnClickListener
 {
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which)

@@ -5,12 +5,12 @@ import android.content.Context;
 import cn.com.pelrara.publicinspect.im.chat.IMVoicePlayer;
 import cn.com.pelrara.publicinspect.im.voice.VoicePlayer.OnPlayListener;
 
-public final class VoicePlayListener2 implements OnPlayListener
+public final class IMVoicePlayListener implements OnPlayListener
 {
     final IMVoicePlayer player;
     final Context context;
 
-    public VoicePlayListener2(IMVoicePlayer player, Context context)
+    public IMVoicePlayListener(IMVoicePlayer player, Context context)
     {
         this.player = player;
         this.context = context;

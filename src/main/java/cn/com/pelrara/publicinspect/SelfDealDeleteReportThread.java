@@ -6,10 +6,10 @@ import cn.com.pelrara.publicinspect.report.SelfDealActivity;
 /**
  * Deletes the activity's current report through ReportDAO on its own thread.
  */
-final class DeleteReportThread2 extends Thread {
+final class SelfDealDeleteReportThread extends Thread {
 	final ReportResultReceiver receiver;
 
-    DeleteReportThread2(ReportResultReceiver resultreceiver)
+    SelfDealDeleteReportThread(ReportResultReceiver resultreceiver)
     {
         super();
         receiver = resultreceiver;

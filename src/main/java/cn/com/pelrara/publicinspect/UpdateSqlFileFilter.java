@@ -9,12 +9,12 @@ import java.io.FilenameFilter;
  * 类SqlFileFilter2
  * 筛选文件类型
  */
-public final class SqlFileFilter2 implements FilenameFilter
+public final class UpdateSqlFileFilter implements FilenameFilter
 {
 	/**
 	 * Accepts only file names ending in .sql, in any letter case.
 	 */
-	public SqlFileFilter2(UpdateBusiness business)
+	public UpdateSqlFileFilter(UpdateBusiness business)
 	{
 		this.business = business;
 	}

@@ -11,7 +11,7 @@ import cn.com.pelrara.publicinspect.im.add.IMAddAdapter;
  * 
  * 
  */
-public final class IMAddViewHolder2
+public final class IMAddItemViewHolder
 {
     /**
      * Holds the adapter it was created for; the views are filled by the adapter.
@@ -20,7 +20,7 @@ public final class IMAddViewHolder2
     public ImageView photoView;
     public TextView nameView;
 
-    public IMAddViewHolder2(IMAddAdapter adapter)
+    public IMAddItemViewHolder(IMAddAdapter adapter)
     {
         this.adapter = adapter;
     }

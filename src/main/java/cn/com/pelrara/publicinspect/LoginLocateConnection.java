@@ -10,9 +10,9 @@ import cn.com.pelrara.publicinspect.generalsearch.LocateService;
  * Publishes the bound LocateService in LoginActivity's static field. The field is null until
  * connected and again after the connection is lost.
  */
-final class LocateConnection2 implements ServiceConnection {
+final class LoginLocateConnection implements ServiceConnection {
 	final LoginActivity activity;
-	LocateConnection2(LoginActivity activity){
+	LoginLocateConnection(LoginActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 上报时图片、声音、视频相关的公共方法.
  */
-public class ReportUtil1
+public class ReportMediaUtil
 {
 	/**
 	 * Request codes passed to startActivityForResult; the caller's onActivityResult must route
