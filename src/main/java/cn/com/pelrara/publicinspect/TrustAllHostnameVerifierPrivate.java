@@ -7,7 +7,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Same delegation as TrustAllHostnameVerifier; the byte parameter only selects this public
+ * Same delegation as PlatformHostnameVerifier; the byte parameter only selects this public
  * constructor.
  */
 public final class TrustAllHostnameVerifierPrivate implements HostnameVerifier

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect.util;
 
-import cn.com.pelrara.publicinspect.TrustAllCertsManager;
-import cn.com.pelrara.publicinspect.TrustAllHostnameVerifier;
+import cn.com.pelrara.publicinspect.PlatformTrustManager;
+import cn.com.pelrara.publicinspect.PlatformHostnameVerifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,10 +29,10 @@ public class ReadPageByURL {
      */
     public String GetHttps(String url) throws Exception {
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[] { new TrustAllCertsManager(this, (byte) 0) }, null);
+        context.init(null, new TrustManager[] { new PlatformTrustManager(this, (byte) 0) }, null);
         HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
         conn.setSSLSocketFactory(context.getSocketFactory());
-        conn.setHostnameVerifier(new TrustAllHostnameVerifier(this));
+        conn.setHostnameVerifier(new PlatformHostnameVerifier(this));
         return read(conn);
     }
 

@@ -14,18 +14,18 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Hands all certificate checks to the platform's default X509 trust manager.
  */
-public final class TrustAllCertsManager implements X509TrustManager 
+public final class PlatformTrustManager implements X509TrustManager 
 {
 	final ReadPageByURL reader;
 	// Platform trust manager that performs the actual certificate validation
 	private final X509TrustManager systemTrustManager = findSystemTrustManager();
 	
-	private TrustAllCertsManager(ReadPageByURL reader)
+	private PlatformTrustManager(ReadPageByURL reader)
 	{
 		this.reader = reader;
 	}
 	
-	public TrustAllCertsManager(ReadPageByURL reader, byte marker)
+	public PlatformTrustManager(ReadPageByURL reader, byte marker)
 	{
 		this(reader);
 	}

@@ -9,11 +9,11 @@ import javax.net.ssl.SSLSession;
 /**
  * Delegates every hostname check to the platform's default HttpsURLConnection verifier.
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier
+public final class PlatformHostnameVerifier implements HostnameVerifier
 {
 	final ReadPageByURL reader;
 	
-	public TrustAllHostnameVerifier(ReadPageByURL reader) 
+	public PlatformHostnameVerifier(ReadPageByURL reader) 
 	{
 		this.reader = reader;
 	}
