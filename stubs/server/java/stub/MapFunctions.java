@@ -1,4 +1,4 @@
-/* Stand-in server functions of the maps (issue 14): public POIs around a point by type, their counts per type, POI comments. */
+/* Stand-in server functions of the maps: public POIs around a point by type, their counts per type, POI comments. */
 package stub;
 
 import static stub.StandInServer.query;

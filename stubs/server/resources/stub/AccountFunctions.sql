@@ -1,4 +1,4 @@
--- Accounts (issue 10): the SMS messages publicSendSMS would have sent
+-- Accounts: the SMS messages publicSendSMS would have sent
 CREATE TABLE sms_log(id INT AUTO_INCREMENT PRIMARY KEY, phones VARCHAR(200), content VARCHAR(1000),
   send_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
 -- the star level the personal centre shows

@@ -1,4 +1,4 @@
--- Cases (issue 12): public task numbers, process records of a report, check media (kept in media_file under task_msg_media keys)
+-- Cases: public task numbers, process records of a report, check media (kept in media_file under task_msg_media keys)
 ALTER TABLE report ADD COLUMN IF NOT EXISTS task_num VARCHAR(50);
 UPDATE report SET task_num = 'JJ' || LPAD(id, 4, '0');
 CREATE TABLE case_process(id INT AUTO_INCREMENT PRIMARY KEY, report_id INT, action_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,

@@ -1,4 +1,4 @@
--- Directories (issue 20): work-guide and service-provider types (sub_id 0: a main type), their items
+-- Directories: work-guide and service-provider types (sub_id 0: a main type), their items
 -- (work processes and service providers share one id space, as getWorkProcessDetail serves both),
 -- conduct processes, unit telephones and the official websites (group 3, 5).
 CREATE TABLE dir_type(area VARCHAR(10), main_id INT, sub_id INT, main_name VARCHAR(100), sub_name VARCHAR(100),

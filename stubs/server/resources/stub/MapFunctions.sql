@@ -1,4 +1,4 @@
--- Maps (issue 14): public POIs (points in E6 degrees; types 1 and 2 cases, 3 city management offices, 4 toilets, 5 parks and sights, 6 public bikes, 7 fruit outlets)
+-- Maps: public POIs (points in E6 degrees; types 1 and 2 cases, 3 city management offices, 4 toilets, 5 parks and sights, 6 public bikes, 7 fruit outlets)
 -- around the stand-in location fix (stubs/data/baidu_location.properties), and the comments on them.
 CREATE TABLE public_poi(id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(100), type INT, type_name VARCHAR(50), lat INT, lon INT,
   address VARCHAR(500), simple_desp VARCHAR(500), detail_desp VARCHAR(4000), belong_to VARCHAR(100), phone VARCHAR(50),

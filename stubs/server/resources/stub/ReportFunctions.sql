@@ -1,4 +1,4 @@
--- Reports (issue 11): what publicReport stores beside the report table's columns, and the rating of updateSatisfy.
+-- Reports: what publicReport stores beside the report table's columns, and the rating of updateSatisfy.
 ALTER TABLE report ADD COLUMN IF NOT EXISTS district VARCHAR(100);
 ALTER TABLE report ADD COLUMN IF NOT EXISTS street VARCHAR(100);
 ALTER TABLE report ADD COLUMN IF NOT EXISTS community VARCHAR(100);

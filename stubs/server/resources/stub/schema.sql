@@ -36,7 +36,7 @@ CREATE TABLE dlsys.tcDicPublicUserMarkSource(sourceid INT PRIMARY KEY, sourcenam
 CREATE USER READER PASSWORD 'reader';
 GRANT SELECT ON SCHEMA dlsys TO READER;
 
--- Home, news and SSO (issue 6): the profile fields publicNewUser stores, news with their views/likes/comments
+-- Home, news and SSO: the profile fields publicNewUser stores, news with their views/likes/comments
 -- (news_action also holds those on reports, main_type 1), and the personal messages (null phone: for everyone)
 ALTER TABLE public_user ADD COLUMN (age VARCHAR(10), gender VARCHAR(10), vol_types VARCHAR(200), certificate_no VARCHAR(50),
   recommend_tel VARCHAR(30), native_id VARCHAR(20), birthday VARCHAR(20), politycal_id VARCHAR(20), post_addr VARCHAR(500),

@@ -57,7 +57,7 @@ INSERT INTO dlsys.tcdicpublicpolitical VALUES (1, '中共党员'), (2, '共青�
 INSERT INTO dlsys.tcDicPublicJobType VALUES (1, '机关事业单位'), (2, '企业'), (3, '学生'), (4, '其他');
 INSERT INTO dlsys.tcDicPublicUserMarkSource VALUES (0, '待审核', 0, '上报审核通过后计分'), (1, '上报案件', 5, '每条有效上报'),
  (2, '参加活动', 10, '每次志愿活动');
--- Home, news, messages (issue 6). News type 4 is the home banner, type 1 the 晋江城管家 list.
+-- Home, news, messages. News type 4 is the home banner, type 1 the 晋江城管家 list.
 UPDATE public_user SET gender = '男', age = '35', human_name = '张三' WHERE cell_phone = '13900000001';
 INSERT INTO news(city_code, type_id, title, content, image_path, advise, ding, create_time) VALUES
  ('2933', 4, '城市管理月开展市容整治', '本月起各街道集中整治占道经营和乱张贴。', 'Public/Media/News/banner1.png', 1, 1, DATEADD('HOUR', -2, CURRENT_TIMESTAMP)),

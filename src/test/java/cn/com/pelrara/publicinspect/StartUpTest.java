@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The start-up (jobs J1, J2, J4) as the phone runs it, against the stand-in server. */
+/** The start-up as the phone runs it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private StandInServer server;

@@ -20,7 +20,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Credit points (J21): balance, history, exchanges and their detail, exchange for phone credit, the rules. 王五 (13900000019) is a city-manager volunteer. */
+/** Credit points: balance, history, exchanges and their detail, exchange for phone credit, the rules. 王五 (13900000019) is a city-manager volunteer. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
     private StandInServer server;

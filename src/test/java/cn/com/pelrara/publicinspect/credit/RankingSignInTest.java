@@ -24,7 +24,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The points ranking (J22) and the daily sign-in (J23). */
+/** The points ranking and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingSignInTest {
     private StandInServer server;

@@ -43,7 +43,7 @@ import cn.com.pelrara.publicinspect.workguide.WorkProcessListActivity;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The directories and pages (jobs J25-J29, J32-J36; SearchItemListActivity in OtherScreensTest) from the start, against the stand-in server. */
+/** The directories and pages (SearchItemListActivity in OtherScreensTest) from the start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoriesTest {
     private Phone phone;

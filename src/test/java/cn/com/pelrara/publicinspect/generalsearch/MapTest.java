@@ -49,7 +49,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The maps (jobs J14, J30, J31) as the phone runs them, against the stand-in server and the Baidu stand-in. */
+/** The maps as the phone runs them, against the stand-in server and the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     private StandInServer server;

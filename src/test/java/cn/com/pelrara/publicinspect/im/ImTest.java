@@ -76,7 +76,7 @@ import stub.Phone;
 import stub.StandInServer;
 
 /**
- * J39, instant messages, as the phone runs them: the push service that Home starts logs in to the IM stand-in; the app and
+ * Instant messages, as the phone runs them: the push service that Home starts logs in to the IM stand-in; the app and
  * a second client of the same run (the app's own socket client, logged in as another user) exchange messages, files and
  * group changes; the conflict on a second login; a user the IM server refuses.
  */

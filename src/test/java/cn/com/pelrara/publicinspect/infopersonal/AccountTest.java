@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Log in, register, reset the password or log in by SMS code, log off and exit (jobs J5-J8), from the start. */
+/** Log in, register, reset the password or log in by SMS code, log off and exit, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StandInServer server;
@@ -223,7 +223,7 @@ public class AccountTest {
         logIn("13955550030", "123456", 2);
         phone.tap(R.id.v2_home_person, 1);
         assertEquals(InfoPersonActivity.class, phone.screen.getClass());
-        // its 修改密码 row resets the password of the user's own phone (J7)
+        // its 修改密码 row resets the password of the user's own phone
         phone.tap(R.id.config_item_updatepsw_rlt, 1);
         assertEquals("13955550030", ((android.widget.TextView) phone.view(R.id.infoperson_edit)).getText().toString());
         phone.tap(R.id.info_person_backButton, 1);

@@ -32,7 +32,7 @@ import cn.com.pelrara.publicinspect.util.config.UpdatePasswordFragment;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The old personal centre in MainActivity (J47) and the password change it hosts (J44), for a user logged in from the start. */
+/** The old personal centre in MainActivity and the password change it hosts, for a user logged in from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCentreTest {
     private static final String NUMBER = "13955550020";

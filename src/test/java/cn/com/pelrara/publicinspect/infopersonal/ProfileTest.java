@@ -37,7 +37,7 @@ import cn.com.pelrara.publicinspect.widget.StarRatingView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The personal centre, avatar and profile edit (J9, J10) of a user logged in from the start. */
+/** The personal centre, avatar and profile edit of a user logged in from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Laws and regulations (job J19) as the phone runs them, against the stand-in server. */
+/** Laws and regulations as the phone runs them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LawTest {
     private StandInServer server;

@@ -22,7 +22,7 @@ import cn.com.pelrara.publicinspect.util.netflow.NetFlowUtil;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Background work (job J48): the traffic accounting and the crash log. */
+/** Background work: the traffic accounting and the crash log. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
     @Before

@@ -31,7 +31,7 @@ import cn.com.pelrara.publicinspect.searchitemlist.SearchItemListActivity;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The screens and the receiver that nothing in the app starts (job J49), each started by an intent after the start. */
+/** The screens and the receiver that nothing in the app starts, each started by an intent after the start. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     @Before

@@ -33,7 +33,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** My messages (J24): the polling service fetches the new messages, notifies and badges Home; the list and detail mark them read. */
+/** My messages: the polling service fetches the new messages, notifies and badges Home; the list and detail mark them read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private Phone phone;

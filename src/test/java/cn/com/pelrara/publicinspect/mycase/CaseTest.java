@@ -40,7 +40,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The case lists (J15) and the case detail (J16) as the phone runs them, against the stand-in server. */
+/** The case lists and the case detail as the phone runs them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTest {
     private static final String ME = "13900000001";

@@ -23,7 +23,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 import stub.Phone;
 import stub.StandInServer;
 
-/** News (J18): the 晋江城管家 list, the detail with its comments and likes, the Home banner's item. */
+/** News: the 晋江城管家 list, the detail with its comments and likes, the Home banner's item. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private StandInServer server;

@@ -54,7 +54,7 @@ import cn.com.pelrara.publicinspect.util.constance.Directory;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Filing reports (J11, J12), their media (J13), the rating (J17) and the pending deletions at start (J48), as the phone runs them. */
+/** Filing reports, their media, the rating and the pending deletions at start, as the phone runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private static final String PHONE = "13900000001";

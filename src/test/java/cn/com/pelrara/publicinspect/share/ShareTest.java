@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.wxapi.WXEntryActivity;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Sharing (job J46): the share screen with a case's text and photo to WeChat and Sohu, WeChat's answer, the QQ sign-in page. */
+/** Sharing: the share screen with a case's text and photo to WeChat and Sohu, WeChat's answer, the QQ sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private StandInServer server;

@@ -22,7 +22,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Surveys and votes (J20): the list, a survey's detail, taking part (single, multiple and fill-in questions), the results. */
+/** Surveys and votes: the list, a survey's detail, taking part (single, multiple and fill-in questions), the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
     private StandInServer server;

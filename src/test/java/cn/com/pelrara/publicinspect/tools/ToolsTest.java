@@ -64,7 +64,7 @@ import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import stub.Phone;
 import stub.StandInServer;
 
-/** The tools (jobs J40-J43, J45) reached from the personal centre, against the stand-in server. */
+/** The tools reached from the personal centre, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Version check and updates (job J42): the apk from the version screen, the data updates at the start. */
+/** Version check and updates: the apk from the version screen, the data updates at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private StandInServer server;

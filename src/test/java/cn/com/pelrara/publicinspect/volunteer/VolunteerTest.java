@@ -39,7 +39,7 @@ import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 import stub.Phone;
 import stub.StandInServer;
 
-/** Volunteers (jobs J37, J38) as the phone runs them, against the stand-in server. */
+/** Volunteers as the phone runs them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerTest {
     private StandInServer server;
