@@ -68,7 +68,7 @@ public final class NewsListLoadTask extends AsyncTask
 			newsData = (ArrayList<HomeNewsBO>) m.get("result");
 			HomeNewsDAO.writeTimesCache(newsData);
 			if (newsData != null && newsData.size() > 0)
-				NewsListActivity.setNewsItems(activity, (ArrayList<HomeNewsBO>) ((ArrayList<HomeNewsBO>) newsData).clone());
+				NewsListActivity.setNewsItems(activity, (ArrayList<HomeNewsBO>) newsData.clone());
 		} 
 		else 
 		{			

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.com.pelrara.publicinspect.convenienceservice.ServicePOIItemListActivity;
 
@@ -24,10 +25,9 @@ public final class SearchTextWatcher
     {
     	if(charsequence!=null)
     	{
-	    	// Shows the cancel button when the text before the edit is non-empty; 0 is
-	    	// View.VISIBLE.
+	    	// Shows the cancel button when the text before the edit is non-empty.
 	    	if(!"".equals(charsequence))
-	    		ServicePOIItemListActivity.getCancelButton(activity).setVisibility(0);
+	    		ServicePOIItemListActivity.getCancelButton(activity).setVisibility(View.VISIBLE);
     	}
     }
 

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.com.pelrara.publicinspect.serverprovider.ServerItemListActivity;
 
@@ -26,7 +27,7 @@ public final class ServerItemListSearchWatcher implements TextWatcher {
 		// This runs before the change, so the button shows from the text before the edit and is
 		// never hidden here.
 		if(charsequence != null && !"".equals(charsequence))
-			ServerItemListActivity.getClearButton(activity).setVisibility(0);
+			ServerItemListActivity.getClearButton(activity).setVisibility(View.VISIBLE);
 	}
 
 	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)

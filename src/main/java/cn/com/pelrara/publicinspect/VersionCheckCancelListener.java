@@ -26,7 +26,7 @@ public final class VersionCheckCancelListener implements DialogInterface.OnCance
             this.task.cancel(true);
             // Puts back the flag value saved before the check began.
             SysConfig.isPelraraData = this.task.isPreviousPelraraData();
-            Toast.makeText(this.task.activity, "已取消更新检测", 0).show();
+            Toast.makeText(this.task.activity, "已取消更新检测", Toast.LENGTH_SHORT).show();
         }
     }
 }

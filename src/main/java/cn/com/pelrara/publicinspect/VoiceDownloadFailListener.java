@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.im.IMChatListAdapterUtil;
@@ -23,12 +24,11 @@ public final class VoiceDownloadFailListener
 				.getViewHolder(this.listener.adapterUtil).loadingLeft != null) {
 			IMChatListAdapterUtil
 					.getViewHolder(this.listener.adapterUtil).loadingLeft
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		}
-		// 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(
 				IMChatListAdapterUtil
 						.getContext(this.listener.adapterUtil),
-				"语音文件下载失败，请重试！", 0).show();
+				"语音文件下载失败，请重试！", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -29,9 +29,9 @@ class CaseDetailCommentSendClickListener
       // A comment made only of whitespace counts as empty after trim.
       String commentContent = activity.commentEdit.getText().toString().trim();// 评论内容
       if (commentContent.equals("")) {
-        Toast.makeText(activity, "请先填写评论内容!", 0).show();
+        Toast.makeText(activity, "请先填写评论内容!", Toast.LENGTH_SHORT).show();
       } else if (activity.hasCommented)
-        Toast.makeText(activity, "您已经评论过这条案件了", 0).show();
+        Toast.makeText(activity, "您已经评论过这条案件了", Toast.LENGTH_SHORT).show();
       else
         try {
           // Sends activity.userPhone from onCreate rather than the userPhone just checked.
@@ -43,6 +43,6 @@ class CaseDetailCommentSendClickListener
           Log.e(CaseDetailActivity.getTAG(), "");
         }
     } else
-      Toast.makeText(activity, "亲,去个人中心填写完手机号才能发表评论哦", 0).show();
+      Toast.makeText(activity, "亲,去个人中心填写完手机号才能发表评论哦", Toast.LENGTH_SHORT).show();
   }
 }

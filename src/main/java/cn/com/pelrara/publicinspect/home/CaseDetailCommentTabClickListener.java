@@ -18,8 +18,8 @@ class CaseDetailCommentTabClickListener
     // Throws if a failed comment load has set the list to null. The loader is reset to its first
     // run so paging starts over.
     CaseDetailActivity.getComments(activity).clear();
-    activity.systemTabSelector.setVisibility(8);
-    activity.commentTabSelector.setVisibility(0);
+    activity.systemTabSelector.setVisibility(View.GONE);
+    activity.commentTabSelector.setVisibility(View.VISIBLE);
     activity.commentListView.setIsFirstRun(true);
     CaseDetailActivity.loadComments(activity);
   }

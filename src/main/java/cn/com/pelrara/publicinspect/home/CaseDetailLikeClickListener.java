@@ -31,7 +31,7 @@ class CaseDetailLikeClickListener
         if (CaseDetailActivity.getReport(activity) != null)
         {
           int newsID = CaseDetailActivity.getReport(activity).getReportID();
-          Toast.makeText(activity, "赞+1", 0).show();
+          Toast.makeText(activity, "赞+1", Toast.LENGTH_SHORT).show();
           // The displayed count is the stored count plus one, read before setNewsGood writes the
           // new value.
           String text = String.format("赞(%d)", new Object[] { Integer.valueOf(HomeNewsDAO.getNewsGoodCount(newsID) + 1) });
@@ -64,12 +64,12 @@ class CaseDetailLikeClickListener
         }
         else
         {
-          Toast.makeText(activity, "亲,去个人中心填写完手机号才能赞哦", 0).show();
+          Toast.makeText(activity, "亲,去个人中心填写完手机号才能赞哦", Toast.LENGTH_SHORT).show();
         }
       }
 
     }
     else
-      Toast.makeText(activity, "您已经赞过这条案件了", 0).show();
+      Toast.makeText(activity, "您已经赞过这条案件了", Toast.LENGTH_SHORT).show();
   }
 }

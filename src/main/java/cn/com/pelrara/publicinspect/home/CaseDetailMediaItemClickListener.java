@@ -3,7 +3,6 @@ package cn.com.pelrara.publicinspect.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -35,7 +34,7 @@ class CaseDetailMediaItemClickListener
     {
       try
       {
-        FileUtil.viewPhoto(activity, ((MultimediaBO)CaseDetailActivity.getReport(activity).getPhotoList().get(position)).getFile());
+        FileUtil.viewPhoto(activity, CaseDetailActivity.getReport(activity).getPhotoList().get(position).getFile());
       }
       catch (NullPointerException e)
       {
@@ -49,7 +48,7 @@ class CaseDetailMediaItemClickListener
       int index = position - photoCount;
       try
       {
-        FileUtil.playSound(activity, ((MultimediaBO)CaseDetailActivity.getReport(activity).getSoundList().get(index)).getFile());
+        FileUtil.playSound(activity, CaseDetailActivity.getReport(activity).getSoundList().get(index).getFile());
       }
       catch (NullPointerException e)
       {
@@ -62,7 +61,7 @@ class CaseDetailMediaItemClickListener
       int index = position - photoCount - soundCount;
       try
       {
-        FileUtil.playVideo(activity, ((MultimediaBO)CaseDetailActivity.getReport(activity).getVideoList().get(index)).getFile());
+        FileUtil.playVideo(activity, CaseDetailActivity.getReport(activity).getVideoList().get(index).getFile());
       }
       catch (NullPointerException e)
       {

@@ -18,8 +18,8 @@ class CaseDetailProcessTabClickListener
     // Clearing the comments also keeps them from showing up when the user returns to the comment
     // tab.
     CaseDetailActivity.getComments(activity).clear();
-    activity.systemTabSelector.setVisibility(0);
-    activity.commentTabSelector.setVisibility(8);
+    activity.systemTabSelector.setVisibility(View.VISIBLE);
+    activity.commentTabSelector.setVisibility(View.GONE);
     activity.commentListView.setIsFirstRun(true);
     CaseDetailActivity.loadProcesses(activity);
   }

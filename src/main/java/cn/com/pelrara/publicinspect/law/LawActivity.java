@@ -620,18 +620,18 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 			// A new row is inflated on every call and convertView is not reused, so listeners
 			// always bind to the current item.
 			convertView = this.inflater.inflate(R.layout.law_treeview_node, null);
-			((LawTreeViewHolder)holder).nameView = (TextView) convertView.findViewById(R.id.text);
-			((LawTreeViewHolder)holder).arrowView = (ImageView) convertView.findViewById(R.id.icon);
-			((LawTreeViewHolder)holder).childLayout=(LinearLayout)convertView.findViewById(R.id.law_menu_list_item_llt);
+			holder.nameView = (TextView) convertView.findViewById(R.id.text);
+			holder.arrowView = (ImageView) convertView.findViewById(R.id.icon);
+			holder.childLayout=(LinearLayout)convertView.findViewById(R.id.law_menu_list_item_llt);
 			
 			convertView.setTag(holder);
 			
 			
 			
 			final LawItemBO item = this.items.get(position);
-			setDisplayStyle((LawTreeViewHolder)holder, item);
+			setDisplayStyle(holder, item);
 			
-			((LawTreeViewHolder)holder).nameView.setOnClickListener(new View.OnClickListener()
+			holder.nameView.setOnClickListener(new View.OnClickListener()
 			{
 			@Override
 			  public void onClick(View v) 
@@ -647,7 +647,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 				{
 					try 
 					{
-						((LawTreeViewHolder)holder).arrowView.performClick();//模拟图片的点击事件
+						holder.arrowView.performClick();//模拟图片的点击事件
 				    } 
 					catch (Exception e) 
 					{
@@ -656,7 +656,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 			  }
 		     });
 				
-		    ((LawTreeViewHolder)holder).arrowView.setOnClickListener(new View.OnClickListener() 
+		    holder.arrowView.setOnClickListener(new View.OnClickListener() 
 		    {
 			@Override
 			  public void onClick(View v) 
@@ -743,20 +743,20 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 			  }
 		   });
 			
-			((LawTreeViewHolder)holder).nameView.setPadding(
+			holder.nameView.setPadding(
 						    (item.getLevel() - 1) * 60,
-						    ((LawTreeViewHolder)holder).arrowView.getPaddingTop(), 0,
-							((LawTreeViewHolder)holder).arrowView.getPaddingBottom());
+						    holder.arrowView.getPaddingTop(), 0,
+							holder.arrowView.getPaddingBottom());
 			
-			((LawTreeViewHolder)holder).nameView.setText(item.getName());
+			holder.nameView.setText(item.getName());
 			
 			if (!item.isLeaf() && !item.isExpanded())
 			{
-				((LawTreeViewHolder)holder).arrowView.setImageBitmap(collapseIcon);
+				holder.arrowView.setImageBitmap(collapseIcon);
 			} 
 			else if(!item.isLeaf() && item.isExpanded()) 
 			{
-				((LawTreeViewHolder)holder).arrowView.setImageBitmap(expandIcon);
+				holder.arrowView.setImageBitmap(expandIcon);
 			} 
 			else if(item.isLeaf())
 			{

@@ -25,8 +25,7 @@ public class MultimediaBO implements Serializable
 	public static final int TYPE_DEFAULT = 100;
 
 	/**
-	 * Stage codes; canMediaBeDeleted tests report stages against the plain numbers 1, 2 and 10, so
-	 * those checks must change if these values do.
+	 * Stage codes.
 	 */
 	public static final int STAGE_NEW = 0; // 新建(stage的默认值)
 	public static final int STAGE_PRE_UPLOAD = 1; // 待上传
@@ -209,8 +208,8 @@ public class MultimediaBO implements Serializable
 		}
 
 		// 只检查状态为1、2、10的案件
-		if (pi.getStage() != 1 && pi.getStage() != 2
-				&& pi.getStage() != 10)
+		if (pi.getStage() != PublicReportBO.STAGE_PRE_UPLOAD && pi.getStage() != PublicReportBO.STAGE_UPLOADED
+				&& pi.getStage() != PublicReportBO.STAGE_ERROR)
 		{
 			canBeDeleted = true;
 			return canBeDeleted;

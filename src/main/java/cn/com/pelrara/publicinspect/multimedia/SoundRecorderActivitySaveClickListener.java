@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect.multimedia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,8 +36,7 @@ class SoundRecorderActivitySaveClickListener implements View.OnClickListener {
                     activity.recordedDuration);
             Intent intent = new Intent();
             intent.setData(uri);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
 
         // The activity finishes even without a file; no result is set in that case.

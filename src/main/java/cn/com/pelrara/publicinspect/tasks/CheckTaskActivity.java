@@ -467,7 +467,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                     reportUtil.removeSound(reportBO, mediaGallery, position - photosCount);
                 } else if (position < photosCount + soundsCount + videosCount) {
                     //判断是否为添加多媒体操作图片
-                    if(((MultimediaBO)reportBO.getVideoList().get(position - photosCount - soundsCount)).getType() == 100)
+                    if(reportBO.getVideoList().get(position - photosCount - soundsCount).getType() == 100)
                     {
                         //提示用户不允许执行该操作
                         new AlertDialog.Builder(this)
@@ -486,7 +486,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
                     reportUtil.deleteSound(CheckTaskActivity.this, reportBO, mediaGallery, position - photosCount);
                 } else if (position < photosCount + soundsCount + videosCount) {
                     //判断是否为添加多媒体操作图片
-                    if(((MultimediaBO)reportBO.getVideoList().get(position - photosCount - soundsCount)).getType() == 100)
+                    if(reportBO.getVideoList().get(position - photosCount - soundsCount).getType() == 100)
                     {
                         //提示用户不允许执行该操作
                         new AlertDialog.Builder(this)
@@ -858,7 +858,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
      */
     public static void checkMediaSizeAndReport(CheckTaskActivity checkTaskActivity) {
         for(int i = 0 ; i < checkTaskActivity.reportBO.getPhotoList().size() ; i++){
-            String file = ((MultimediaBO) checkTaskActivity.reportBO.getPhotoList().get(i)).getFile();
+            String file = checkTaskActivity.reportBO.getPhotoList().get(i).getFile();
             if(!FileUtil.checkFileSize(file)){
                 MessageBox.showMessage(checkTaskActivity, "您选择的单张图片大小超过"+ SysConfig.getPhotoLimitSize()+"KB，可能导致上传不成功，请调整相机分辨率。点击“确定”继续上传，点击“取消”放弃上传。",
                         new CheckTaskReportClickListener(checkTaskActivity), new CheckTaskNoOpClickListener(checkTaskActivity));

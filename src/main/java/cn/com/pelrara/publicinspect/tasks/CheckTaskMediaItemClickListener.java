@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -28,7 +27,7 @@ class CheckTaskMediaItemClickListener
         {
             try
             {
-                String name = ((MultimediaBO) CheckTaskActivity.getReportBO(activity).getPhotoList().get(position)).getFile();
+                String name = CheckTaskActivity.getReportBO(activity).getPhotoList().get(position).getFile();
                 FileUtil.viewPhoto(activity, name);
             }
             catch (NullPointerException e)
@@ -43,7 +42,7 @@ class CheckTaskMediaItemClickListener
         {
             try
             {
-                String name = ((MultimediaBO) reportBO.getSoundList().get(position - photosCount)).getFile();
+                String name = reportBO.getSoundList().get(position - photosCount).getFile();
                 FileUtil.playSound(activity, name);
             }
             catch (NullPointerException e)
@@ -56,12 +55,12 @@ class CheckTaskMediaItemClickListener
             try
             {
                 //判断如果是加号则弹出媒体选择框
-                if(((MultimediaBO) CheckTaskActivity.getReportBO(activity).getVideoList().get(position - photosCount - soundsCount)).getType() == 100)
+                if(CheckTaskActivity.getReportBO(activity).getVideoList().get(position - photosCount - soundsCount).getType() == 100)
                 {
                     activity.showMediaPicker();
                 }else
                 {
-                    String name = ((MultimediaBO) CheckTaskActivity.getReportBO(activity).getVideoList().get(position - photosCount - soundsCount)).getFile();
+                    String name = CheckTaskActivity.getReportBO(activity).getVideoList().get(position - photosCount - soundsCount).getFile();
                     FileUtil.playVideo(activity, name);
                 }
             }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.ImageAdapter;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.widget.XGridView;
@@ -30,8 +29,8 @@ class CheckTaskPreviewItemClickListener
         {
             try
             {
-                String name = ((MultimediaBO) reportBO.getPhotoList().get(position)).getFile();
-                String httpUrl = ((MultimediaBO) reportBO.getPhotoList().get(position)).getHttpPath();
+                String name = reportBO.getPhotoList().get(position).getFile();
+                String httpUrl = reportBO.getPhotoList().get(position).getHttpPath();
                 // Each item is opened locally when present, otherwise fetched from its HTTP path
                 // first.
                 CheckTaskActivity.openOrDownloadMedia(activity, name, httpUrl, activity);
@@ -46,8 +45,8 @@ class CheckTaskPreviewItemClickListener
         {
             try
             {
-                String name = ((MultimediaBO) reportBO.getSoundList().get(position - photosCount)).getFile();
-                String httpUrl = ((MultimediaBO) reportBO.getSoundList().get(position - photosCount)).getHttpPath();
+                String name = reportBO.getSoundList().get(position - photosCount).getFile();
+                String httpUrl = reportBO.getSoundList().get(position - photosCount).getHttpPath();
                 CheckTaskActivity.openOrDownloadMedia(activity, name, httpUrl, activity);
             }
             catch (NullPointerException e)
@@ -60,8 +59,8 @@ class CheckTaskPreviewItemClickListener
         {
             try
             {
-                String name = ((MultimediaBO) reportBO.getVideoList().get(position - photosCount - soundsCount)).getFile();
-                String httpUrl = ((MultimediaBO) reportBO.getVideoList().get(position - photosCount - soundsCount)).getHttpPath();
+                String name = reportBO.getVideoList().get(position - photosCount - soundsCount).getFile();
+                String httpUrl = reportBO.getVideoList().get(position - photosCount - soundsCount).getHttpPath();
                 CheckTaskActivity.openOrDownloadMedia(activity, name, httpUrl, activity);
             }
             catch (NullPointerException e)

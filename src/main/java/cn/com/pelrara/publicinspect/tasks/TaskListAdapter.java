@@ -19,7 +19,6 @@ import cn.com.pelrara.publicinspect.TaskListViewHolder;
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.jinjiang.R;
 import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.ImageAdapter;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -70,7 +69,7 @@ public class TaskListAdapter extends BaseAdapter {
 
 	public void updateCaseListItemData(Context ctx, TaskListViewHolder holder, PublicReportBO caseBO) {
 		ImageAdapter gallery = new ImageAdapter(ctx,
-				((PublicReportBO) caseBO).getMediaPathStr(), R.drawable.pic_loading_mini);
+				caseBO.getMediaPathStr(), R.drawable.pic_loading_mini);
 
 		holder.mediaGrid.setAdapter(gallery);
 		holder.mediaGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -130,9 +129,9 @@ public class TaskListAdapter extends BaseAdapter {
 					if (position < pictureCount) {
 						// 图片
 						try {
-							fileName = ((MultimediaBO) caseBO.getPhotoList().get(position))
+							fileName = caseBO.getPhotoList().get(position)
 									.getFile();
-							httpPath = ((MultimediaBO) caseBO.getPhotoList().get(position))
+							httpPath = caseBO.getPhotoList().get(position)
 									.getHttpPath();
 
 							File mediaFile = new File(fileName);
@@ -157,10 +156,10 @@ public class TaskListAdapter extends BaseAdapter {
 					else if (position < pictureCount + soundCount) {
 						// 音频
 						try {
-							fileName = ((MultimediaBO) caseBO.getSoundList().get(position
-									- pictureCount)).getFile();
-							httpPath = ((MultimediaBO) caseBO.getSoundList().get(position
-									- pictureCount)).getHttpPath();
+							fileName = caseBO.getSoundList().get(position
+									- pictureCount).getFile();
+							httpPath = caseBO.getSoundList().get(position
+									- pictureCount).getHttpPath();
 
 							File mediaFile = new File(fileName);
 							if (mediaFile.exists()) {
@@ -184,10 +183,10 @@ public class TaskListAdapter extends BaseAdapter {
 					else if (position < pictureCount + soundCount + videoCount) {
 						// 视频
 						try {
-							fileName = ((MultimediaBO) caseBO.getVideoList().get(position
-									- pictureCount - soundCount)).getFile();
-							httpPath = ((MultimediaBO) caseBO.getVideoList().get(position
-									- pictureCount - soundCount)).getHttpPath();
+							fileName = caseBO.getVideoList().get(position
+									- pictureCount - soundCount).getFile();
+							httpPath = caseBO.getVideoList().get(position
+									- pictureCount - soundCount).getHttpPath();
 
 							File mediaFile = new File(fileName);
 							if (mediaFile.exists()) {
