@@ -27,20 +27,8 @@ public class XProgressDialog extends Dialog{
 	private CircularProgressDrawable.Builder drawableBuilder;
 	
 	public XProgressDialog(Context context) {
-		super(context);
-		// Same setup as the themed constructor, using the default dialog theme.
-		rootView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.xprogressdialog, null);
-		rootView.setBackgroundColor(Color.rgb(240, 240, 240));
-		setContentView(rootView);
-		messageView = (TextView)rootView.findViewById(R.id.id_tv_loadingmsg);
-		progressBar = (CircularProgressBar)rootView.findViewById(R.id.id_progressbar);
-		
-		int themeId = ThemeUtils.themeColorArr[AppSetting.getThemeColor()][0];
-		drawableBuilder = new CircularProgressDrawable.Builder(context)
-				.color(context.getResources().getColor(themeId))
-				.sweepSpeed(1f)
-				.strokeWidth(6f)
-				.style(1);
+		// Theme 0 is the default dialog theme, as Dialog(Context) uses.
+		this(context, 0);
 	}
 	
 	public XProgressDialog(Context context, int theme) {
