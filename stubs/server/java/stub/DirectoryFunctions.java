@@ -48,8 +48,8 @@ public final class DirectoryFunctions {
 
 	/** A work process's and a service provider's tags together, as one request serves both. */
 	private static final String ITEM = "i.main_id \"MID\", i.sub_id \"SID\", t.sub_name \"SN\", t.main_name \"MN\", i.name \"WN\","
-			+ " i.content \"WC\", i.id \"ID\", i.name \"SSN\", i.tel \"SST\", i.content \"SSI\", i.contact_id \"CPID\","
-			+ " i.contact_name \"CPN\", i.contact_tel \"CPT\"";
+			+ " i.content \"WC\", i.id \"ID\", i.name \"SSN\", i.address \"ADR\", i.tel \"SST\", i.content \"SSI\","
+			+ " i.contact_id \"CPID\", i.contact_name \"CPN\", i.contact_tel \"CPT\"";
 
 	public static String getWorkGuideTypeList(Call c) throws SQLException {
 		return types(c, "guide");

@@ -41,7 +41,7 @@ public final class NewsSearchFinishListener implements IOnGetNumsFinish {
     @Override
     public void onFinish(Object obj) {
         Hashtable<String, Object> map = (Hashtable<String, Object>) obj;
-        List<HomeNewsBO> list = (List<HomeNewsBO>) map.get("result");
+        List<HomeNewsBO> list = map == null ? null : (List<HomeNewsBO>) map.get("result");
         HomeNewsDAO.writeTimesCache(list);
         if (obj != null) { //取得了数据
             if (list != null) {

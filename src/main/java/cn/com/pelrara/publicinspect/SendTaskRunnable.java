@@ -36,11 +36,14 @@ public final class SendTaskRunnable implements Runnable {
 
 				PacketDBHelper.clearMsgCache();
 			}
-			// Each pass needs a notify on the lock. An interrupt is logged and the loop just
-			// checks isRunning again.
+			// Each pass needs a notify on the lock; one that came during the pass above starts the
+			// next pass at once. An interrupt is logged and the loop just checks isRunning again.
 			synchronized (IMPushService.getLock()) {
 				try {
-					IMPushService.getLock().wait();
+					if (!IMPushService.takeNotified()) {
+						IMPushService.getLock().wait();
+						IMPushService.takeNotified();
+					}
 				} catch (InterruptedException e) {
 					Logger.error("[IMPushService]", "线程wait()异常！");
 				}

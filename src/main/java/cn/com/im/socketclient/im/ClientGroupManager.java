@@ -308,7 +308,7 @@ public class ClientGroupManager extends BaseRRManager {
 			return result;
 		}
 
-		ImPacket packet = PacketUtil.getRequestPacket(1, 1);
+		ImPacket packet = PacketUtil.getRequestPacket(1, 9);
 		packet.putArg("tc", topic.toString());
 	
 		ImPacket reply = getReplyPacket(packet);

@@ -159,6 +159,7 @@ public class IMPushService extends Service {
 		// IllegalMonitorStateException.
 		synchronized (lock) {
 			try {
+				notified = true;
 				lock.notifyAll();
 			} catch (Exception e) {
 				Logger.error("[IMPushService]", "notifyPush异常", e);
@@ -176,6 +177,19 @@ public class IMPushService extends Service {
 	 * 即时通信socket连接线程的等待锁
 	 */
 	private static final Object lock = new Object();
+
+	/**
+	 * Set by notifyWaiters under the lock, so a notify that comes while the send thread is busy is
+	 * not lost.
+	 */
+	private static boolean notified = false;
+
+	/** Returns whether a notify came since the last call, and clears it; call with the lock held. */
+	public static boolean takeNotified() {
+		boolean wasNotified = notified;
+		notified = false;
+		return wasNotified;
+	}
 
 	public static Object getLock() {
 		return lock;

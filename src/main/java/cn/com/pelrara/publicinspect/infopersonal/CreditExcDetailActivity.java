@@ -75,8 +75,7 @@ public class CreditExcDetailActivity extends BaseActivity
         creditCountView.setText(exchangedBo.getUseCredit() + "");
         creditTimeView.setText(exchangedBo.getExchangedTime());
         creditStateView.setText(exchangedBo.getState());
-        // This field is filled from the exchange time, the same value as the time field above.
-        creditChangeView.setText(exchangedBo.getExchangedTime());
+        creditChangeView.setText(exchangedBo.getChangeTime());
 
     }
 

@@ -357,9 +357,9 @@ public class InfoPersonalDetailActivity extends BaseActivity
 
 			if (infoPersonalBO.getSex() != null)
 			{
-				if ("0".endsWith(infoPersonalBO.getSex()))
+				if ("0".equals(infoPersonalBO.getSex()))
 					sexText.setText("女");
-				else if ("1".endsWith(infoPersonalBO.getSex()))
+				else if ("1".equals(infoPersonalBO.getSex()))
 					sexText.setText("男");
 				else
 					sexText.setText("未填写");

@@ -48,12 +48,12 @@ public class LawAsyTask
 			}
 			else if(useOnLine && !newVersion.equals("") && !newVersion.equalsIgnoreCase(curVersion))
 			{
-				result = new LawLocalDAO().getLawDicTypeList(params[0]);
+				result = LawLocalDAO.getLawDicTypeListFromServer(params[0]);
 				source = 1;
 			}
 			else
 			{
-				result = LawLocalDAO.getLawDicTypeListFromServer(params[0]);
+				result = new LawLocalDAO().getLawDicTypeList(params[0]);
 			}		
 			
 			return null;

@@ -104,6 +104,7 @@ public class ServerDAO {
 						bo.setSubTypeName(XmlHelper.getNodeValue(e, "SN"));
 						bo.setMainTypeName(XmlHelper.getNodeValue(e, "MN"));
 						bo.setName(XmlHelper.getNodeValue(e, "SSN"));
+						bo.setAddress(XmlHelper.getNodeValue(e, "ADR"));
 						bo.setId(XmlHelper.getNodeInt(e, "ID", 0));
 						bo.setTel(XmlHelper.getNodeValue(e, "SST"));
 						bo.setContent(XmlHelper.getNodeValue(e, "SSI"));

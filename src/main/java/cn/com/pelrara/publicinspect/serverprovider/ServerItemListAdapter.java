@@ -75,9 +75,7 @@ public class ServerItemListAdapter extends BaseAdapter {
 		ServerBO item = getItem(position);
 		
 		holder.firstTextView.setText("名称:"+item.getName());
-		// This row is labelled as the address but shows the name value; the address field is never
-		// displayed.
-		holder.secondTextView.setText("地址:"+item.getName());
+		holder.secondTextView.setText("地址:"+item.getAddress());
 		String str="";
 		str+="联系人:";
 		// A null or empty contact name is shown as "暂无"; the same rule applies to each of the

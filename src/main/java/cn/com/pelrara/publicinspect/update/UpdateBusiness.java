@@ -139,9 +139,9 @@ public class UpdateBusiness
             if (oldFile.exists())
             {
                 oldFile.delete();
-                File newFile = new File(savePath);
-                newFile.renameTo(oldFile);
             }
+            File newFile = new File(savePath);
+            newFile.renameTo(oldFile);
             UpdateLocalDAO.saveVersion(updateItem);
             intent.putExtra("size", FLAG_UPDATED);
             context.sendBroadcast(intent);

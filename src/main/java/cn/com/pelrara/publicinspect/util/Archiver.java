@@ -33,6 +33,7 @@ public class Archiver {
             FileOutputStream fos = new FileOutputStream(file.toString());
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
+            oos.close();
             success = true;
         } catch (Exception e) {
         }

@@ -56,7 +56,8 @@ public class ImageUtils {
             if (rh > height) {
                 rh = height;
             }
-            Bitmap reflectionImage = Bitmap.createBitmap(bitmap, 0, height - rh, width, rh, matrix, false);
+            // No room below the image leaves it without a reflection.
+            Bitmap reflectionImage = rh > 0 ? Bitmap.createBitmap(bitmap, 0, height - rh, width, rh, matrix, false) : null;
 
             // Create a new bitmap of the screen size to hold image and reflection
             Bitmap bitmapWithReflection = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
@@ -70,7 +71,8 @@ public class ImageUtils {
             Paint defaultPaint = new Paint();
             canvas.drawRect(x, y + height, width + x, y + height + reflectionGap, defaultPaint);
             // Draw in the reflection
-            canvas.drawBitmap(reflectionImage, x, y + height + reflectionGap, null);
+            if (reflectionImage != null)
+                canvas.drawBitmap(reflectionImage, x, y + height + reflectionGap, null);
 
             // Create a shader that is a linear gradient that covers the reflection
             Paint paint = new Paint();
@@ -101,7 +103,7 @@ public class ImageUtils {
         Bitmap imgOut = imgIn;
         try {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.tmp");
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "");
+            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
             int width = imgIn.getWidth();
             int height = imgIn.getHeight();
             Bitmap.Config type = imgIn.getConfig();

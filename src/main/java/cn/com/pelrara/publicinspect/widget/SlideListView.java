@@ -91,9 +91,9 @@ public class SlideListView extends ViewGroup {
 
 		View view2 = getChildAt(1);
 		int width = view1.getLayoutParams().width;
-		// Passes a raw pixel sum as a measure spec, so its mode bits come from whatever that sum
-		// happens to be.
-		view2.measure(width + view2.getLeft() + view2.getRight(), heightMeasureSpec);
+		// The pixel sum is only a size hint: the spec leaves the main screen's width unbounded, and
+		// a negative layout width such as match_parent can't turn it into another mode.
+		view2.measure(MeasureSpec.makeMeasureSpec(width + view2.getLeft() + view2.getRight(), MeasureSpec.UNSPECIFIED), heightMeasureSpec);
 	}
 
 	@Override

@@ -85,6 +85,9 @@ public class CreditTest {
         exchanged.getChildAt(exchanged.getChildCount() - 1).performClick();
         phone.run(2);
         assertEquals("已充值", text(R.id.credit_exchangeeddetai_credit_state_right));
+        // the oldest exchange (the last row) was made two days ago and charged a day later
+        assertEquals(server("select formatdatetime(change_time, 'yyyy-MM-dd HH:mm:ss') from mark_convert where unique_id = 'seed1'"),
+                text(R.id.credit_exchangeeddetai_credit_change_right));
         phone.back(1);
         phone.back(1);
         phone.tap(R.id.mycredit_item_curcredit, 2);

@@ -180,6 +180,7 @@ public class DirectoriesTest {
         assertEquals(ServerItemListActivity.class, phone.tapText("保洁", 3).getClass());
         String providers = phone.screen();
         assertTrue(providers, providers.contains("洁家保洁") && providers.contains("好帮手家政"));
+        assertTrue(providers, providers.contains("地址:青阳街道1号"));
         assertFalse(providers.contains("快捷搬家"));
 
         ServerTypeBO cleaning = new ServerTypeBO();

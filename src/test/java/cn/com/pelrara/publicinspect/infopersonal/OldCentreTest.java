@@ -71,6 +71,7 @@ public class OldCentreTest {
         assertTrue(phone.screen(), phone.screen().contains("infoperson_name: \"吴九\""));
         phone.tap(R.id.infoperson_image_rlt, 2);
         assertEquals(InfoPersonalDetailActivity.class, phone.screen.getClass());
+        assertTrue(phone.screen(), phone.screen().contains("TextView#sex: \"未填写\"")); // no gender given
         phone.tap(R.id.infoperson_name, 1);
         assertEquals(InfoPersonalEditActivity.class, phone.screen.getClass());
         phone.type(R.id.infoperson_edit, "吴玖");

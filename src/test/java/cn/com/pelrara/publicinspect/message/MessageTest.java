@@ -85,6 +85,31 @@ public class MessageTest {
     }
 
     @Test
+    public void aMessageThatComesWhileTheEmptyListIsShownIsListed() throws Exception {
+        String number = "13900000098", now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        new File(Directory.CACHE_PATH.toString()).mkdirs();
+        InfoPersonalBO user = new InfoPersonalBO();
+        user.setTelPhone(number);
+        new InfoPersonalDAO().saveInfoPerson(user);
+        SharedPrefTool.setValue("SP_MESSAGE", "LASTTIME_POLLONG", now); // polled just now: nothing new
+        phone.launch(null);
+        phone.tap(R.id.v2_home_message, 2);
+        assertEquals(phone.screen(), View.VISIBLE, phone.view(R.id.txt_no_message_tips).getVisibility());
+        StandInServer server = StandInServer.shared();
+        StandInServer.update(server.db, "INSERT INTO message(cell_phone, message_type, title, content, create_time)"
+                + " VALUES(?, 1, '停水通知', '明日停水', CURRENT_TIMESTAMP)", number);
+        try {
+            // the polling service asks every 30 s
+            for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end
+                    && phone.view(R.id.txt_no_message_tips).getVisibility() == View.VISIBLE;) phone.run(1);
+            assertEquals(View.VISIBLE, phone.view(R.id.message_list).getVisibility());
+            assertEquals(1, ((StepLoadListView) phone.view(R.id.message_list)).getListView().getAdapter().getCount());
+        } finally {
+            StandInServer.update(server.db, "DELETE FROM message WHERE cell_phone = ?", number);
+        }
+    }
+
+    @Test
     public void aUserGetsOnlyTheMessagesForEveryoneAndForTheirPhone() throws Exception {
         launchAs("13900000002");
         assertEquals("系统通知", notification());

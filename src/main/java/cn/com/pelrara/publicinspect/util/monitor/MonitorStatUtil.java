@@ -33,7 +33,7 @@ public class MonitorStatUtil {
     // 巡检员统计的各项指标值
     public static final String[] COLS = {"humanID", "humanName", "createTime", "activeTime", "activePeriod",
             "reportNum", "complainNum", "consultNum", "radarNum", "sortNum", "myCaseNum", "myselfNum", "scannerNum",
-            "codeNum", "configNum", "shareNum", "extend"};
+            "codeNum", "configNum", "shareNum", "extend", "reportCase", "transitCase", "checkCase", "pluginClick"};
 
 	// 用户应用开始激活时间的key
     public static final String APP_ACTIVE_BEGIN_TIME = "appActiveBeginTime";

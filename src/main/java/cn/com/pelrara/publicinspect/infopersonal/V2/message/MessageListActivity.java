@@ -122,6 +122,12 @@ public class MessageListActivity extends BaseActivity implements
         this.registerReceiver(receiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Clears the list and rebuilds it from the first 10 stored rows for the user's phone number. A
      * new adapter is made on every reload.
@@ -130,10 +136,10 @@ public class MessageListActivity extends BaseActivity implements
         messages.clear();
         ArrayList<MyMessage> messageListRemote = MessageDAO
                 .getMessagesFromDB(0, 10, infoPersonalBO.getTelPhone());
-        // With no rows the list is hidden and never shown again by this method, even if a later
-        // reload finds messages.
+        // With no rows the list is hidden; a later reload that finds messages shows it again.
         if (messageListRemote != null && messageListRemote.size() > 0) {
             noMessageTips.setVisibility(View.GONE);
+            messageListView.setVisibility(View.VISIBLE);
             messages.addAll(messageListRemote);
             adapter = new MessageAdapter(this,
                     messages);
