@@ -341,6 +341,7 @@ public class ReportTest {
         phone.type(R.id.publicpoi_comment_desc, "处理很及时，谢谢");
         phone.tap(R.id.publicpoi_comment_button, 0);
         until(() -> "反馈发送成功".equals(ShadowToast.getTextOfLatestToast()), 5);
+        phone.run(1); // the finish that came with the toast closes the screen
         assertEquals(HomeActivity.class, phone.screen.getClass());
         ResultSet r = StandInServer.query(server.db, "SELECT satisfy_id, satisfy_desc FROM report WHERE id = ?", id);
         r.next();
