@@ -46,12 +46,17 @@ public class MessageTest {
 
     /** Starts the app with this phone logged in (as the login screen stores it) and last polled two days ago. */
     private void launchAs(String cellPhone) throws Exception {
+        launchAs(cellPhone, System.currentTimeMillis() - 2 * 86400000L);
+    }
+
+    /** Starts the app with this phone logged in and last polled at this time. */
+    private void launchAs(String cellPhone, long lastPolled) throws Exception {
         new File(Directory.CACHE_PATH.toString()).mkdirs();
         InfoPersonalBO user = new InfoPersonalBO();
         user.setTelPhone(cellPhone);
         new InfoPersonalDAO().saveInfoPerson(user);
         SharedPrefTool.setValue("SP_MESSAGE", "LASTTIME_POLLONG",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(lastPolled)));
         phone.launch(null);
     }
 
@@ -86,13 +91,8 @@ public class MessageTest {
 
     @Test
     public void aMessageThatComesWhileTheEmptyListIsShownIsListed() throws Exception {
-        String number = "13900000098", now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        new File(Directory.CACHE_PATH.toString()).mkdirs();
-        InfoPersonalBO user = new InfoPersonalBO();
-        user.setTelPhone(number);
-        new InfoPersonalDAO().saveInfoPerson(user);
-        SharedPrefTool.setValue("SP_MESSAGE", "LASTTIME_POLLONG", now); // polled just now: nothing new
-        phone.launch(null);
+        String number = "13900000098";
+        launchAs(number, System.currentTimeMillis()); // polled just now: nothing new
         phone.tap(R.id.v2_home_message, 2);
         assertEquals(phone.screen(), View.VISIBLE, phone.view(R.id.txt_no_message_tips).getVisibility());
         StandInServer server = StandInServer.shared();
