@@ -197,6 +197,9 @@ public class IMChatActivity extends BaseActivity implements
             btnGroupInfo.setVisibility(View.GONE);
         }
         // 构造界面元素持有者
+        if (chatHolder != null) {
+            IMVoiceMessageManager.getInstance().removeStatusListener(chatHolder.listener);
+        }
         chatHolder = new IMChatHolder(this, sender);
         chatHolder.setReceiverList(getReceivers());
         chatHolder.sendMsg.setOnClickListener(this);
@@ -736,6 +739,9 @@ public class IMChatActivity extends BaseActivity implements
                 unregisterReceiver(receiver);
             }
             stopAysnTask();
+            if (chatHolder != null) {
+                IMVoiceMessageManager.getInstance().removeStatusListener(chatHolder.listener);
+            }
 
             if (requestHelper != null) {
                 requestHelper.cancel();

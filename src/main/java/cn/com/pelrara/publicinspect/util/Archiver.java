@@ -10,10 +10,9 @@ public class Archiver {
 
     public static Object unarchiveFromFile(String text) {
         Object obj = null;
-        try {
-            File inFile = new File(text);
-            FileInputStream fis = new FileInputStream(inFile.toString());
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        File inFile = new File(text);
+        try (FileInputStream fis = new FileInputStream(inFile.toString());
+                ObjectInputStream ois = new ObjectInputStream(fis)) {
             obj = ois.readObject();
         } catch (Exception ex) {
         }

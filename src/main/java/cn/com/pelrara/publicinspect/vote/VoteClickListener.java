@@ -111,9 +111,9 @@ class VoteClickListener implements View.OnClickListener {
                             continue;
                         }
                         scoreItems.append(item.getItemID() + ",");
-                        // Text is joined with commas unescaped, so a comma in an answer shifts the
-                        // score list.
-                        scores.append(item.getContent() + ",");
+                        // A comma typed in an answer becomes a full-width one, so the comma-joined
+                        // score list keeps one entry per item.
+                        scores.append(item.getContent().replace(",", "，") + ",");
                         filledBlanks++;
                         answeredQuestionCount++;
                     }

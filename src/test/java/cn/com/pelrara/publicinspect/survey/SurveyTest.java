@@ -87,6 +87,23 @@ public class SurveyTest {
     }
 
     @Test
+    public void aCommaInAFillInAnswerKeepsTheAnswersInLine() throws Exception {
+        logIn();
+        takePart(0);
+        choose(1);
+        phone.tap(R.id.vote_next_page, 1);
+        choose(0);
+        phone.tap(R.id.vote_next_page, 1);
+        ((TextView) option(0).findViewById(R.id.vote_fill_blank_answer)).setText("增加绿化,多设座椅");
+        phone.tap(R.id.vote_title_right_btn, 2);
+        assertEquals("提交成功，感谢您的参与！", ShadowToast.getTextOfLatestToast());
+        ResultSet r = StandInServer.query(server.db, "select result from survey_answer where survey_id=1 and item_id=7 and human='13900000001'");
+        r.next();
+        assertEquals("增加绿化，多设座椅", r.getString(1));
+        StandInServer.update(server.db, "DELETE FROM survey_answer WHERE survey_id=1 AND human='13900000001'");
+    }
+
+    @Test
     public void takingPartAsksForTheLogin() throws Exception {
         takePart(0);
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
